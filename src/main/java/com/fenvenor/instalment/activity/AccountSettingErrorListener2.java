@@ -1,0 +1,22 @@
+package com.fenvenor.instalment.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenvenor.instalment.util.CommonUtils;
+
+/**
+ * Error callback for a request from AccountSettingActivity. It only logs and changes no UI state.
+ */
+class AccountSettingErrorListener2 implements Response.ErrorListener {
+
+    final AccountSettingActivity activity;
+
+    AccountSettingErrorListener2(AccountSettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        CommonUtils.logDebug(volleyError.toString());
+    }
+}

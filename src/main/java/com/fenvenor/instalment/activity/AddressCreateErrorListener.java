@@ -1,0 +1,18 @@
+package com.fenvenor.instalment.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenvenor.instalment.util.CommonUtils;
+
+class AddressCreateErrorListener implements Response.ErrorListener {
+    final EditAddressActivity activity;
+    AddressCreateErrorListener(EditAddressActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        CommonUtils.logDebug(error.toString());
+        activity.saveButton.setClickable(true);
+        activity.progressDialog.dismiss();
+    }
+}

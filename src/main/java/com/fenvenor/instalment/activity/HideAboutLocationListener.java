@@ -1,0 +1,24 @@
+package com.fenvenor.instalment.activity;
+
+import com.baidu.location.BDLocation;
+import com.fenvenor.instalment.util.LocationHelper;
+
+/**
+ * Adds the reported province to the info list.
+ */
+class HideAboutLocationListener implements LocationHelper.LocationCallback {
+
+    final HideAboutActivity activity;
+
+    HideAboutLocationListener(HideAboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLocationReceived(BDLocation location) {
+        // tokenValue holds the province name from the location.
+        activity.tokenValue = location.getProvince();
+        // Each callback appends a new line, so repeated fixes add repeated entries.
+        activity.infoItems.add("location  :" + activity.tokenValue);
+    }
+}

@@ -1,0 +1,81 @@
+package com.fenvenor.instalment.activity;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.fenvenor.instalment.util.CommonUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Same form-encoded request as FormJsonRequest, except that getParams also logs the parameters.
+ */
+class LoggingRaiseLimitsRequest extends JsonObjectRequest {
+   final RaiseLimitsActivity activity;
+   final Map params;
+   
+   LoggingRaiseLimitsRequest(RaiseLimitsActivity raiseLimitsActivity, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener, Map params) {
+      super(method, url, jsonRequest, listener, errorListener);
+      this.activity = raiseLimitsActivity;
+      this.params = params;
+   
+   }
+   
+   public Map<String, String> getHeaders() {
+      HashMap headers = new HashMap();
+      headers.put("Accept", "application/json");
+      // The charset named here is the same one encodeParams uses, so the header and the body
+      // agree.
+      headers.put("Content-Type", "application/x-www-form-urlencoded; charset=" + this.getParamsEncoding());
+      return headers;
+      
+   }
+   
+   protected Map<String, String> getParams() throws AuthFailureError {
+      // params must be non-null, since toString on null throws before getBody's null check is
+      // reached. Every parameter value ends up in the log.
+      CommonUtils.logDebug(params.toString());
+      return this.params;
+      
+   }
+   
+   public byte[] getBody() {
+      Map params = null;
+      try {
+         params = this.getParams();
+      } catch (AuthFailureError authFailureError) {
+         authFailureError.printStackTrace();
+      }
+      // Null or empty params give a null body. The jsonRequest passed to the constructor is never
+      // sent.
+      if ((params != null) && (params.size() > 0)) {
+         return this.encodeParams(params, this.getParamsEncoding());
+      }
+      return null;
+   
+   }
+   
+   // form-encodes the parameters as key=value& pairs
+   private byte[] encodeParams(Map<String, String> params, String paramsEncoding) {
+      // Example: {a="x y", b="1"} becomes "a=x+y&b=1&". The trailing '&' is included, and pairs
+      // come in map iteration order.
+      StringBuilder encodedParams = new StringBuilder();
+      try {
+         for (Map.Entry<String, String> entry : params.entrySet()) {
+            encodedParams.append(URLEncoder.encode(entry.getKey(), paramsEncoding));
+            encodedParams.append('=');
+            encodedParams.append(URLEncoder.encode(entry.getValue(), paramsEncoding));
+            encodedParams.append('&');
+         }
+   
+         return encodedParams.toString().getBytes(paramsEncoding);
+      } catch (UnsupportedEncodingException e) {
+         throw new RuntimeException("Encoding not supported: " + paramsEncoding, e);
+      }
+   }
+}

@@ -1,0 +1,22 @@
+package com.fenvenor.instalment.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class OpenSettingsClickListener implements DialogInterface.OnClickListener {
+   final RealNameAuthenticationActivity activity;
+   
+   OpenSettingsClickListener(RealNameAuthenticationActivity realNameAuthenticationActivity) {
+      this.activity = realNameAuthenticationActivity;
+      
+   }
+   
+   public void onClick(DialogInterface dialog, int which) {
+      // This action string opens the system's main Settings screen, not a page for this app. The
+      // dialog closes afterwards.
+      Intent intent = new Intent("android.settings.SETTINGS");
+      activity.startActivity(intent);
+      dialog.dismiss();
+      
+   }
+}

@@ -1,0 +1,61 @@
+package com.fenvenor.instalment.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.fenvenor.instalment.bean.SaveOrderBean;
+import com.fenvenor.instalment.util.CartPrefs;
+import com.fenvenor.instalment.util.CommonUtils;
+import com.fenvenor.instalment.util.JsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Same handling as OrderConfirmSubmitResponseListener. Success removes the ordered goods from the
+ * cart and opens payment selection with the order code.
+ */
+class OrderConfirmSubmitResultListener implements Response.Listener {
+
+    final OrderConfirmActivity activity;
+
+    OrderConfirmSubmitResultListener(OrderConfirmActivity confirmActivity) {
+        activity = confirmActivity;
+    }
+
+    @Override
+    public void onResponse(Object object) {
+        handleSubmitResult((JSONObject) object);
+    }
+
+    public void handleSubmitResult(JSONObject jsonObject) {
+        CommonUtils.logDebug(jsonObject.toString());
+        activity.progressDialog.dismiss();
+        // Set before parsing, so an unparseable reply still leaves the button usable.
+        activity.submitButton.setClickable(true);
+        SaveOrderBean saveBean = JsonUtils.fromJson(jsonObject.toString(), SaveOrderBean.class);
+        if (saveBean != null) {
+            if (200 == saveBean.getHeads().getCode()) {
+                activity.pendingText = saveBean.getBody().getData().getOrderCode();
+                // If a 200 reply has no order code, nothing happens and no message is shown.
+                if (!TextUtils.isEmpty(activity.pendingText)) {
+                    CartPrefs.removeFromCart(activity.activity, activity.goodsList);
+                    Intent intent = new Intent(activity.activity, SelPayTypeActivity.class);
+                    intent.putExtra("orderCode", activity.pendingText);
+                    activity.startActivity(intent);
+                    // Finishing here stops back navigation from returning to an order that was
+                    // already submitted.
+                    activity.finish();
+                }
+            } else if (10001 == saveBean.getHeads().getCode()) {
+                // Token expired: clear it and ask the user to log in again
+                CartPrefs.setString(activity.activity, "token", "");
+                Intent intent = new Intent(activity.activity, LoginActivity.class);
+                // 1002 tags the login result for onActivityResult.
+                activity.startActivityForResult(intent, 1002);
+            } else {
+                CommonUtils.showToast(activity.activity, saveBean.getHeads().getMessage());
+            }
+        }
+    }
+}

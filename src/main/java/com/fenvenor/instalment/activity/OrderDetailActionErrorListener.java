@@ -1,0 +1,24 @@
+package com.fenvenor.instalment.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenvenor.instalment.util.CommonUtils;
+
+/**
+ * Network failure for the order action: closes the request dialog and logs it, and the right
+ * button stays visible.
+ */
+class OrderDetailActionErrorListener implements Response.ErrorListener {
+
+    final OrderDetailActivity activity;
+
+    OrderDetailActionErrorListener(OrderDetailActivity detailActivity) {
+        activity = detailActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        CommonUtils.logDebug(volleyError.toString());
+        activity.requestDialog.dismiss();
+    }
+}

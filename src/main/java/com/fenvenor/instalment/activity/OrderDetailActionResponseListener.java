@@ -1,0 +1,40 @@
+package com.fenvenor.instalment.activity;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.fenvenor.instalment.bean.ResponseBean;
+import com.fenvenor.instalment.util.CommonUtils;
+import com.fenvenor.instalment.util.JsonUtils;
+
+/**
+ * Reply to an action on the order detail page. On success the right button is hidden and the
+ * detail is reloaded. Errors show getErrorMsg, not getMessage.
+ */
+class OrderDetailActionResponseListener implements Response.Listener {
+
+    final OrderDetailActivity activity;
+
+    OrderDetailActionResponseListener(OrderDetailActivity detailActivity) {
+        activity = detailActivity;
+    }
+
+    @Override
+    public void onResponse(Object object) {
+        handleActionResult((String) object);
+    }
+
+    public void handleActionResult(String str) {
+        CommonUtils.logDebug(str);
+        activity.requestDialog.dismiss();
+        ResponseBean responseBean = JsonUtils.fromJson(str, ResponseBean.class);
+        if (responseBean != null) {
+            if (200 == responseBean.getHeads().getCode()) {
+                activity.rightButton.setVisibility(View.GONE);
+                activity.loadOrderDetail();
+            }  else {
+                CommonUtils.showToast(activity.activity, responseBean.getHeads().getErrorMsg());
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenvenor.instalment.activity;
+
+import com.android.volley.Response;
+import com.fenvenor.instalment.bean.ResponseBean;
+import com.fenvenor.instalment.util.CommonUtils;
+import com.fenvenor.instalment.util.JsonUtils;
+
+/**
+ * Reply to the cancel-order request. Success closes the detail page. Any other code shows
+ * getErrorMsg and leaves the page open.
+ */
+class OrderDetailRequestResponseListener implements Response.Listener {
+
+    final OrderDetailConfirmDialogCallback parent;
+
+    OrderDetailRequestResponseListener(OrderDetailConfirmDialogCallback parentCallback) {
+        parent = parentCallback;
+    }
+
+    @Override
+    public void onResponse(Object object) {
+        handleRequestResult((String) object);
+    }
+
+    public void handleRequestResult(String str) {
+        CommonUtils.logDebug(str);
+        ResponseBean responseBean = JsonUtils.fromJson(str, ResponseBean.class);
+        if (responseBean != null) {
+            if (200 == responseBean.getHeads().getCode()) {
+                parent.activity.activity.finish();
+            } else {
+                CommonUtils.showToast(parent.activity.activity, responseBean.getHeads().getErrorMsg());
+            }
+        }
+    }
+}

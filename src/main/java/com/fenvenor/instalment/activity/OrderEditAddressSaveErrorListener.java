@@ -1,0 +1,25 @@
+package com.fenvenor.instalment.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenvenor.instalment.util.CommonUtils;
+
+/**
+ * Save failed at the network level: the loading dialog closes and the edit page stays open for
+ * another try.
+ */
+class OrderEditAddressSaveErrorListener implements Response.ErrorListener {
+
+    final OrderEditAddressActivity activity;
+
+    OrderEditAddressSaveErrorListener(OrderEditAddressActivity editAddressActivity) {
+        activity = editAddressActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        CommonUtils.logDebug(volleyError.toString());
+        activity.loadingDialog.dismiss();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.fenvenor.instalment.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenvenor.instalment.util.CommonUtils;
+
+class PayErrorListener implements Response.ErrorListener {
+    final SelPayTypeActivity activity;
+    PayErrorListener(SelPayTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the dialog; no message is shown and Alipay is never started.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.progressDialog.dismiss();
+        CommonUtils.logDebug(error.toString());
+    }
+}

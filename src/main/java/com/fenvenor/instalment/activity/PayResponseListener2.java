@@ -1,0 +1,41 @@
+package com.fenvenor.instalment.activity;
+
+import com.android.volley.Response;
+import com.fenvenor.instalment.bean.PayBean;
+import com.fenvenor.instalment.util.CommonUtils;
+import com.fenvenor.instalment.util.JsonUtils;
+
+class PayResponseListener2 implements Response.Listener {
+    final SelPayTypeActivity activity;
+    PayResponseListener2(SelPayTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String result = (String) response;
+        handlePayResponse(result);
+    }
+
+    public void handlePayResponse(String result) {
+        activity.progressDialog.dismiss();
+        CommonUtils.logDebug(result);
+        PayBean payBean = JsonUtils.fromJson(result, PayBean.class);
+        if (payBean != null) {
+            if (200 == payBean.getHeads().getCode()) {
+                // The body's sign is the order string handed to the Alipay SDK; a null sign ends
+                // the flow silently.
+                String alipayUrl = payBean.getBody().getSign();
+                if (alipayUrl != null) {
+                    AlipayRunnable runnable = new AlipayRunnable(this, alipayUrl);
+                    // PayTask.pay blocks, so it runs on a new thread rather than on the Volley
+                    // callback thread.
+                    Thread payThread = new Thread(runnable);
+                    payThread.start();
+                }
+            } else {
+                CommonUtils.showToast(activity.self, payBean.getHeads().getMessage());
+            }
+        }
+    }
+}

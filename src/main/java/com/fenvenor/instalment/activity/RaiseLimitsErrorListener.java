@@ -1,0 +1,23 @@
+package com.fenvenor.instalment.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenvenor.instalment.util.CommonUtils;
+
+class RaiseLimitsErrorListener implements Response.ErrorListener {
+   final RaiseLimitsActivity activity;
+   
+   RaiseLimitsErrorListener(RaiseLimitsActivity activity) {
+      this.activity = activity;
+      
+   }
+   
+   public void onErrorResponse(VolleyError error) {
+      // Re-enabled first so the user can try again whatever the error. The message may be null,
+      // hence the guard.
+      activity.authorizeButton.setClickable(true);
+      if ((error != null) && (error.getMessage() != null)) {
+         CommonUtils.logDebug(error.getMessage());
+      }
+   }
+}

@@ -1,0 +1,28 @@
+package com.fenvenor.instalment.activity;
+
+import com.fenvenor.instalment.view.ImageCodeDialog.ImageCodeListener;
+
+class Register2DialogCallback implements ImageCodeListener {
+    final Register2Activity activity;
+    Register2DialogCallback(Register2Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A confirmed image code goes straight to submitting.
+     */
+    @Override
+    public void onConfirm() {
+        activity.dialog.dismiss();
+        activity.submitVerifyCode();
+    }
+
+    /**
+     * Cancel re-enables the countdown button so a code can be requested again.
+     */
+    @Override
+    public void onCancel() {
+        activity.dialog.dismiss();
+        activity.startCountDown.setEnabled(true);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvenor.instalment.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenvenor.instalment.util.CommonUtils;
+
+/**
+ * On network failure the save button becomes clickable again and the loading dialog closes, so the
+ * user can save again.
+ */
+class SaveAddressResultErrorListener implements Response.ErrorListener {
+
+    final OrderEditAddressActivity activity;
+
+    SaveAddressResultErrorListener(OrderEditAddressActivity addressActivity) {
+        activity = addressActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        CommonUtils.logDebug(volleyError.toString());
+        activity.saveButton.setClickable(true);
+        activity.loadingDialog.dismiss();
+    }
+
+}

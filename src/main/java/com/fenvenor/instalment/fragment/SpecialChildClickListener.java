@@ -1,0 +1,17 @@
+package com.fenvenor.instalment.fragment;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+class SpecialChildClickListener implements ExpandableListView.OnChildClickListener {
+    final SpecialTicketFragment2 fragment;
+
+    SpecialChildClickListener(SpecialTicketFragment2 specialTicketFragment) {
+        fragment = specialTicketFragment;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        return false;
+    }
+}

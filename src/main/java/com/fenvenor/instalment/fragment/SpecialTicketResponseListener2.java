@@ -1,0 +1,55 @@
+package com.fenvenor.instalment.fragment;
+
+import com.android.volley.Response;
+import com.fenvenor.instalment.adapter.CashTicketSelectAdapter;
+import com.fenvenor.instalment.bean.CashTicketBean;
+import com.fenvenor.instalment.util.CommonUtils;
+import com.fenvenor.instalment.util.JsonUtils;
+
+/**
+ * The cast in onResponse needs the request to deliver the body as a String.
+ */
+class SpecialTicketResponseListener2 implements Response.Listener {
+    final SpecialTicketFragment2 fragment;
+
+    SpecialTicketResponseListener2(SpecialTicketFragment2 specialTicketFragment) {
+        fragment = specialTicketFragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String)response);
+    }
+
+    public void handleResponse(String response) {
+        CommonUtils.logDebug(response);
+        // Dismissed first, so the dialog closes whatever the parse result is.
+        fragment.progressDialog.dismiss();
+        CashTicketBean cashticketbean = JsonUtils.fromJson(response, CashTicketBean.class);
+        if(cashticketbean != null) {
+            if(200 == cashticketbean.getHeads().getCode()) {
+                fragment.coupons = null;
+                fragment.coupons = cashticketbean.getBody().getData();
+                // This runs before the null check on coupons, so it needs getData() to be non-null
+                // when no map was restored.
+                if(fragment.selectionHolder.getMap() == null)
+                    fragment.resetSelection();
+                if(fragment.coupons != null && fragment.coupons.size() > 0) {
+                    // The adapter shares selectedMap, so the click listener's writes show up after
+                    // notifyDataSetChanged.
+                    fragment.adapter = new CashTicketSelectAdapter(fragment.getActivity(), fragment.coupons, fragment.selectedMap);
+                    fragment.expandableList.setAdapter(fragment.adapter);
+                } else {
+                    // 8 is View.GONE and 0 is View.VISIBLE. An empty or null list hides the list
+                    // and the confirm button.
+                    fragment.couponView.setVisibility(8);
+                    fragment.emptyView.setVisibility(0);
+                    fragment.sureView.setVisibility(8);
+                }
+            } else {
+                // A non-200 code shows the server's message. The list is left as it was.
+                CommonUtils.showToast(fragment.getActivity(), cashticketbean.getHeads().getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenvenor.instalment.network;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.fenvenor.instalment.application.AppConfig;
+
+import java.util.Map;
+
+public class AllCouponsRequest extends BaseRequest {
+
+    private final Map<String, String> params;
+
+    public AllCouponsRequest(  Map<String, String> params,Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, AppConfig.baseUrl+"/coupon/getAllCouponsByUserId.json", listener, errorListener);
+        this.params = params;
+    }
+
+    /**
+     * Volley sends this map as the POST form body; the caller's map is returned as is, not copied.
+     */
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        return params;
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvenor.instalment.service;
+
+class DownloadTask implements Runnable {
+	DownloadTask(APKTOupdateDownService apktOupdateDownService) {
+		super();
+		this.service = apktOupdateDownService;
+	}
+
+	final APKTOupdateDownService service;
+
+	@Override
+	public void run() {
+		try {
+			// 执行文件下载
+			long downloadSize = service.downloadFile(service.downloadUrl, APKTOupdateDownService.apkFile.toString());
+			if (downloadSize > 0) {
+				service.message.what = 1;
+				service.handler.sendMessage(service.message);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			service.message.what = 0;
+			service.handler.sendMessage(service.message);
+		}
+	}
+}
