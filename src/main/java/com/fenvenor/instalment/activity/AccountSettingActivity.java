@@ -88,7 +88,7 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
         AccountSettingErrorListener accountInfoErrorListener = new AccountSettingErrorListener(this);
         SubmitInstalmentRequest accountInfoRequest = new SubmitInstalmentRequest(token, accountInfoListener,
                 accountInfoErrorListener);
-        RequestManager.getInstance().addRequest(accountInfoRequest);
+        RequestManager.getInstance().add(accountInfoRequest);
     }
 
     /**
@@ -283,7 +283,7 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
             AccountSettingErrorListener2 accountInfoErrorListener = new AccountSettingErrorListener2(this);
             BindBankCardRequest accountInfoRequest = new BindBankCardRequest(token, accountCardResponseListener,
                     accountInfoErrorListener);
-            RequestManager.getInstance().addRequest(accountInfoRequest);
+            RequestManager.getInstance().add(accountInfoRequest);
         }
     }
 

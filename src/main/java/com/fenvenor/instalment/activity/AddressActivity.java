@@ -81,7 +81,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         AddressListRequest addressListRequest = new AddressListRequest(CartPrefs.getToken(activity),
                 new AddressLoadListener(this), new AddressErrorListener(this));
-        RequestManager.getInstance().addRequest(addressListRequest);
+        RequestManager.getInstance().add(addressListRequest);
     }
 
     private void bindClickListeners() {

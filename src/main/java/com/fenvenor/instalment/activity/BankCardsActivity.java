@@ -71,7 +71,7 @@ public class BankCardsActivity extends Activity {
 
         BankCardsRequest cardsRequest = new BankCardsRequest(token, new CardListResponseListener(this),
                 new CardListErrorListener(this));
-        RequestManager.getInstance().addRequest(cardsRequest);
+        RequestManager.getInstance().add(cardsRequest);
     }
 
     private void initViews() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.application.AppConfig;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.ClearedBillRequest;
 import com.fenvenor.instalment.network.NotClearedBillRequest;
 import com.fenvenor.instalment.util.CartPrefs;

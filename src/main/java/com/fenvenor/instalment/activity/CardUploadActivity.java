@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.application.AppConfig;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.ImageUtils;
 import com.fenvenor.instalment.view.PhotoPicker;

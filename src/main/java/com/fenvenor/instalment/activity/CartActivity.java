@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.adapter.CartGoodsAdapter;
 import com.fenvenor.instalment.bean.GoodsBean;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.CartPriceRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;

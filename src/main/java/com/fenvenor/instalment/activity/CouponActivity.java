@@ -15,7 +15,7 @@ import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.adapter.CouponExpandableAdapter;
 import com.fenvenor.instalment.application.AppConfig;
 import com.fenvenor.instalment.bean.CouponListBean;
-import com.fenvenor.instalment.net.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.AllCouponsRequest;
 import com.fenvenor.instalment.network.CouponListRequest;
 import com.fenvenor.instalment.util.CartPrefs;
@@ -134,7 +134,7 @@ public class CouponActivity extends Activity implements View.OnClickListener {
 
         CouponListRequest couponRequest = new CouponListRequest(params, new CouponResponseListener(CouponActivity.this),
                 new CouponErrorListener2(CouponActivity.this));
-        RequestManager.getInstance().addRequest(couponRequest);
+        RequestManager.getInstance().add(couponRequest);
     }
 
     private void loadAllCoupons() {
@@ -144,7 +144,7 @@ public class CouponActivity extends Activity implements View.OnClickListener {
         params.put("type", "3");
         AllCouponsRequest request = new AllCouponsRequest(params, new CouponListListener(activity),
                 new CouponErrorListener(activity));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
 	private void bindListeners() {

@@ -18,7 +18,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.bean.AddressBean;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.DeleteAddressRequest;
 import com.fenvenor.instalment.network.SaveAddressRequest;
 import com.fenvenor.instalment.util.CartPrefs;
@@ -216,7 +216,7 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
     private void deleteAddress() {
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         DeleteAddressRequest request = new DeleteAddressRequest(address.getId(), CartPrefs.getToken(activity), new EditAddressSaveListener(this), new EditAddressErrorListener(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     private void selectLocation() {
@@ -286,7 +286,7 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
         }
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         SaveAddressRequest request = new SaveAddressRequest(params, CartPrefs.getToken(activity), new AddressCreateListener(this), new AddressCreateErrorListener(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     private void updateAddress() {
@@ -301,7 +301,7 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
         }
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         SaveAddressRequest request = new SaveAddressRequest(params, CartPrefs.getToken(activity), new AddressUpdateListener(this), new AddressUpdateErrorListener(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     /**

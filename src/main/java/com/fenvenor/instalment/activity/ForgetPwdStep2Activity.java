@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.CheckVerCodeRequest;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.view.ImageCodeDialog;
@@ -139,7 +139,7 @@ public class ForgetPwdStep2Activity extends Activity implements View.OnClickList
         // code is sent as it stands and stays null until something assigns it.
         map.put("verCode", code);
         CheckVerCodeRequest request = new CheckVerCodeRequest(map, new ForgetPwdStep2ResponseListener(this), new ForgetPwdStep2ErrorListener(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
 

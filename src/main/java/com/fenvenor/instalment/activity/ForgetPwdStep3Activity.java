@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.ChangePasswordRequest;
 import com.umeng.analytics.MobclickAgent;
 
@@ -157,7 +157,7 @@ public class ForgetPwdStep3Activity extends Activity implements View.OnClickList
         map.put("type",type);
         progressDialog = ProgressDialog.show(activity,"","正在请求数据,请稍候",true, true);
         ChangePasswordRequest request = new ChangePasswordRequest(map,new ForgetPwdStep3ResponseListener(this),new ForgetPwdStep3ErrorListener(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.fenvenor.instalment.application.AppConfig;
 import com.fenvenor.instalment.bean.GoodsBean;
 import com.fenvenor.instalment.bean.GoodsDetailBean;
 import com.fenvenor.instalment.bean.ShareInfo;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.GoodDetailRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
@@ -200,7 +200,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
         // is pending.
         progressDialog = ProgressDialog.show(context, "", "正在请求数据,请稍候", true, true);
         GoodDetailRequest goodDetailRequest = new GoodDetailRequest(goodCode,new GoodsDetailResponseListener(this),new GoodsDetailErrorListener(this));
-        RequestManager.getInstance().addRequest(goodDetailRequest);
+        RequestManager.getInstance().add(goodDetailRequest);
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.application.AppConfig;
-import com.fenvenor.instalment.net.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.PasswordLoginRequest;
 import com.fenvenor.instalment.network.SmsRegisterRequest;
 import com.fenvenor.instalment.util.CommonUtils;

@@ -16,7 +16,7 @@ import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.adapter.LogisticsAdapter;
 import com.fenvenor.instalment.bean.LogisticsBean;
 import com.fenvenor.instalment.bean.OrderItemBean;
-import com.fenvenor.instalment.net.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.OrderLogisticsRequest;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.view.ListViewForScrollView;

@@ -1,7 +1,7 @@
 package com.fenvenor.instalment.activity;
 
 import com.fenvenor.instalment.network.ApiRequest;
-import com.fenvenor.instalment.request.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.view.ConfirmDialog;
 
 /**

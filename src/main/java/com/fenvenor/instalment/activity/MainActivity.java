@@ -9,7 +9,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.fenvenor.instalment.R;
-import com.fenvenor.instalment.net.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.UdidRegisterRequest;
 import com.fenvenor.instalment.service.UpdateChecker;
 import com.fenvenor.instalment.util.ApkInstaller;

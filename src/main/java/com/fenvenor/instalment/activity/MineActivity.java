@@ -136,7 +136,7 @@ public class MineActivity extends Activity implements View.OnClickListener {
                 new MineCreditResponseListener(this),
                 new MineErrorListener(this));
 
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     private void bindClickListeners() {

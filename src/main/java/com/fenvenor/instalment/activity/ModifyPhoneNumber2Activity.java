@@ -137,7 +137,7 @@ public class ModifyPhoneNumber2Activity extends Activity implements View.OnClick
         CheckVerCodeRequest request = new CheckVerCodeRequest(params,
                 new ModifyPhoneNumber2ResponseListener(this),
                 new ModifyPhoneNumber2ErrorListener(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     ImageCodeDialog verifyDialog;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.BindPhoneRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
@@ -143,7 +143,7 @@ public class ModifyPhoneNumber4Activity extends Activity implements View.OnClick
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true,
                 true);
         BindPhoneRequest codeRequest = new BindPhoneRequest(params, new ModifyPhoneNumber4ResponseListener(this), new ModifyPhoneNumber4ErrorListener(this));
-        RequestManager.getInstance().addRequest(codeRequest);
+        RequestManager.getInstance().add(codeRequest);
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.adapter.OrderAdapter;
 import com.fenvenor.instalment.bean.Order;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.AllOrderRequest;
 import com.fenvenor.instalment.network.OrderListRequest;
 import com.fenvenor.instalment.util.CartPrefs;
@@ -177,7 +177,7 @@ public class OrderActivity extends Activity implements View.OnClickListener, Ord
         // here.
         OrderListRequest orderRequest = new OrderListRequest(CartPrefs.getToken(activity), status,
                 new OrderResponseListener(this), new OrderErrorListener(this));
-        RequestManager.getInstance().addRequest(orderRequest);
+        RequestManager.getInstance().add(orderRequest);
     }
 
     /**
@@ -213,7 +213,7 @@ public class OrderActivity extends Activity implements View.OnClickListener, Ord
         // ones requestOrders uses.
         AllOrderRequest orderRequest = new AllOrderRequest(CartPrefs.getToken(activity),
                 new OrderResponseWithLoginListener(this), new OrderErrorWithLoginListener(this));
-        RequestManager.getInstance().addRequest(orderRequest);
+        RequestManager.getInstance().add(orderRequest);
     }
 
     /**

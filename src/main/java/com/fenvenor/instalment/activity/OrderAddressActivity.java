@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.adapter.OrderAddressAdapter;
 import com.fenvenor.instalment.bean.AddressBean;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.AddressListRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.umeng.analytics.MobclickAgent;
@@ -76,7 +76,7 @@ public class OrderAddressActivity extends Activity implements View.OnClickListen
                 true);
         AddressListRequest addressRequest = new AddressListRequest(CartPrefs.getToken(activity),
                 new OrderAddressResponseListener(this), new OrderAddressErrorListener(this));
-        RequestManager.getInstance().addRequest(addressRequest);
+        RequestManager.getInstance().add(addressRequest);
     }
 
     private void setListeners() {

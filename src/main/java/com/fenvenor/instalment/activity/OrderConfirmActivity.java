@@ -19,7 +19,7 @@ import com.fenvenor.instalment.adapter.OrderGoodsAdapter2;
 import com.fenvenor.instalment.bean.AddressBean;
 import com.fenvenor.instalment.bean.GoodsBean;
 import com.fenvenor.instalment.bean.IsSelectedMap;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.AddressListRequest;
 import com.fenvenor.instalment.network.SubmitOrderByCodeRequest;
 import com.fenvenor.instalment.network.SubmitOrderRequest;
@@ -143,7 +143,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
         AddressListRequest request = new AddressListRequest(CartPrefs.getToken(activity),
                 new OrderConfirmAddressResponseListener(this),
                 new OrderConfirmAddressErrorListener(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     private void findViews() {
@@ -416,14 +416,14 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
         SubmitOrderByCodeRequest request = new SubmitOrderByCodeRequest(CartPrefs.getToken
                 (activity), map, new OrderConfirmSubmitResponseListener(this),
                 new OrderConfirmSubmitErrorListener(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     private void submitOrderDirect(Map<String, Object> map) {
         OrderConfirmSubmitResultListener resultListener = new OrderConfirmSubmitResultListener(this);
         OrderConfirmSubmitResultErrorListener errorListener = new OrderConfirmSubmitResultErrorListener(this);
         SubmitOrderRequest request = new SubmitOrderRequest(CartPrefs.getToken(activity), map, resultListener, errorListener);
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
 

@@ -22,7 +22,7 @@ import com.fenvenor.instalment.bean.GoodsBean;
 import com.fenvenor.instalment.bean.Order;
 import com.fenvenor.instalment.bean.OrderItemBean;
 import com.fenvenor.instalment.bean.OrderPettyCash;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.ConfirmReceiveRequest;
 import com.fenvenor.instalment.network.OrderDetailRequest;
 import com.fenvenor.instalment.util.CartPrefs;

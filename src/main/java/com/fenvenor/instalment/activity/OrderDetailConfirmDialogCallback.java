@@ -2,7 +2,7 @@ package com.fenvenor.instalment.activity;
 
 import android.app.ProgressDialog;
 
-import com.fenvenor.instalment.net.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.CancelOrderRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.view.ConfirmDialog;
@@ -35,7 +35,7 @@ class OrderDetailConfirmDialogCallback implements ConfirmDialog.ConfirmListener 
         CancelOrderRequest request = new CancelOrderRequest(CartPrefs.getToken(activity.activity),
                 orderCode, new OrderDetailRequestResponseListener(this),
                 new OrderDetailRequestErrorListener(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.bean.AddressBean;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.DeleteAddressRequest;
 import com.fenvenor.instalment.network.SaveAddressRequest;
 import com.fenvenor.instalment.util.CartPrefs;

@@ -31,7 +31,7 @@ import com.fenvenor.instalment.adapter.PeriodAdapter;
 import com.fenvenor.instalment.application.AppConfig;
 import com.fenvenor.instalment.bean.InstallmentPlan;
 import com.fenvenor.instalment.bean.PeriodBean;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.CashTicketRequest;
 import com.fenvenor.instalment.network.InstalmentPeriodRequest;
 import com.fenvenor.instalment.network.InstalmentPlanRequest;
@@ -208,7 +208,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
     public void loadCashTickets() {
         progressDialog = ProgressDialog.show(this, "", "正在请求数据,请稍候", true, true);
         CashTicketRequest request = new CashTicketRequest(CartPrefs.getToken(this), new PayConfirmCashInfoResponse(this), new PayConfirmCashInfoError(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     /**
@@ -317,7 +317,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
         //-- 小象帮你付提交支付请求 --//
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         SubmitInstalmentRequest request = new SubmitInstalmentRequest(token, new PayConfirmAccountResponse(this), new PayConfirmAccountError(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
 
     }
 
@@ -344,7 +344,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
         if (totalMoney != 0) {
             progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
             InstalmentPlanRequest planRequest = new InstalmentPlanRequest(totalMoney, CartPrefs.getToken(activity), new PayConfirmPeriodResponse(this), new PayConfirmPeriodError(this));
-            RequestManager.getInstance().addRequest(planRequest);
+            RequestManager.getInstance().add(planRequest);
         } else {
             CommonUtils.showToast(activity, "请求分期金额不能为0");
         }
@@ -525,7 +525,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
         if (totalMoney != 0) {
             progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
             InstalmentPeriodRequest periodRequest = new InstalmentPeriodRequest(params, new PayConfirmSchemeResponse(this), new PayConfirmSchemeError(this));
-            RequestManager.getInstance().addRequest(periodRequest);
+            RequestManager.getInstance().add(periodRequest);
         } else {
             CommonUtils.showToast(activity, "请求分期金额不能为0");
         }

@@ -35,7 +35,7 @@ class PayConfirmPasswordListener implements GridPasswordView.OnPasswordChangedLi
         activity.submitParams.put("lon", DeviceInfo.getLongitude());
         activity.submitParams.put("netWork", DeviceInfo.getNetworkType());
         PayConfirmRequest request = new PayConfirmRequest(activity.submitParams, new PayConfirmOrderResponse(this), new PayConfirmOrderError(this));
-        RequestManager.getInstance().addToRequestQueue(request);
+        RequestManager.getInstance().add(request);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.EarnestOrderRequest;
 import com.fenvenor.instalment.network.EarnestPayRequest;
 import com.fenvenor.instalment.util.CartPrefs;
@@ -139,7 +139,7 @@ public class PayPettyCashActivity extends Activity implements View.OnClickListen
         }
         //-- 定金支付申请 --//
         EarnestPayRequest earnestPayRequest = new EarnestPayRequest(url, new PayPettyCashPayResponse(this), new PayPettyCashPayError(this));
-        RequestManager.getInstance().addRequest(earnestPayRequest);
+        RequestManager.getInstance().add(earnestPayRequest);
     }
 
     /**执行定金支付**/
@@ -150,6 +150,6 @@ public class PayPettyCashActivity extends Activity implements View.OnClickListen
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
 
         EarnestOrderRequest request = new EarnestOrderRequest(CartPrefs.getToken(activity), orderCode, new PayPettyCashSignResponse(this), new PayPettyCashSignError(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.bean.PrepaymentBean;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.EarnestPayRequest;
 import com.fenvenor.instalment.network.PaymentSignRequest;
 import com.fenvenor.instalment.network.PrepaymentRequest;

@@ -15,7 +15,7 @@ import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.adapter.CashTicketExpandableAdapter;
 import com.fenvenor.instalment.bean.CashTicketBean;
 import com.fenvenor.instalment.bean.IsSelectedMap;
-import com.fenvenor.instalment.net.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.CouponListRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
@@ -116,7 +116,7 @@ public class CurrencyTicketFragment extends Fragment implements View.OnClickList
         map.put("token", CartPrefs.getToken(getActivity()));
         CouponListRequest request = new CouponListRequest(map, new CurrencyTicketResponseListener(this),
                 new CurrencyTicketErrorListener(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     private void initList() {

@@ -15,7 +15,7 @@ import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.adapter.CashTicketSelectAdapter;
 import com.fenvenor.instalment.bean.CashTicketBean;
 import com.fenvenor.instalment.bean.IsSelectedMap;
-import com.fenvenor.instalment.net.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.CouponListRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
@@ -156,7 +156,7 @@ public class SpecialTicketFragment2 extends Fragment implements View.OnClickList
         map.put("token", CartPrefs.getToken(getActivity()));
         CouponListRequest request = new CouponListRequest(map, new SpecialTicketResponseListener2(this),
                 new SpecialTicketErrorListener2(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class UpdateDialog {
 		map.put("versionCode", String.valueOf(13));
 		VersionCheckRequest request = new VersionCheckRequest(map,new UpdateResponseListener(this),
 				new UpdateErrorListener(this));
-		RequestManager.getInstance().addRequest(request);
+		RequestManager.getInstance().add(request);
 	}
 
 	// 可选升级提示框

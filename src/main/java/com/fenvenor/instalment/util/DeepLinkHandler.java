@@ -16,7 +16,7 @@ import com.fenvenor.instalment.activity.OrderActivity;
 import com.fenvenor.instalment.activity.Register1Activity;
 import com.fenvenor.instalment.activity.WebViewActivity;
 import com.fenvenor.instalment.network.UserCreditRequest;
-import com.fenvenor.instalment.http.RequestManager;
+import com.fenvenor.instalment.network.RequestManager;
 import com.umeng.analytics.MobclickAgent;
 
 public class DeepLinkHandler {
@@ -199,7 +199,7 @@ public class DeepLinkHandler {
 
     private void loadUserCredit(Context context) {
         final UserCreditRequest request = new UserCreditRequest(CartPrefs.getString(context, "token", ""), new UserCreditListener(this, context), new ResponseErrorListener(this));
-        RequestManager.getInstance().addRequest(request);
+        RequestManager.getInstance().add(request);
     }
 
     private void handleAlipayError(Context context, int code) {

@@ -1,7 +1,7 @@
 package com.fenvenor.instalment.util;
 
-import com.a.a.ab;
-import com.a.a.j;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 使用JSON类解析
@@ -12,9 +12,9 @@ public class JsonUtils {
     public static String toJson(Object object) {
         // Returns null instead of throwing when serialization fails.
         String json = null;
-        j g = new j();
+        Gson g = new Gson();
         try {
-           json = g.a(object);
+           json = g.toJson(object);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -24,14 +24,14 @@ public class JsonUtils {
     }
 
     /**
-     * Returns null when parsing throws ab; other exceptions still reach the caller.
+     * Returns null when parsing throws JsonSyntaxException; other exceptions still reach the caller.
      */
     public static <T> T fromJson(String json, Class<T> classOfType){
         T t = null;
-        j gson = new j();
+        Gson gson = new Gson();
         try {
-            t = gson.a(json, classOfType);
-        } catch (ab jsonSyntaxException) {
+            t = gson.fromJson(json, classOfType);
+        } catch (JsonSyntaxException jsonSyntaxException) {
             jsonSyntaxException.printStackTrace();
         }
         return t;
