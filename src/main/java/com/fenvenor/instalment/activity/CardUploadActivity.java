@@ -112,14 +112,14 @@ public class CardUploadActivity extends Activity implements View.OnClickListener
      * Request codes 8888, 9999 and 7777 map to front, reverse and head. They must match the codes
      * passed to takePhoto in onClick.
      */
-    private void handlePhotoResult(int requestCode, int resultCode, String photoPath) {
+    void handlePhotoResult(int requestCode, int resultCode, String photoPath) {
         Bitmap correctedBitmap = null;
         if (requestCode == 8888) {
             if (resultCode == RESULT_OK) {
                 // The raw file is held only until the downsampled copy saved to the cache replaces
                 // it. The preview is always loaded from the raw path.
                 frontFile = new File(photoPath);
-                Glide.with(this).load(new File(photoPath)).a().into(frontImage);
+                Glide.with(this).load(new File(photoPath)).centerCrop().into(frontImage);
                 frontReady = 1;
                 updateSubmitState();
 
@@ -134,7 +134,7 @@ public class CardUploadActivity extends Activity implements View.OnClickListener
             // with this result.
             if (resultCode == RESULT_CANCELED) {
                 if (frontReady == 1) {
-                    Glide.with(this).load(new File(photoPath)).a().into(frontImage);
+                    Glide.with(this).load(new File(photoPath)).centerCrop().into(frontImage);
                 }
             }
         }
@@ -142,7 +142,7 @@ public class CardUploadActivity extends Activity implements View.OnClickListener
         if (requestCode == 9999) {
             if (resultCode == RESULT_OK) {
                 reverseFile = new File(photoPath);
-                Glide.with(this).load(new File(photoPath)).a().into(reverseImage);
+                Glide.with(this).load(new File(photoPath)).centerCrop().into(reverseImage);
                 reverseReady = 1;
                 updateSubmitState();
 
@@ -155,7 +155,7 @@ public class CardUploadActivity extends Activity implements View.OnClickListener
             }
             if (resultCode == RESULT_CANCELED) {
                 if (reverseReady == 1) {
-                    Glide.with(this).load(new File(photoPath)).a().into(reverseImage);
+                    Glide.with(this).load(new File(photoPath)).centerCrop().into(reverseImage);
                 }
             }
         }
@@ -163,7 +163,7 @@ public class CardUploadActivity extends Activity implements View.OnClickListener
         if (requestCode == 7777) {
             if (resultCode == RESULT_OK) {
                 headFile = new File(photoPath);
-                Glide.with(this).load(new File(photoPath)).a().into(headImage);
+                Glide.with(this).load(new File(photoPath)).centerCrop().into(headImage);
                 headReady = 1;
                 updateSubmitState();
                 try {
@@ -175,7 +175,7 @@ public class CardUploadActivity extends Activity implements View.OnClickListener
             }
             if (resultCode == RESULT_CANCELED) {
                 if (headReady == 1) {
-                    Glide.with(this).load(new File(photoPath)).a().into(headImage);
+                    Glide.with(this).load(new File(photoPath)).centerCrop().into(headImage);
                 }
             }
         }

@@ -312,7 +312,7 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            CommonUtils.log("onReceiveLocation: run.................");
+            CommonUtils.logDebug("onReceiveLocation: run.................");
 
             StringBuilder sb = new StringBuilder();
             sb.append(location.getProvince() + " ");
@@ -320,8 +320,8 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
             sb.append(location.getDistrict());
 
 
-            CommonUtils.log("onReceiveLocation: " + sb.toString());
-            CommonUtils.log("onReceiveLocation: " + location.getLocType());
+            CommonUtils.logDebug("onReceiveLocation: " + sb.toString());
+            CommonUtils.logDebug("onReceiveLocation: " + location.getLocType());
 
             // Only these two location types update the text; any other result leaves it unchanged.
             if (61 == location.getLocType()

@@ -35,8 +35,8 @@ import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.ShareUtils;
 import com.fenvenor.instalment.view.BadgeView;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.i.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -144,7 +144,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
         MobclickAgent.onResume(this);
 
 //        设置角标
-        List<GoodsBean> goodsBeanList = CartPrefs.getCartList(context);
+        List<GoodsBean> goodsBeanList = CartPrefs.loadCart(context);
         // Counts total quantity across all cart entries, not the number of entries. cartBadge and
         // context are created in initViews during onCreate, so they exist here.
         int goodsNum = 0;
@@ -165,8 +165,8 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (h.b()){
-            e_2.a((Context) this).e();
+        if (Util.isOnMainThread()){
+            Glide.with((Context) this).pauseRequests();
         }
     }
 
@@ -326,15 +326,15 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
     {
         // The flying image is a 40x40 copy of the thumbnail recorded by showGoods.
         animImage = new ImageView(context);
-        e_2.a(context)
-                .a(thumbnailUrl)
-                .d()
-                .a(40, 40)
-                .a(animImage);
+        Glide.with(context)
+                .load(thumbnailUrl)
+                .centerCrop()
+                .override(40, 40)
+                .into(animImage);
 
         // Before details arrive goodsBean is null and the cart is left untouched.
         if (goodsBean != null) {
-            List<GoodsBean> goodsBeanList = CartPrefs.getCartList(context);
+            List<GoodsBean> goodsBeanList = CartPrefs.loadCart(context);
             boolean flag = false;
             // Entries match on goods code, and every matching entry is handled. Quantity is capped
             // at 99: below the cap the count rises by one and the image flies; at the cap the
@@ -358,16 +358,16 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
                 goodsBean.setGoodsNum(1);
                 goodsBeanList.add(goodsBean);
             }
-            // The whole list is re-serialized and stored under "cart", the same data getCartList
+            // The whole list is re-serialized and stored under "cart", the same data loadCart
             // reads back.
-            CartPrefs.saveString(context, "cart", CartPrefs.serializeCart(goodsBeanList));
+            CartPrefs.setString(context, "cart", CartPrefs.serializeCart(goodsBeanList));
         }
     }
 
     /**
      * 展示商品信息
      */
-    private void showGoods(GoodsDetailBean.BodyEntity.GoodEntity goodsInfo)
+    void showGoods(GoodsDetailBean.BodyEntity.GoodEntity goodsInfo)
     {
         int originalPrice = goodsInfo.getOriginalPrice();	//商品原价，单位分
 
@@ -375,10 +375,10 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
         btnAdd.setEnabled(true);
         tvGoodsSource.setText(goodsInfo.getGoodsSourceStoreName());
 
-        if (h.b()){
-            e_2.a(context).a(goodsInfo.getSourcePlatformPicurl())
-                    .d().a(R.drawable.platform_logo).b(R.drawable.platform_logo)
-                    .a(ivGoodsSource);
+        if (Util.isOnMainThread()){
+            Glide.with(context).load(goodsInfo.getSourcePlatformPicurl())
+                    .centerCrop().placeholder(R.drawable.platform_logo).error(R.drawable.platform_logo)
+                    .into(ivGoodsSource);
         }
 
         // originalPrice is in fen. Dividing by 100 with two decimals, half-up, turns 129900 into
@@ -391,16 +391,16 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 
         int instalmentPeriods = goodsInfo.getInstalmentPeriods();
         int peroidInstalmentAmount = goodsInfo.getPeroidInstalmentAmount();
-        tvGoodsInstalmentPrice.setText(CommonUtils.formatInstalmentPrice(peroidInstalmentAmount, instalmentPeriods));
-        tvGoodsInstalmentPrompt.setText(instalmentPeriods + "期免息分期,仅需要每期支付" + CommonUtils.formatPrice(peroidInstalmentAmount));
+        tvGoodsInstalmentPrice.setText(CommonUtils.formatInstallment(peroidInstalmentAmount, instalmentPeriods));
+        tvGoodsInstalmentPrompt.setText(instalmentPeriods + "期免息分期,仅需要每期支付" + CommonUtils.formatCentsWithSymbol(peroidInstalmentAmount));
 
         thumbnailUrl = goodsInfo.getThumbnailUrl();
-        e_2.a(context)
-                .a(goodsInfo.getThumbnailUrl())
-                .d()
-                .a(R.drawable.home_goods_big_nothing)
-                .b(R.drawable.home_goods_big_nothing)
-                .a(ivGoodsImg);
+        Glide.with(context)
+                .load(goodsInfo.getThumbnailUrl())
+                .centerCrop()
+                .placeholder(R.drawable.home_goods_big_nothing)
+                .error(R.drawable.home_goods_big_nothing)
+                .into(ivGoodsImg);
 
 
         List<GoodsDetailBean.BodyEntity.GoodEntity.PropertyValuesEntity> goodsPropertyList = goodsInfo.getPropertyValues();
@@ -410,7 +410,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
             // set explicitly below.
             TextView tvProperty = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_view_tv_goods_info,null);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.topMargin= CommonUtils.dip2px(20,context);
+            layoutParams.topMargin= CommonUtils.dpToPx(20,context);
             tvProperty.setLayoutParams(layoutParams);
 
             GoodsDetailBean.BodyEntity.GoodEntity.PropertyValuesEntity.PropertyEntity property = goodsProperty.getProperty();
@@ -434,7 +434,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
         for (GoodsDetailBean.BodyEntity.GoodEntity.ImagesEntity image : images)
         {
             ImageView imageView = new ImageView(context);
-            int[] imageActualSize = CommonUtils.parsePixelSize(image.getPixel());
+            int[] imageActualSize = CommonUtils.parseRatio(image.getPixel());
             // Scales each image to the screen width, keeping its aspect ratio, with
             // imageActualSize read as {width, height}. For a 1080 px screen and {750, 1000} this
             // gives 1080 * 1000 / 750 = 1440. Multiplying first avoids losing precision to integer
@@ -443,20 +443,20 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 
             // A non-positive height gives no usable size, so the image loads without a fixed size.
             if (imageHeight > 0) {
-                e_2.a(context)
-                        .a(image.getImageUrl())
-                        .d()
-                        .a(R.drawable.home_goods_big_nothing)
-                        .b(R.drawable.home_goods_big_nothing)
-                        .a(imageWidth,imageHeight)
-                        .a(imageView);
+                Glide.with(context)
+                        .load(image.getImageUrl())
+                        .centerCrop()
+                        .placeholder(R.drawable.home_goods_big_nothing)
+                        .error(R.drawable.home_goods_big_nothing)
+                        .override(imageWidth,imageHeight)
+                        .into(imageView);
             } else {
-                e_2.a(context)
-                        .a(image.getImageUrl())
-                        .d()
-                        .a(R.drawable.home_goods_big_nothing)
-                        .b(R.drawable.home_goods_big_nothing)
-                        .a(imageView);
+                Glide.with(context)
+                        .load(image.getImageUrl())
+                        .centerCrop()
+                        .placeholder(R.drawable.home_goods_big_nothing)
+                        .error(R.drawable.home_goods_big_nothing)
+                        .into(imageView);
             }
 
             containerGoodsDetail.addView(imageView);
@@ -480,12 +480,12 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
         // Without a brand, the logo and introduction keep their layout defaults.
         if (brand != null)
         {
-            e_2.a(context)
-                    .a(brand.getLogo())
-                    .d()
-                    .a(R.drawable.home_goods_small_nothing)
-                    .b(R.drawable.home_goods_small_nothing)
-                    .a(ivBrandLogo);
+            Glide.with(context)
+                    .load(brand.getLogo())
+                    .centerCrop()
+                    .placeholder(R.drawable.home_goods_small_nothing)
+                    .error(R.drawable.home_goods_small_nothing)
+                    .into(ivBrandLogo);
 
             tvBrandIntroduce.setText(brand.getIntroduce());
         }

@@ -116,11 +116,11 @@ public class LogisticsActivity extends Activity implements View.OnClickListener 
             goodsNameText.setText(orderItem.getGoodsName());
             orderCodeText.setText(orderItem.getOrderItemCode());
             goodsCountText.setText("X" + orderItem.getGoodsCount());
-            orderStateText.setText(CommonUtils.maskFirstChar(orderItem.getStatus()));
+            orderStateText.setText(CommonUtils.getRefundStatusText(orderItem.getStatus()));
             Glide.with(self)
                     .load(orderItem.getGoodsImageUrl())
-                    .a(R.drawable.home_goods_small_nothing)
-                    .b(R.drawable.home_goods_small_nothing)
+                    .placeholder(R.drawable.home_goods_small_nothing)
+                    .error(R.drawable.home_goods_small_nothing)
                     .into(goodsImage);
             if (orderItem.isInstalment()) {
                 // The full price is struck through because the instalment amount is shown

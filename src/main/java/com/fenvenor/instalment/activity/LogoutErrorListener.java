@@ -9,9 +9,9 @@ import com.fenvenor.instalment.util.CommonUtils;
  */
 class LogoutErrorListener implements Response.ErrorListener {
 
-    final LogoutDialogListener parent;
+    final LogoutConfirmListener parent;
 
-    LogoutErrorListener(LogoutDialogListener parent) {
+    LogoutErrorListener(LogoutConfirmListener parent) {
         this.parent = parent;
     }
 

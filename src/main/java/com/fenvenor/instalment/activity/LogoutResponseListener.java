@@ -10,9 +10,9 @@ import com.fenvenor.instalment.util.JsonUtils;
 
 class LogoutResponseListener implements Response.Listener<String> {
 
-    final LogoutDialogListener parent;
+    final LogoutConfirmListener parent;
 
-    LogoutResponseListener(LogoutDialogListener parent) {
+    LogoutResponseListener(LogoutConfirmListener parent) {
         this.parent = parent;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TabWidget;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.UdidRegisterRequest;
-import com.fenvenor.instalment.service.UpdateChecker;
+import com.fenvenor.instalment.service.UpdateDialog;
 import com.fenvenor.instalment.util.ApkInstaller;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
@@ -39,8 +39,8 @@ public class MainActivity extends TabActivity {
         initTabs();
         setupTabListener();
 
-        UpdateChecker update = new UpdateChecker(MainActivity.this,0);
-        update.check();
+        UpdateDialog update = new UpdateDialog(MainActivity.this,0);
+        update.requestAppVersion();
 
         initAppData();
         handlePushContent();

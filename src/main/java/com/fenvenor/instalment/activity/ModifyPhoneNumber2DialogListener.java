@@ -17,7 +17,7 @@ class ModifyPhoneNumber2DialogListener implements ImageCodeDialog.ImageCodeListe
     @Override
     public void onConfirm() {
         modifyPhoneNumber2Activity.verifyDialog.dismiss();
-        modifyPhoneNumber2Activity.countdownHandler.startCountDown();
+        modifyPhoneNumber2Activity.countdownHandler.startCountdown();
     }
 
     @Override

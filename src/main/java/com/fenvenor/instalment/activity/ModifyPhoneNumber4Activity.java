@@ -158,7 +158,7 @@ public class ModifyPhoneNumber4Activity extends Activity implements View.OnClick
             // show().
             verifyDialog = new ImageCodeDialog(activity, mobile);
             verifyDialog.show();
-            verifyDialog.setVerifyListener(new ModifyPhoneNumber4DialogListener(this)); //设置图形验证码验证结果监听
+            verifyDialog.setListener(new ModifyPhoneNumber4DialogListener(this)); //设置图形验证码验证结果监听
         }
     }
 

@@ -55,7 +55,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     //收货地址
     private TextView tvReceiveAddress;
     // 订单商品列表
-    private ListViewForScrollView mOrderSCommodityList;
+    ListViewForScrollView mOrderSCommodityList;
     //优惠后总金额
     private TextView totalMoney;
     //取消订单 和 去结算,全部收货,支付定金

@@ -38,7 +38,7 @@ class OrderDetailResponseListener implements Response.Listener {
                         activity.orderCallback = new OrderGoodsAdapter(activity.activity, activity.orderItems);
                         // The activity itself receives the adapter's receive callbacks.
                         activity.orderCallback.setReceiveListener(activity);
-                        activity.commodityListView.setAdapter(activity.orderCallback);
+                        activity.mOrderSCommodityList.setAdapter(activity.orderCallback);
                         activity.orderCallback.notifyDataSetChanged();
                     }
                     activity.bindOrder();

@@ -34,7 +34,7 @@ class PayResponseListener implements Response.Listener {
                // shown to the user as it is.
                if ("支付成功".equals(result)) {
                   MobclickAgent.onEvent(activity.activity, "BILL_REPAY_SUCCESS");
-                  activity.toBills(activity.activity);
+                  activity.loadPaymentInfo(activity.activity);
                } else {
                   CommonUtils.showToast(activity.activity, result);
                }

@@ -136,7 +136,7 @@ public class PaymentConfirmActivity extends Activity implements View.OnClickList
         RequestManager.getInstance().add(prepaymentRequest);
     }
 
-    private void showNormalRepayment(PrepaymentBean.Body.Data data) {
+    void showNormalRepayment(PrepaymentBean.Body.Data data) {
         titleText.setText("账单还款");
         prepaymentTipText.setText("账单金额");
         overMoneyText.setText(CommonUtils.formatMoney(data.getShouldBeAmount()));
@@ -200,7 +200,7 @@ public class PaymentConfirmActivity extends Activity implements View.OnClickList
         RequestManager.getInstance().add(paymentRequest);
     }
 
-    private void loadPaymentInfo(Context context) {
+    void loadPaymentInfo(Context context) {
         // The token is read with an empty-string default here, not through getToken.
         UserCreditRequest creditRequest = new UserCreditRequest(CartPrefs.getString(context, "token",
                 ""), new CreditResponseListener(this, context),
@@ -212,7 +212,7 @@ public class PaymentConfirmActivity extends Activity implements View.OnClickList
      * URL-encodes the data as UTF-8 before sending it. If encoding threw, encodeString would stay
      * null and null would be passed on.
      */
-    private void fetchEncodedData(String basestringEncode) {
+    void fetchEncodedData(String basestringEncode) {
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         String encodeString = null;
         try {

@@ -107,8 +107,7 @@ public class RaiseLimitsActivity extends Activity implements View.OnClickListene
      * customParams is always empty here. Any exception from authenticate re-enables the button and
      * is only logged.
      */
-    public void startCreditAuth(String zhimaAppid, final String zhimaOpenid)
-            throws com.antgroup.zmxy.a.a.a_2 {
+    public void startCreditAuth(String zhimaAppid, final String zhimaOpenid) {
         HashMap <String, String> customParams = new HashMap <String, String>();
         try {
             authenticate(this,

@@ -23,15 +23,15 @@ class Register2CodeWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.verCode = activity.sendVerifyCode.getText().toString().trim();
+        activity.verCode = activity.codeInput.getText().toString().trim();
         // Submit becomes clickable only for exactly six digits after trimming; "12345" or "12345a"
         // keep it off. Only clickability changes, never the enabled state.
         if (activity.verCode.matches("^[0-9]{6}$")) {
-            activity.initData.setClickable(true);
-            activity.initData.setBackgroundResource(R.drawable.shape_button_red);
+            activity.nextButton.setClickable(true);
+            activity.nextButton.setBackgroundResource(R.drawable.shape_button_red);
         } else {
-            activity.initData.setClickable(false);
-            activity.initData.setBackgroundResource(R.drawable.shape_button_d5d5d5);
+            activity.nextButton.setClickable(false);
+            activity.nextButton.setBackgroundResource(R.drawable.shape_button_d5d5d5);
         }
     }
 }

@@ -9,12 +9,12 @@ class Register2DialogCallback implements ImageCodeListener {
     }
 
     /**
-     * A confirmed image code goes straight to submitting.
+     * A confirmed image code has sent the SMS code, so the resend countdown starts.
      */
     @Override
     public void onConfirm() {
         activity.dialog.dismiss();
-        activity.submitVerifyCode();
+        activity.startCountDown();
     }
 
     /**
@@ -23,6 +23,6 @@ class Register2DialogCallback implements ImageCodeListener {
     @Override
     public void onCancel() {
         activity.dialog.dismiss();
-        activity.startCountDown.setEnabled(true);
+        activity.getCodeButton.setEnabled(true);
     }
 }

@@ -16,7 +16,7 @@ class Register2ErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
-        activity.initData.setClickable(true);
+        activity.nextButton.setClickable(true);
         CommonUtils.logDebug(error.toString());
     }
 }

@@ -37,7 +37,7 @@ class RegisterResponseListener implements Response.Listener {
         CommonUtils.logDebug("RegisterRequest" + result);
         // The dialog is closed and submit re-enabled first, whatever the reply.
         registerActivity.progressDialog.dismiss();
-        registerActivity.initData.setClickable(true);
+        registerActivity.nextButton.setClickable(true);
         UserBean bean = JsonUtils.fromJson(result, UserBean.class);
         if (bean != null) {
             if (200 == bean.getHeads().getCode()) {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.fenvenor.instalment.pay.AlipayResult;
+import com.fenvenor.instalment.alipay.AlipayResult;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,9 +25,9 @@ class SelPayTypeHandler extends Handler {
                 AlipayResult result = new AlipayResult((String) msg.obj);
                 String payOrderNo = result.getResult();
                 String resultInfo = result.getResultStatus();
-                String resultStatus = result.getMessage();
+                String resultStatus = result.getMemo();
                 // Only status "9000" continues with requestPayUrl, passing getResult; other
-                // statuses toast getMessage if it is non-null, and "6001" is also logged as a
+                // statuses toast getMemo if it is non-null, and "6001" is also logged as a
                 // cancel.
                 if (TextUtils.equals(resultInfo, "9000")) {
                     activity.requestPayUrl(payOrderNo);

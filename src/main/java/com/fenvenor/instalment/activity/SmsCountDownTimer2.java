@@ -16,7 +16,7 @@ class SmsCountDownTimer2 extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Integer division truncates: 59999 ms remaining shows "59S".
         long currentProgress = millisUntilFinished / 1000;
-        activity.startCountDown.setText(currentProgress + "S");
+        activity.getCodeButton.setText(currentProgress + "S");
     }
 
     /**
@@ -24,8 +24,8 @@ class SmsCountDownTimer2 extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        activity.startCountDown.setEnabled(true);
-        activity.startCountDown.setText("重新发送");
-        activity.startCountDown.setTextColor(ContextCompat.getColor(activity, R.color.tc_red));
+        activity.getCodeButton.setEnabled(true);
+        activity.getCodeButton.setText("重新发送");
+        activity.getCodeButton.setTextColor(ContextCompat.getColor(activity, R.color.tc_red));
     }
 }

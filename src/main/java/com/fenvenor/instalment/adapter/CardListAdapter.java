@@ -72,8 +72,8 @@ public class CardListAdapter extends BaseAdapter {
         // Every card is labelled as a debit card ("储蓄卡"), whatever the data holds.
         holder.cardIdTypeView.setText("储蓄卡");
         holder.cardIdNumView.setText(CommonUtils.maskBankCard(data.getBankCardCode()));
-        Glide.b(context).a(data.getBankLogo()).a(R.drawable.home_goods_small_nothing)
-                .b(R.drawable.home_goods_small_nothing).a(holder.bankLogoView);
+        Glide.with(context).load(data.getBankLogo()).placeholder(R.drawable.home_goods_small_nothing)
+                .error(R.drawable.home_goods_small_nothing).into(holder.bankLogoView);
         // Each card's colour must be a string parseColor accepts, such as "#RRGGBB" or
         // "#AARRGGBB"; anything else throws IllegalArgumentException.
         holder.backgroundLayout.setBackgroundColor(Color.parseColor(data.getColor()));

@@ -114,8 +114,8 @@ public class CartGoodsAdapter extends BaseAdapter implements View.OnClickListene
             holder = (ViewHolder)convertView.getTag();
         }
 
-        Glide.b(context).a(currentGoods.getThumbnailUrl()).a(R.drawable.home_goods_small_nothing)
-                .b(R.drawable.home_goods_small_nothing).a(holder.imageView);
+        Glide.with(context).load(currentGoods.getThumbnailUrl()).placeholder(R.drawable.home_goods_small_nothing)
+                .error(R.drawable.home_goods_small_nothing).into(holder.imageView);
         holder.nameView.setText(currentGoods.getGoodsName());
         holder.numView.setText("" + currentGoods.getGoodsNum());
         holder.periodView.setText(CommonUtils.formatInstallment(currentGoods.getPeroidInstalmentAmount(),

@@ -19,6 +19,6 @@ class DeleteAddressErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         CommonUtils.logDebug(error.toString());
         owner.progressDialog.dismiss();
-        owner.viewHolder.deleteView.setClickable(true);
+        owner.viewHolder.deleteText.setClickable(true);
     }
 }

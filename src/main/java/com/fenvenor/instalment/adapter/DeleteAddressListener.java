@@ -29,7 +29,7 @@ class DeleteAddressListener implements Response.Listener<String> {
     public void handleDeleteResponse(String response) {
         CommonUtils.logDebug(response);
         owner.progressDialog.dismiss();
-        owner.viewHolder.deleteView.setClickable(true);
+        owner.viewHolder.deleteText.setClickable(true);
         ResponseBean bean = JsonUtils.fromJson(response,
                 ResponseBean.class);
         // The captured position is removed, so the list must not have shifted since the request

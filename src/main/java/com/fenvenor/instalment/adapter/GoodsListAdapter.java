@@ -84,8 +84,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             Glide.with(context)
                     .load(bannerUrl)
-                    .a(R.drawable.banner_nothing)
-                    .b(R.drawable.banner_nothing)
+                    .placeholder(R.drawable.banner_nothing)
+                    .error(R.drawable.banner_nothing)
                     .into(headerHolder.bannerImage);
         } else if (holder instanceof FooterHolder) {
 
@@ -98,8 +98,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             GoodsListBean.Body.Data.Goods goodsBean = goods.get(position - 1);
             Glide.with(context)
                     .load(goodsBean.getThumbnailUrl())
-                    .a(R.drawable.home_goods_big_nothing)
-                    .b(R.drawable.home_goods_big_nothing)
+                    .placeholder(R.drawable.home_goods_big_nothing)
+                    .error(R.drawable.home_goods_big_nothing)
                     .into(goodsHolder.goodImage);
             goodsHolder.nameText.setText(goodsBean.getGoodsName());
             goodsHolder.detailText.setText(goodsBean.getGoodTitle());

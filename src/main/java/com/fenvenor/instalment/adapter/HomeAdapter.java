@@ -112,9 +112,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (groupsBean.getSubject() != null)
                     Glide.with(context)
                             .load(groupsBean.getSubject().getThumbnailUrl())
-                            .d()
-                            .a(R.drawable.home_goods_big_nothing)
-                            .b(R.drawable.home_goods_big_nothing)
+                            .centerCrop()
+                            .placeholder(R.drawable.home_goods_big_nothing)
+                            .error(R.drawable.home_goods_big_nothing)
                             .into(homeItemHolder.image);
             }
         }

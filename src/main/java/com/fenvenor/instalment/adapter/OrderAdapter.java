@@ -87,6 +87,10 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener ,O
         this.orders = orders;
     }
 
+    public void setActivity(OrderActivity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public int getCount() {
         return orders.size();

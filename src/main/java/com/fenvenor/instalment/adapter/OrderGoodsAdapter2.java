@@ -83,8 +83,8 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
         holder.nameView.setText(currentGoods.getGoodsName());
         // The count gets an "X" prefix, e.g. 3 becomes "X3".
         holder.countView.setText("X" + currentGoods.getGoodsNum());
-        Glide.b(context).a(currentGoods.getThumbnailUrl()).a(R.drawable.home_goods_small_nothing)
-                .b(R.drawable.home_goods_small_nothing).a(holder.imageView);
+        Glide.with(context).load(currentGoods.getThumbnailUrl()).placeholder(R.drawable.home_goods_small_nothing)
+                .error(R.drawable.home_goods_small_nothing).into(holder.imageView);
         // Visibility is set on every bind rather than left to whatever state a recycled row had.
         holder.priceView.setVisibility(View.VISIBLE);
         holder.priceView.setText(CommonUtils.formatCentsWithSymbol(currentGoods.getOriginalPrice()));

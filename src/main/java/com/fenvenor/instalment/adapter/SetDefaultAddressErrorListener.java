@@ -21,7 +21,7 @@ class SetDefaultAddressErrorListener implements
     @Override
     public void onErrorResponse(VolleyError error) {
         CommonUtils.logDebug(error.toString());
-        owner.viewHolder.setDefaultView.setClickable(true);
+        owner.viewHolder.defaultCheckBox.setClickable(true);
         owner.progressDialog.dismiss();
     }
 }

@@ -28,7 +28,7 @@ class SetDefaultAddressListener implements Response.Listener<String> {
     public void handleSetDefaultResponse(String response) {
         CommonUtils.logDebug(response);
         // The button and dialog are restored before parsing, so both happen even if parsing fails.
-        owner.viewHolder.setDefaultView.setClickable(true);
+        owner.viewHolder.defaultCheckBox.setClickable(true);
         owner.progressDialog.dismiss();
         ResponseBean bean = JsonUtils.fromJson(response,
                 ResponseBean.class);

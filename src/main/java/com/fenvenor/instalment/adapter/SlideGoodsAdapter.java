@@ -64,8 +64,8 @@ public class SlideGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 slideGoodsHolder.priceText.setText(CommonUtils.formatInstallment(goodsBean.getPeroidInstalmentAmount(), goodsBean.getInstalmentPeriods()));
             Glide.with(context)
                     .load(slideGoods.get(position).getThumbnailUrl())
-                    .a(R.drawable.home_goods_small_nothing)
-                    .b(R.drawable.home_goods_small_nothing)
+                    .placeholder(R.drawable.home_goods_small_nothing)
+                    .error(R.drawable.home_goods_small_nothing)
                     .into(slideGoodsHolder.image);
             // The listener captures the position at bind time, not at click time.
             holder.itemView.setOnClickListener(new SlideGoodClickListener(this, position));

@@ -1,0 +1,51 @@
+package com.fenvenor.instalment.bean;
+
+/**
+ * Reply of the update check: the newest version, its download url and whether it is forced.
+ */
+public class AppUpdateBean {
+
+    private Heads heads;
+    private Body body;
+
+    public Heads getHeads() {
+        return heads;
+    }
+
+    public Body getBody() {
+        return body;
+    }
+
+    public static class Body {
+
+        private Data data;
+
+        public Data getData() {
+            return data;
+        }
+
+        public static class Data {
+            private String url;
+            // 1 = forced update, 0 = optional
+            private int isForceUpdate;
+            private String updateContent;
+            private String versionName;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public int getIsForceUpdate() {
+                return isForceUpdate;
+            }
+
+            public String getUpdateContent() {
+                return updateContent;
+            }
+
+            public String getVersionName() {
+                return versionName;
+            }
+        }
+    }
+}

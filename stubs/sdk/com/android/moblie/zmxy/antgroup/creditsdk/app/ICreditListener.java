@@ -1,0 +1,14 @@
+// Stand-in for the Zhima credit SDK (not the vendor's code): the outcome callbacks of a credit
+// sign-in.
+package com.android.moblie.zmxy.antgroup.creditsdk.app;
+
+import android.os.Bundle;
+
+public interface ICreditListener {
+
+    void onComplete(Bundle result);
+
+    void onError(Bundle result);
+
+    void onCancel();
+}
