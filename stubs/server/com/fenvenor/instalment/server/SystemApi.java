@@ -1,0 +1,84 @@
+// Part of the shop server's replacement for tests and the start: device id, app update, uploads, images and pages.
+package com.fenvenor.instalment.server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+import java.util.UUID;
+
+/** I1..I3, U1, the images (/static/img/...) and the H5 pages (/h5/html/..., /app/service/...). */
+final class SystemApi {
+
+    private final Store store;
+
+    SystemApi(Store store) {
+        this.store = store;
+    }
+
+    void register(ShopServer server) {
+        server.route("/base/udid/register.json", this::udid);
+        server.route("/base/version/check.json", this::version);
+        server.route("/download/*", this::apk);
+        server.signedIn("/upLoadIdCard.json", this::upload);
+        server.signedIn("/fu/v2/upLoadIdCard.json", this::upload);
+        server.route("/static/img/*", this::image);
+        server.route("/h5/html/*", this::page);
+        server.route("/app/service/*", this::page);
+    }
+
+    /** I1: the same id for the same device. */
+    private Reply udid(Call c) {
+        String device = c.param("imei") + "/" + c.param("androidId");
+        String udid = UUID.nameUUIDFromBytes(device.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+        return Reply.ok(Reply.map("udid", udid));
+    }
+
+    /** I2: offers the published version to clients below it. */
+    private Reply version(Call c) {
+        boolean behind = c.intParam("versionCode", 0) < store.latestVersionCode;
+        return Reply.data(Reply.map("url", store.url("/download/" + apkName()),
+                "isForceUpdate", !behind ? 0 : store.forcedUpdate ? 1 : 2,
+                "updateContent", store.updateContent, "versionName", store.latestVersionName));
+    }
+
+    /** I3: the published version's package; any other file is missing. */
+    private Reply apk(Call c) {
+        if (!apkName().equals(c.var(0))) {
+            return Reply.notFound();
+        }
+        byte[] bytes = new byte[64 * 1024];
+        new Random(store.latestVersionCode).nextBytes(bytes);
+        bytes[0] = 'P';
+        bytes[1] = 'K';
+        return Reply.file("application/vnd.android.package-archive", bytes);
+    }
+
+    private String apkName() {
+        return "instalment-" + store.latestVersionName + ".apk";
+    }
+
+    /** U1: the three ID card photos; the user's photos then await review (isUploadId 1). */
+    private Reply upload(Call c, Store.User user) {
+        for (String part : new String[]{"image1", "image2", "image3"}) {
+            byte[] photo = c.files.get(part);
+            if (photo == null || photo.length == 0) {
+                return Reply.fail(5001, "请上传完整的身份证照片");
+            }
+        }
+        user.isUploadId = 1;
+        return Reply.ok(Reply.map("isSuccess", "上传成功"));
+    }
+
+    /** A one-colour PNG whose colour follows its name; banners are wide. */
+    private Reply image(Call c) {
+        String name = c.var(0);
+        int rgb = name.hashCode() & 0x7f7f7f | 0x404040;
+        return name.startsWith("banner") || name.startsWith("subject-banner") ? Reply.png(rgb, 750, 300) : Reply.png(rgb, 750, 750);
+    }
+
+    /** Any page: titled after its file name. */
+    private Reply page(Call c) {
+        String file = c.path.substring(c.path.lastIndexOf('/') + 1);
+        String title = file.contains(".") ? file.substring(0, file.indexOf('.')) : file;
+        return Reply.html(title, "示例商城 " + c.path + (c.params.isEmpty() ? "" : " " + c.params));
+    }
+}
