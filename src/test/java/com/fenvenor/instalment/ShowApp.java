@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Not a test (surefire skips the name): the start. It starts the shop server's replacement,
  *  points the app at it, runs the launcher activity under Robolectric, follows the screens it
- *  opens, prints the texts on each and writes a PNG of the last. Run: mvn -B -q test-compile exec:exec@run */
+ *  opens (pressing the guide's button on a first start), prints the texts on each and writes a
+ *  PNG of the last. Run: mvn -B -q test-compile exec:exec@run */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -59,6 +60,13 @@ public class ShowApp {
             System.out.println("== " + cls.getSimpleName());
             print(root);
             intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null && activity instanceof com.fenvenor.instalment.activity.GuideActivity) {
+                // As a person would: page to the guide's last page and press its button.
+                ((android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(3, false);
+                shadowOf(Looper.getMainLooper()).idle();
+                activity.findViewById(R.id.login).performClick();
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
             if (intent == null) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
                 intent = shadowOf(activity).getNextStartedActivity();
