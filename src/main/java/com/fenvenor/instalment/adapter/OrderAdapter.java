@@ -87,8 +87,12 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener ,O
         this.orders = orders;
     }
 
+    /**
+     * The list screen is also the change listener, so a cancel or a receipt reloads its tab.
+     */
     public void setActivity(OrderActivity activity) {
         this.activity = activity;
+        setOrderChangedListener(activity);
     }
 
     @Override
