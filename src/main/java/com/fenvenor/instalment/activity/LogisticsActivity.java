@@ -127,7 +127,7 @@ public class LogisticsActivity extends Activity implements View.OnClickListener 
                 // separately in totalMoneyText.
                 goodsPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 goodsPriceText.setVisibility(View.VISIBLE);
-                goodsPriceText.setText(CommonUtils.formatMoneyWithSymbol(orderItem.getGoodsPrice()));
+                goodsPriceText.setText(CommonUtils.formatCentsWithSymbol(orderItem.getGoodsPrice()));
                 // Per-instalment amount is price divided by count, e.g. 1200 with 12 instalments
                 // gives 100 per instalment. A count of 0 cannot give a usable amount.
                 totalMoneyText.setText(CommonUtils.formatInstallment((orderItem.getGoodsPrice() / orderItem.getInstalmentCount()), orderItem.getInstalmentCount()));
@@ -135,7 +135,7 @@ public class LogisticsActivity extends Activity implements View.OnClickListener 
                 // INVISIBLE rather than GONE keeps the price's space, so the layout does not shift
                 // between the two kinds of order.
                 goodsPriceText.setVisibility(View.INVISIBLE);
-                totalMoneyText.setText(CommonUtils.formatMoneyWithSymbol(orderItem.getGoodsPrice()));
+                totalMoneyText.setText(CommonUtils.formatCentsWithSymbol(orderItem.getGoodsPrice()));
             }
         }
         fetchLogistics();

@@ -192,7 +192,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         // the deposit row is hidden.
         if (pettyCash != null && "1".equals(pettyCash.getNeedPettyCash())) {
             earnestMoney.setVisibility(View.VISIBLE);
-            tvEarnestMoney.setText(CommonUtils.formatMoneyWithSymbol(pettyCash.getPettyCashAmount()));
+            tvEarnestMoney.setText(CommonUtils.formatCentsWithSymbol(pettyCash.getPettyCashAmount()));
         } else {
             earnestMoney.setVisibility(View.GONE);
         }
@@ -203,10 +203,10 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             defaultAddress.setVisibility(View.GONE);
         }
 
-        mCouponMoney.setText(CommonUtils.formatMoneyWithSymbol(order.getDiscountCoupon()));
+        mCouponMoney.setText(CommonUtils.formatCentsWithSymbol(order.getDiscountCoupon()));
         // The payable total is the goods total minus the coupon, for example 5000 - 500 = 4500
         // before formatting. It is not clamped at zero.
-        totalMoney.setText(CommonUtils.formatMoneyWithSymbol(order.getGoodsTotalMoney() - order.getDiscountCoupon()));
+        totalMoney.setText(CommonUtils.formatCentsWithSymbol(order.getGoodsTotalMoney() - order.getDiscountCoupon()));
 
         if (order.isInstalment()) {
             rlScheme.setVisibility(View.VISIBLE);

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.network.CancelOrderRequest;
 import com.fenvenor.instalment.network.ConfirmReceiveRequest;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.util.CartPrefs;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,9 +31,7 @@ public class OrderActivityTest extends OrderTestBase {
         if (index > 0) {
             intent.putExtra("index", index);
         }
-        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
-        settle();
-        return activity;
+        return started(OrderActivity.class, intent);
     }
 
     private static ListView list(Activity activity) {
@@ -50,7 +48,7 @@ public class OrderActivityTest extends OrderTestBase {
         logIn();
         OrderActivity activity = open(1);
         assertEquals("待付款", text(activity, R.id.tvTitle));
-        assertEquals(View.VISIBLE, visibility(activity.getWindow().getDecorView(), R.id.ll_empty));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(View.GONE, list(activity).getVisibility());
         activity.findViewById(R.id.btn_go_home).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
@@ -60,7 +58,7 @@ public class OrderActivityTest extends OrderTestBase {
         String shipped = shippedOrder("G003");
         String unpaid = unpaidOrder("G008");
         tab(activity, R.id.tv_all);
-        assertEquals(View.GONE, visibility(activity.getWindow().getDecorView(), R.id.ll_empty));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_empty).getVisibility());
         View row = row(list(activity), 0);
         assertEquals("订单号:" + unpaid, text(row, R.id.tv_orderCode));
         assertEquals("等待付款", text(row, R.id.tv_orderStatus));
@@ -122,7 +120,8 @@ public class OrderActivityTest extends OrderTestBase {
         waitFor(() -> server.orderStatus(unpaid) == -1);
         settle();
         ListView list = list(activity);
-        waitFor(() -> list.getVisibility() == View.GONE || !text(list.getChildAt(0), R.id.tv_orderCode).endsWith(unpaid));
+        waitFor(() -> list.getVisibility() == View.GONE
+                || list.getChildCount() > 0 && !text(list.getChildAt(0), R.id.tv_orderCode).endsWith(unpaid));
     }
 
     @Test
@@ -169,7 +168,7 @@ public class OrderActivityTest extends OrderTestBase {
 
     /** Cancels an order as its detail page would, so no unpaid order outlives the test. */
     private static void cancel(String code) {
-        RequestManager.getInstance().add(new com.fenvenor.instalment.network.CancelOrderRequest(token(), code, reply -> { }, null));
+        RequestManager.getInstance().add(new CancelOrderRequest(token(), code, reply -> { }, null));
         waitFor(() -> server.orderStatus(code) == -1);
     }
 }

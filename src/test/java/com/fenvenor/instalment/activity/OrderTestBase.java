@@ -1,6 +1,8 @@
 package com.fenvenor.instalment.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.fenvenor.instalment.util.CartPrefs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +57,20 @@ abstract class OrderTestBase extends ShopTestBase {
         String code = paidOrder(goodsCode);
         server.shipOrder(code);
         return code;
+    }
+
+    /** The order's detail page, opened with the extra the order list's goods tap puts. */
+    static OrderDetailActivity detail(String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        intent.putExtra("orderDetail", code);
+        return started(OrderDetailActivity.class, intent);
+    }
+
+    /** Starts the activity with the intent its caller built, and waits for its first request. */
+    static <T extends Activity> T started(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
     }
 
     static String token() {
