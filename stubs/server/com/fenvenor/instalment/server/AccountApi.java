@@ -122,10 +122,10 @@ final class AccountApi {
         return Reply.ok(Reply.map("token", store.issueToken(user), "userFlag", 1));
     }
 
-    /** A8: drops the token; an unknown one is as good as dropped. */
+    /** A8: drops the token; one the server no longer knows answers 10001, which the app takes as logged out too. */
     private Reply logout(Call c) {
-        if (c.token() != null) {
-            store.tokens.remove(c.token());
+        if (store.tokens.remove(c.token()) == null) {
+            return Reply.expired();
         }
         return Reply.ok(Reply.map());
     }

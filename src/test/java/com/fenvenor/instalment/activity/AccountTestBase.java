@@ -1,0 +1,93 @@
+package com.fenvenor.instalment.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.ShopTestBase;
+import com.fenvenor.instalment.util.CartPrefs;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user does on the account screens: taps, typing, the image code dialog, the next screen. */
+abstract class AccountTestBase extends ShopTestBase {
+
+    /** A device has an Android id, which login and register send; Robolectric's has none. */
+    @Before
+    public void giveTheDeviceAnId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+    }
+
+    /** A tap as a finger gives it: a disabled or unclickable view ignores it. */
+    static void tap(View view) {
+        if (view.isEnabled() && view.isClickable()) {
+            view.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the next toast and answers its text. */
+    static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Taps the view that opens the image code dialog for the mobile, reads the code off the
+     * picture the server drew for it, types it in and confirms; returns once the server has sent
+     * the SMS code and the dialog is gone.
+     */
+    static void tapAndAnswerImageCode(View opener, String mobile) {
+        String before = server.imageCode(mobile);
+        tap(opener);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> server.imageCode(mobile) != null && !server.imageCode(mobile).equals(before));
+        ((EditText) dialog.findViewById(R.id.et_verc)).setText(server.imageCode(mobile).toLowerCase());
+        tap(dialog.findViewById(R.id.confirm));
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    /** The screen the activity started, created and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String token() {
+        return CartPrefs.getToken(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs a new mobile up on the login screen's SMS tab, leaving its token stored. */
+    static void signUpBySms(String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login, R.id.tv_verc_login);
+        type(login, R.id.et_phone1, mobile);
+        tapAndAnswerImageCode(login.findViewById(R.id.btn_get_login_code), mobile);
+        type(login, R.id.et_verc, server.smsCode(mobile));
+        tap(login, R.id.btn_login1);
+        waitFor(login::isFinishing);
+    }
+}
