@@ -69,8 +69,9 @@ abstract class AccountTestBase extends ShopTestBase {
         waitFor(() -> !dialog.isShowing());
     }
 
-    /** The screen the activity started, created and shown. */
+    /** The screen the activity starts (once the server's reply has come, if it waits for one), created and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -89,5 +90,16 @@ abstract class AccountTestBase extends ShopTestBase {
         type(login, R.id.et_verc, server.smsCode(mobile));
         tap(login, R.id.btn_login1);
         waitFor(login::isFinishing);
+    }
+
+    /** Logs in on the password tab; answers whether the server took the password. */
+    static boolean passwordLogin(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowToast.reset();
+        type(login, R.id.et_phone, mobile);
+        type(login, R.id.et_password, password);
+        tap(login, R.id.btn_user_login);
+        waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        return login.isFinishing();
     }
 }

@@ -76,4 +76,84 @@ public class LoginTest extends AccountTestBase {
         assertEquals("REGISTER_SUCCESS", MobclickAgent.lastEvent);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
+
+    @Test
+    public void registeringStoresTheUserWhoCanThenLogIn() {
+        String mobile = "13900000039";
+        LoginActivity login = openFromMineTab();
+        tap(login, R.id.tvRight);
+        Register1Activity step1 = next(login, Register1Activity.class);
+        type(step1, R.id.et_phone, mobile);
+        type(step1, R.id.et_password, "abc12");
+        tap(step1, R.id.cb_agreement);
+        assertFalse(step1.findViewById(R.id.btn_next).isEnabled());
+        type(step1, R.id.et_password, "abc123");
+        tapAndAnswerImageCode(step1.findViewById(R.id.btn_next), mobile);
+
+        Register2Activity step2 = next(step1, Register2Activity.class);
+        assertEquals("请输入手机139****0039收到的短信验证码", text(step2, R.id.tv_tip));
+        type(step2, R.id.et_code, server.smsCode(mobile));
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(step2, R.id.btn_next);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        assertEquals(server.tokenOf(mobile), token());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        assertTrue(step2.isFinishing());
+        shadowOf(step1).receiveResult(step2.getIntent(), shadowOf(step2).getResultCode(), null);
+        assertTrue(step1.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(step1).getResultCode());
+
+        assertTrue(passwordLogin(mobile, "abc123"));
+        assertEquals(server.tokenOf(mobile), token());
+    }
+
+    @Test
+    public void forgottenLoginPasswordIsResetWithTheSmsCode() {
+        String mobile = "13900000037";
+        signUpBySms(mobile);
+        LoginActivity login = openFromMineTab();
+        tap(login, R.id.tv_forget_password);
+        ForgetPwdStep1Activity step1 = next(login, ForgetPwdStep1Activity.class);
+        assertEquals("找回登录密码", text(step1, R.id.tvTitle));
+        type(step1, R.id.et_phone, "2390000003");
+        assertFalse(step1.findViewById(R.id.btn_next3).isClickable());
+        type(step1, R.id.et_phone, mobile);
+        tapAndAnswerImageCode(step1.findViewById(R.id.btn_next3), mobile);
+
+        ForgetPwdStep2Activity step2 = next(step1, ForgetPwdStep2Activity.class);
+        type(step2, R.id.et_code, server.smsCode(mobile));
+        tap(step2, R.id.btn_verc_next);
+        ForgetPwdStep3Activity step3 = next(step2, ForgetPwdStep3Activity.class);
+        type(step3, R.id.et_forget3_pwd, "reset77");
+        tap(step3, R.id.btn_ok);
+        ForgetPwdStep4Activity step4 = next(step3, ForgetPwdStep4Activity.class);
+        assertTrue(text(step4, R.id.tv_tip).matches("[45]S后为您返回首页"));
+        assertTrue(passwordLogin(mobile, "reset77"));
+    }
+
+    @Test
+    public void formsAreCheckedBeforeAnythingIsSentAndAWrongImageCodeBringsANewOne() {
+        LoginActivity login = openFromMineTab();
+        type(login, R.id.et_password, "123456");
+        type(login, R.id.et_phone, "1380000000");
+        assertFalse(login.findViewById(R.id.btn_user_login).isEnabled());
+        type(login, R.id.et_phone, "23800000000");
+        assertFalse(login.findViewById(R.id.btn_user_login).isEnabled());
+
+        String mobile = "13900000024";
+        tap(login, R.id.tv_verc_login);
+        type(login, R.id.et_phone1, mobile);
+        tap(login, R.id.btn_get_login_code);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> server.imageCode(mobile) != null);
+        EditText code = (EditText) dialog.findViewById(R.id.et_verc);
+        code.setText("123456");
+        assertEquals("请输入符合格式的验证码", toastAfter(() -> tap(dialog.findViewById(R.id.confirm))));
+        String first = server.imageCode(mobile);
+        code.setText(first.equals("ABCD") ? "ABCE" : "ABCD");
+        assertEquals("图形验证码错误", toastAfter(() -> tap(dialog.findViewById(R.id.confirm))));
+        waitFor(() -> !first.equals(server.imageCode(mobile)));
+        assertTrue(dialog.isShowing());
+        assertNull(server.smsCode(mobile));
+    }
 }
