@@ -113,7 +113,10 @@ final class CreditApi {
         return Reply.ok(Reply.map());
     }
 
-    /** F6: the signed request the Zhima SDK is started with. */
+    /**
+     * F6: the user authorizes the Zhima credit query, which raises the credit (the app takes this
+     * reply as the authorization); it also carries the signed request the Zhima SDK is started with.
+     */
     private Reply zhimaAuthorize(Call c, Store.User user) {
         if (!user.approved) {
             return Reply.fail(2004, "请先完成实名认证");
@@ -121,6 +124,9 @@ final class CreditApi {
         if (user.authorization) {
             return Reply.fail(2005, "您已完成芝麻授权");
         }
+        user.authorization = true;
+        user.totalCredit += ZHIMA_RAISE;
+        user.usable += ZHIMA_RAISE;
         String param = Base64.getEncoder().encodeToString(("userId=" + user.id + "&mobile=" + user.mobile + "&ts="
                 + System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
         String sign = store.sign(param);
@@ -128,16 +134,13 @@ final class CreditApi {
         return Reply.ok(Reply.map("sign", sign, "param", param));
     }
 
-    /** F7: the SDK's answer to a request of F6; a genuine one authorizes the user and raises the credit. */
+    /** F7: the SDK's answer to a request of F6; a genuine one answers the credit F6 raised. */
     private Reply zhimaCallback(Call c, Store.User user) {
         String params = c.param("params");
         if (!user.mobile.equals(store.zhimaSigns.get(params)) || !store.sign(params).equals(c.param("sign"))) {
             return Reply.fail(2006, "授权信息校验失败");
         }
         store.zhimaSigns.remove(params);
-        user.authorization = true;
-        user.totalCredit += ZHIMA_RAISE;
-        user.usable += ZHIMA_RAISE;
         return Reply.ok(Reply.map("totalCredit", user.totalCredit, "usable", user.usable));
     }
 

@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -233,6 +234,22 @@ public final class ShopServer {
     /** The user's usable credit in cents, or -1 for an unknown mobile. */
     public int usable(String mobile) {
         return locked(() -> store.users.containsKey(mobile) ? store.users.get(mobile).usable : -1);
+    }
+
+    /** Adds a user who has signed up and done nothing else yet (no real name, card or address). */
+    public void addUser(String mobile, String password) {
+        locked(() -> store.addUser(mobile, password));
+    }
+
+    /** The sizes of the ID card photos the user uploaded, by part name (image1..image3). */
+    public Map<String, Integer> idPhotoSizes(String mobile) {
+        return locked(() -> {
+            Map<String, Integer> sizes = new LinkedHashMap<>();
+            for (Map.Entry<String, byte[]> photo : store.users.get(mobile).idPhotos.entrySet()) {
+                sizes.put(photo.getKey(), photo.getValue().length);
+            }
+            return sizes;
+        });
     }
 
     /** Publishes an app version: clients below versionCode are offered it, forced or optional; "~" separates lines of content. */

@@ -56,13 +56,17 @@ final class SystemApi {
         return "instalment-" + store.latestVersionName + ".apk";
     }
 
-    /** U1: the three ID card photos; the user's photos then await review (isUploadId 1). */
+    /** U1: the three ID card photos are kept; the user's photos then await review (isUploadId 1). */
     private Reply upload(Call c, Store.User user) {
-        for (String part : new String[]{"image1", "image2", "image3"}) {
+        String[] parts = {"image1", "image2", "image3"};
+        for (String part : parts) {
             byte[] photo = c.files.get(part);
             if (photo == null || photo.length == 0) {
                 return Reply.fail(5001, "请上传完整的身份证照片");
             }
+        }
+        for (String part : parts) {
+            user.idPhotos.put(part, c.files.get(part));
         }
         user.isUploadId = 1;
         return Reply.ok(Reply.map("isSuccess", "上传成功"));

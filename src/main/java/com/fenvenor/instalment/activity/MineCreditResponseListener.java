@@ -47,8 +47,8 @@ class MineCreditResponseListener implements Response.Listener<String> {
                 mineActivity.userId = mineActivity.userData.getUserId();
                 mineActivity.authorized = mineActivity.userData.isAuthorization();
                 mineActivity.realNameApproved = mineActivity.userData.isRealnameApprove();
-                mineActivity.leftNumText.setText(CommonUtils.formatMoneyWithSymbol(mineActivity.primaryIndex));
-                mineActivity.rightNumText.setText(CommonUtils.formatMoneyWithSymbol(mineActivity.tertiaryIndex));
+                mineActivity.leftNumText.setText(CommonUtils.formatCentsWithSymbol(mineActivity.primaryIndex));
+                mineActivity.rightNumText.setText(CommonUtils.formatCentsWithSymbol(mineActivity.tertiaryIndex));
                 // A badge shows only for a positive count; zero or a negative count hides it.
                 if (mineActivity.userData.getXjCount() > 0) {
                     mineActivity.moneyCouponBadge.setText("" + mineActivity.userData.getXjCount());

@@ -139,7 +139,7 @@ public class PaymentConfirmActivity extends Activity implements View.OnClickList
     void showNormalRepayment(PrepaymentBean.Body.Data data) {
         titleText.setText("账单还款");
         prepaymentTipText.setText("账单金额");
-        overMoneyText.setText(CommonUtils.formatMoney(data.getShouldBeAmount()));
+        overMoneyText.setText(CommonUtils.formatCents(data.getShouldBeAmount()));
         instalmentLayout.setVisibility(View.VISIBLE);
         // Shows the current period over the total, e.g. 3 and 12 give "3期/12期".
         instalmentText.setText(data.getCurrentRepaymentPeriod() + "期/" + data.getBystagesNum() + "期");
@@ -151,13 +151,13 @@ public class PaymentConfirmActivity extends Activity implements View.OnClickList
     final void showOverdueRepayment(PrepaymentBean.Body.Data data) {
         titleText.setText("逾期还款");
         prepaymentTipText.setText("逾期总金额");
-        overMoneyText.setText(CommonUtils.formatMoney(data.getShouldBeAmount()));
+        overMoneyText.setText(CommonUtils.formatCents(data.getShouldBeAmount()));
         instalmentLayout.setVisibility(View.VISIBLE);
         instalmentText.setText(data.getCurrentRepaymentPeriod() + "期/" + data.getBystagesNum() + "期");
         overdueDayLayout.setVisibility(View.VISIBLE);
         overdueDayText.setText(data.getOverdueDay() + "天");
         overdueFeeLayout.setVisibility(View.VISIBLE);
-        overdueFeeText.setText(CommonUtils.formatMoneyWithSymbol(data.getOverdueAmount()));
+        overdueFeeText.setText(CommonUtils.formatCentsWithSymbol(data.getOverdueAmount()));
     }
 
     private void setListeners() {
