@@ -53,7 +53,4 @@ public class BillsTest extends MineTestBase {
         started(bills, LoginActivity.class);
     }
 
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
 }

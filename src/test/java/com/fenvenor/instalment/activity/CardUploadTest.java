@@ -30,10 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J26: the three ID card photos, taken with the device's camera, uploaded from the account screen. */
 public class CardUploadTest extends MineTestBase {
 
-    /**
-     * The device's media store, which the system asks to register the file the camera is to
-     * write (apps of this target SDK pass a file URI); it registers it under the same URI.
-     */
+    /** The device's media store: the system has it register the file a camera is to write. */
     public static class DeviceMediaStore extends ContentProvider {
         @Override
         public Bundle call(String method, String path, Bundle extras) {
@@ -42,35 +39,12 @@ public class CardUploadTest extends MineTestBase {
             return out;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test

@@ -94,17 +94,12 @@ public class CouponTest extends MineTestBase {
                 && tickets.findViewById(R.id.ll_empty_currency_ticket).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tickets.findViewById(R.id.ll_special_ticket).getVisibility());
 
-        CashInstructionsActivity cashRules = open(CashInstructionsActivity.class);
-        assertEquals("使用说明", text(cashRules, R.id.tvTitle));
-        tap(cashRules, R.id.ivLeft);
-        assertTrue(cashRules.isFinishing());
-        CouponInstructionsActivity couponRules = open(CouponInstructionsActivity.class);
-        assertEquals("使用说明", text(couponRules, R.id.tvTitle));
-        tap(couponRules, R.id.ivLeft);
-        assertTrue(couponRules.isFinishing());
+        for (Class<? extends android.app.Activity> page : java.util.Arrays.asList(CashInstructionsActivity.class, CouponInstructionsActivity.class)) {
+            android.app.Activity rules = open(page);
+            assertEquals("使用说明", text(rules, R.id.tvTitle));
+            tap(rules, R.id.ivLeft);
+            assertTrue(rules.isFinishing());
+        }
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

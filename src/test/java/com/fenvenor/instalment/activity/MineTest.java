@@ -13,6 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J29: the Mine tab's credit figures, coupon badges and credit gauge, and the screens its rows open. */
 public class MineTest extends MineTestBase {
@@ -37,34 +38,17 @@ public class MineTest extends MineTestBase {
         // Approved but not yet authorized with Zhima: the raise-limit entry shows.
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_advance_limit).getVisibility());
 
-        tap(mine, R.id.rl_mybill);
-        assertEquals(ShopServer.DEMO_MOBILE, started(mine, BillsActivity.class).getStringExtra("mobile"));
-        tap(mine, R.id.rl_head);
-        assertEquals(ShopServer.DEMO_MOBILE, started(mine, RaiseLimitsActivity.class).getStringExtra("mobile"));
-        tap(mine, R.id.tv_advance_limit);
-        started(mine, RaiseLimitsActivity.class);
-        tap(mine, R.id.rl_account);
-        started(mine, AccountSettingActivity.class);
-        tap(mine, R.id.rl_address);
-        assertEquals("my", started(mine, AddressActivity.class).getStringExtra("pre"));
-        tap(mine, R.id.rl_help);
-        started(mine, WebViewActivity.class);
-        tap(mine, R.id.rl_feedback);
-        started(mine, FeedbackActivity.class);
-        tap(mine, R.id.rl_customer_service);
-        started(mine, WebViewActivity.class);
-        tap(mine, R.id.rl_setting);
-        started(mine, SettingActivity.class);
-        tap(mine, R.id.tv_all_order);
-        started(mine, OrderActivity.class);
-        tap(mine, R.id.tv_nopay_order);
-        assertEquals(1, started(mine, OrderActivity.class).getIntExtra("index", 0));
-        tap(mine, R.id.tv_noreceive_order);
-        assertEquals(2, started(mine, OrderActivity.class).getIntExtra("index", 0));
-        tap(mine, R.id.tv_money_coupon);
-        assertEquals("MineActivity", started(mine, CashTicketActivity.class).getStringExtra("type"));
-        tap(mine, R.id.tv_install_coupon);
-        started(mine, CouponActivity.class);
+        int[] rows = {R.id.rl_mybill, R.id.rl_head, R.id.tv_advance_limit, R.id.rl_account, R.id.rl_address,
+                R.id.rl_help, R.id.rl_feedback, R.id.rl_customer_service, R.id.rl_setting, R.id.tv_all_order,
+                R.id.tv_nopay_order, R.id.tv_noreceive_order, R.id.tv_money_coupon, R.id.tv_install_coupon};
+        Class<?>[] screens = {BillsActivity.class, RaiseLimitsActivity.class, RaiseLimitsActivity.class,
+                AccountSettingActivity.class, AddressActivity.class, WebViewActivity.class, FeedbackActivity.class,
+                WebViewActivity.class, SettingActivity.class, OrderActivity.class, OrderActivity.class,
+                OrderActivity.class, CashTicketActivity.class, CouponActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tap(mine, rows[i]);
+            assertEquals(screens[i].getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

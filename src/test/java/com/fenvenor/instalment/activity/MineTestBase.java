@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvenor.instalment.ShopTestBase;
 
@@ -25,6 +26,10 @@ abstract class MineTestBase extends ShopTestBase {
 
     static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {
