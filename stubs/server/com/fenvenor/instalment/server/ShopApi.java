@@ -21,15 +21,14 @@ final class ShopApi {
         server.route("/good/subject/{id}.json", this::subject);
         server.route("/good/cartGoods.json", this::cart);
         server.route("/good/{code}.json", this::detail);
+        server.route("/app/wechat/index.html", this::choice);
     }
 
     /** B1 */
     private Reply home(Call c) {
         List<Object> carousels = new ArrayList<>();
         for (Store.Carousel banner : store.catalogue.carousels) {
-            String image = store.url(banner.image);
-            carousels.add(Reply.map("id", banner.id, "title", banner.title, "imageUrl", image, "thumbnailUrl", image,
-                    "url", banner.url));
+            carousels.add(Reply.map("imageUrl", store.url(banner.image)));
         }
         List<Object> newGoods = new ArrayList<>();
         for (String code : store.catalogue.newGoods) {
@@ -112,6 +111,20 @@ final class ShopApi {
             }
         }
         return Reply.ok(Reply.map("goods", goods));
+    }
+
+    /** The 精选 page: the new goods and the subjects, as links into the app. */
+    private Reply choice(Call c) {
+        StringBuilder links = new StringBuilder();
+        for (String code : store.catalogue.newGoods) {
+            Store.Good g = store.goods.get(code);
+            links.append("<a href=\"bsd://goodDetail?goodId=").append(g.code).append("\">").append(g.name)
+                    .append(String.format(" ¥%.2f", g.promotionPrice / 100.0)).append("</a><br>");
+        }
+        for (Store.Subject s : store.subjects.values()) {
+            links.append("<a href=\"bsd://goodsList?bannerId=").append(s.id).append("\">").append(s.name).append("</a><br>");
+        }
+        return Reply.html("精选", links.toString());
     }
 
     private Map<String, Object> slide(Store.Good g) {

@@ -1,6 +1,7 @@
 // Part of the shop server's replacement for tests and the start: device id, app update, uploads, images and pages.
 package com.fenvenor.instalment.server;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.UUID;
@@ -75,10 +76,13 @@ final class SystemApi {
         return name.startsWith("banner") || name.startsWith("subject-banner") ? Reply.png(rgb, 750, 300) : Reply.png(rgb, 750, 750);
     }
 
-    /** Any page: titled after its file name. */
-    private Reply page(Call c) {
+    /** Any page: titled after its file name, with a link that shares it. */
+    private Reply page(Call c) throws Exception {
         String file = c.path.substring(c.path.lastIndexOf('/') + 1);
         String title = file.contains(".") ? file.substring(0, file.indexOf('.')) : file;
-        return Reply.html(title, "示例商城 " + c.path + (c.params.isEmpty() ? "" : " " + c.params));
+        String share = "bsd://share?title=" + URLEncoder.encode(title, "UTF-8") + "&description="
+                + URLEncoder.encode("示例商城", "UTF-8") + "&url=" + URLEncoder.encode(store.url(c.path), "UTF-8");
+        return Reply.html(title, "示例商城 " + c.path + (c.params.isEmpty() ? "" : " " + c.params)
+                + " <a href=\"" + share + "\">分享</a>");
     }
 }

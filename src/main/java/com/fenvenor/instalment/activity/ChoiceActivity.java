@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.application.AppConfig;
 import com.fenvenor.instalment.fragment.BaseWebViewFragment;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -52,7 +53,7 @@ public class ChoiceActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Bundle bundle = new Bundle();
-        bundle.putString("url", "http://dsp.mall.example/app/wechat/index.html");
+        bundle.putString("url", AppConfig.baseUrl + "/app/wechat/index.html");
         bundle.putString("isShowTitle", "show");
         bundle.putBoolean("refreshable",true);
         webFragment = (BaseWebViewFragment) Fragment.instantiate(this, BaseWebViewFragment.class.getName(), bundle);

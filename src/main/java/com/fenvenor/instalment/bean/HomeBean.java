@@ -37,34 +37,13 @@ public class HomeBean {
         }
 
         /**
-         * One banner page: its image and the link it opens (an app link such as
-         * bsd://goodDetail?goodId=..., or a web page).
+         * One banner page: its image.
          */
         public static class CarouselsBean {
-            private int id;
-            private String title;
             private String imageUrl;
-            private String thumbnailUrl;
-            private String url;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
 
             public String getImageUrl() {
                 return imageUrl;
-            }
-
-            public String getThumbnailUrl() {
-                return thumbnailUrl;
-            }
-
-            public String getUrl() {
-                return url;
             }
         }
 

@@ -13,18 +13,16 @@ import android.webkit.WebView;
 import com.fenvenor.instalment.bean.ShareInfo;
 
 /**
- * Shows the page at the "url" argument in a WebView with JavaScript on. Arguments:
- * "isShowTitle" "show" reports page titles to the title listener; "refreshable" true lets a pull
- * down reload the page; "title" is the host's fixed title, so page titles are not reported when it
- * is given. Links with the app's schemes (bsd, bsdlk, bsdlks, tel) go to DeepLinkHandler instead
- * of loading.
+ * Shows the page at the "url" argument in a WebView with JavaScript on; "refreshable" true lets a
+ * pull down reload the page. Page titles go to the title listener. A page's share link
+ * (bsd://share?title=&description=&url=) gives the title listener what to share; other links with
+ * the app's schemes (bsd, bsdlk, bsdlks, tel) go to DeepLinkHandler instead of loading.
  */
 public class BaseWebViewFragment extends Fragment {
 
     WebView webView;
     SwipeRefreshLayout refreshLayout;
     WebTitleListener titleListener;
-    boolean showTitle;
 
     public interface WebTitleListener {
         void onTitleReceived(String title);
@@ -44,7 +42,6 @@ public class BaseWebViewFragment extends Fragment {
         if (args != null) {
             url = args.getString("url");
             refreshable = args.getBoolean("refreshable", false);
-            showTitle = "show".equals(args.getString("isShowTitle")) && args.getString("title") == null;
         }
 
         webView = new WebView(getActivity());

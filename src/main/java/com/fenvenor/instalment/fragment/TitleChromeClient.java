@@ -4,7 +4,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Reports each page title to the title listener when the fragment shows page titles.
+ * Reports each page title to the title listener.
  */
 class TitleChromeClient extends WebChromeClient {
 
@@ -17,7 +17,7 @@ class TitleChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        if (fragment.showTitle && fragment.titleListener != null) {
+        if (fragment.titleListener != null) {
             fragment.titleListener.onTitleReceived(title);
         }
     }

@@ -104,10 +104,6 @@ class SwipeMenuLayout extends FrameLayout {
         setOffset(offset > menuWidth / 2 ? menuWidth : 0);
     }
 
-    void openMenu() {
-        setOffset(menuWidth);
-    }
-
     void closeMenu() {
         setOffset(0);
     }

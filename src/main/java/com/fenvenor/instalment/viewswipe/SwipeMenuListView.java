@@ -35,18 +35,8 @@ public class SwipeMenuListView extends ListView {
     private int startOffset;
     private SwipeMenuLayout openLayout;
 
-    public SwipeMenuListView(Context context) {
-        super(context);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    }
-
-    public SwipeMenuListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -84,17 +74,6 @@ public class SwipeMenuListView extends ListView {
             menuCreator.create(menu);
         }
         return menu;
-    }
-
-    /**
-     * Does what a tap on menu button index of the row at position does. The row must be on
-     * screen.
-     */
-    public void performMenuItemClick(int position, int index) {
-        View child = getChildAt(position - getFirstVisiblePosition());
-        if (child instanceof SwipeMenuLayout) {
-            onMenuItemClick((SwipeMenuLayout) child, index);
-        }
     }
 
     /**

@@ -11,8 +11,7 @@ import com.fenvenor.instalment.bean.HomeBean;
 import com.fenvenor.instalment.wuxi.dev.covninetbanner.holder.Holder;
 
 /**
- * One home banner page: the carousel's image, filling the page. A tap opens the carousel's link
- * through DeepLinkHandler.
+ * One home banner page: the carousel's image, filling the page.
  */
 public class BannerItemView implements Holder<HomeBean.BodyBean.CarouselsBean> {
 
@@ -31,6 +30,5 @@ public class BannerItemView implements Holder<HomeBean.BodyBean.CarouselsBean> {
     public void updateUI(Context context, int position, HomeBean.BodyBean.CarouselsBean data) {
         Glide.with(context).load(data.getImageUrl()).placeholder(R.drawable.banner_nothing)
                 .error(R.drawable.banner_nothing).into(imageView);
-        imageView.setOnClickListener(new BannerClickListener(context, data.getUrl()));
     }
 }

@@ -27,18 +27,8 @@ public class ConvenientBanner extends FrameLayout {
     int[] indicatorIds;
     private int pageCount;
 
-    public ConvenientBanner(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
-    }
-
-    public ConvenientBanner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         initView(context);
     }
 
