@@ -40,12 +40,15 @@ final class SystemApi {
                 "updateContent", store.updateContent, "versionName", store.latestVersionName));
     }
 
-    /** I3: the published version's package; any other file is missing. */
+    /**
+     * I3: the published version's package; any other file is missing. The app's progress moves at
+     * most one percent per read of up to 1 KB, so a package of fewer than 100 reads never shows 100%.
+     */
     private Reply apk(Call c) {
         if (!apkName().equals(c.var(0))) {
             return Reply.notFound();
         }
-        byte[] bytes = new byte[64 * 1024];
+        byte[] bytes = new byte[512 * 1024];
         new Random(store.latestVersionCode).nextBytes(bytes);
         bytes[0] = 'P';
         bytes[1] = 'K';

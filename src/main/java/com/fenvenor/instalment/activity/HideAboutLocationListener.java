@@ -1,6 +1,10 @@
 package com.fenvenor.instalment.activity;
 
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
 import com.baidu.location.BDLocation;
+import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.util.LocationHelper;
 
 /**
@@ -20,5 +24,6 @@ class HideAboutLocationListener implements LocationHelper.LocationCallback {
         activity.tokenValue = location.getProvince();
         // Each callback appends a new line, so repeated fixes add repeated entries.
         activity.infoItems.add("location  :" + activity.tokenValue);
+        ((BaseAdapter) ((ListView) activity.findViewById(R.id.lv_hide_about_info)).getAdapter()).notifyDataSetChanged();
     }
 }

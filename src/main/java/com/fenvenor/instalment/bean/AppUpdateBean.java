@@ -26,7 +26,7 @@ public class AppUpdateBean {
 
         public static class Data {
             private String url;
-            // 1 = forced update, 0 = optional
+            // 0 = no update, 1 = forced update, 2 = optional
             private int isForceUpdate;
             private String updateContent;
             private String versionName;
