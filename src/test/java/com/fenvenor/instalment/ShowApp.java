@@ -59,6 +59,16 @@ public class ShowApp {
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + cls.getSimpleName());
             print(root);
+            if (activity instanceof com.fenvenor.instalment.activity.MainActivity) {
+                // Robolectric does not run the screens a TabHost embeds: start the home tab's
+                // screen as its tab does.
+                activity = Robolectric.buildActivity(com.fenvenor.instalment.activity.HomeActivity.class,
+                        new Intent(activity, com.fenvenor.instalment.activity.HomeActivity.class)).setup().get();
+                settle();
+                System.out.println("== HomeActivity (tab 首页)");
+                print(activity.getWindow().getDecorView());
+                break;
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null && activity instanceof com.fenvenor.instalment.activity.GuideActivity) {
                 // As a person would: page to the guide's last page and press its button.
