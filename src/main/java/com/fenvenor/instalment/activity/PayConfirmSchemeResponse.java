@@ -33,7 +33,7 @@ class PayConfirmSchemeResponse implements Response.Listener {
                 if(data != null){
                     activity.installmentPlans = data.getInstallmentPlan();
                     // The free amount is formatted with a currency symbol.
-                    activity.instalmentCouponMoneyView.setText(CommonUtils.formatMoneyWithSymbol(data.getFreeAmount()));
+                    activity.instalmentCouponMoneyView.setText(CommonUtils.formatCentsWithSymbol(data.getFreeAmount()));
                 }
             }else{
                 CommonUtils.showToast(activity.activity, schemeBean.getHeads().getErrorMsg());

@@ -32,8 +32,8 @@ class SelPayTypeResponseListener implements Response.Listener {
                     activity.orderMoney = data.getDealWithAmount();
                     activity.couponMoney = data.getCouponAmount();
                     activity.minPayAmount = data.getMinInstalmentAmount();
-                    activity.totalMoneyView.setText(CommonUtils.formatMoneyWithSymbol(activity.orderMoney));
-                    activity.couponMoneyView.setText("现金券已免" + CommonUtils.formatMoney(activity.couponMoney) + "元");
+                    activity.totalMoneyView.setText(CommonUtils.formatCentsWithSymbol(activity.orderMoney));
+                    activity.couponMoneyView.setText("现金券已免" + CommonUtils.formatCents(activity.couponMoney) + "元");
                     // The account request is chained here, so it runs only after the order amounts
                     // arrive.
                     activity.requestUserAccount();

@@ -94,9 +94,7 @@ public class PeriodAdapter extends BaseAdapter {
             holder.cbCheck.setVisibility(View.GONE);
             holder.tvPeriod.setText(installmentPlan.getBsCode()+"/"+installmentPlanList.size());
             holder.tvPeriod.setTextColor(ContextCompat.getColor(context,R.color.tc_grey));
-            // The repayment goes through formatMoneyWithSymbol while the fee goes through
-            // formatCentsWithSymbol.
-            holder.tvEachMoney.setText(CommonUtils.formatMoneyWithSymbol(installmentPlan.getRepaymentAmount()));
+            holder.tvEachMoney.setText(CommonUtils.formatCentsWithSymbol(installmentPlan.getRepaymentAmount()));
             holder.tvEachMoney.setTextColor(ContextCompat.getColor(context,R.color.tc_grey));
             // A zero fee shows a fee-waived label in red instead of an amount.
             if(installmentPlan.getCounterFee()==0){
@@ -117,7 +115,7 @@ public class PeriodAdapter extends BaseAdapter {
             holder.tvFee.setText(CommonUtils.formatCentsWithSymbol(bean.getCounterFee()));
             holder.tvFee.setTextColor(ContextCompat.getColor(context, R.color.tc_black));
             //每期金额
-            holder.tvEachMoney.setText(CommonUtils.formatMoneyWithSymbol(bean.getPrincipal()));
+            holder.tvEachMoney.setText(CommonUtils.formatCentsWithSymbol(bean.getPrincipal()));
             holder.tvEachMoney.setTextColor(ContextCompat.getColor(context, R.color.tc_black));
             //是否选中
             holder.cbCheck.setChecked(bean.isCheck());

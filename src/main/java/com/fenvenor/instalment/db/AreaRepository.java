@@ -58,6 +58,7 @@ public class AreaRepository {
             }
         } finally {
             cursor.close();
+            dbHelper.close();
         }
         return areas;
     }

@@ -19,11 +19,13 @@ import java.io.File;
 public class ApkInstaller {
 
     /**
-     * The device id reported by the telephony service; null when the device has none.
+     * The device id reported by the telephony service; empty when the device has none (the pay
+     * form sends it as it is, and a form value may not be null).
      */
     public static String getImei(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.getDeviceId();
+        String deviceId = telephonyManager.getDeviceId();
+        return deviceId == null ? "" : deviceId;
     }
 
     public static String getAndroidId(Context context) {

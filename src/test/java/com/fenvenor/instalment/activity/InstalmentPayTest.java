@@ -1,0 +1,110 @@
+package com.fenvenor.instalment.activity;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.server.ShopServer;
+import com.fenvenor.instalment.view.ConfirmDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16 paying an order by instalments, from the cashier. */
+public class InstalmentPayTest extends CheckoutTestBase {
+
+    /** A finger's tap, which (unlike performClick) respects a view made unclickable. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void typePassword(Dialog dialog, String password) {
+        EditText input = (EditText) ((ViewGroup) dialog.findViewById(R.id.view_tradePwd)).getChildAt(1);
+        input.setText("");
+        input.setText(password);
+    }
+
+    @Test
+    public void paysByInstalmentsWithCouponAndPassword() throws Exception {
+        // The device's id, which a real device always has.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3e9a1c2b7d4e60");
+        String token = logIn();
+        String code = placeOrder(token, "G001");
+        SelPayTypeActivity cashier = cashier(code);
+        cashier.findViewById(R.id.rl_instalment_pay).performClick();
+        PayConfirmActivity pay = Robolectric.buildActivity(PayConfirmActivity.class, started(cashier, PayConfirmActivity.class)).setup().get();
+        waitFor(() -> pay.installmentPlans != null);
+        assertEquals("¥ 1,899.00", text(pay, R.id.tv_order_total_money));
+        assertEquals("¥ 158.25x12期", text(pay, R.id.tv_instalment_period));
+
+        // Three periods instead of the last option.
+        pay.findViewById(R.id.rl_instalment_period).performClick();
+        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_periodization);
+        waitFor(() -> options.getChildCount() == 3);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        waitFor(() -> !pay.progressDialog.isShowing());
+        assertEquals("¥ 633.00x3期", text(pay, R.id.tv_instalment_period));
+
+        // The interest-free coupon: its periods pay no fee.
+        pay.findViewById(R.id.rl_instalment_coupon).performClick();
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, started(pay, CouponActivity.class)).setup().get();
+        ExpandableListView list = (ExpandableListView) coupons.findViewById(R.id.elv_coupon);
+        waitFor(() -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        coupons.findViewById(R.id.btn_use_coupon).performClick();
+        back(pay, coupons);
+        waitFor(() -> !pay.progressDialog.isShowing());
+        assertEquals("3期免息券", text(pay, R.id.tv_instalment_coupon));
+        assertEquals("¥ 34.17", text(pay, R.id.tv_instalment_coupon_money));
+
+        pay.findViewById(R.id.rl_scheme).performClick();
+        SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class, started(pay, SchemeActivity.class)).setup().get();
+        ListView rows = (ListView) scheme.findViewById(R.id.lv_periodization);
+        waitFor(() -> rows.getChildCount() == 3);
+        assertEquals("已免手续费", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_fee)).getText().toString());
+
+        // Without the agreement the button does nothing.
+        ((CheckBox) pay.findViewById(R.id.cb_agreement)).setChecked(false);
+        tap(pay.findViewById(R.id.btn_instalment_pay_confirm));
+        assertNull(pay.submitParams);
+        ((CheckBox) pay.findViewById(R.id.cb_agreement)).setChecked(true);
+        tap(pay.findViewById(R.id.btn_instalment_pay_confirm));
+        waitFor(() -> pay.passwordDialog != null && pay.passwordDialog.isShowing());
+
+        // A wrong pay password: the server's message, and the password is asked again.
+        typePassword(pay.passwordDialog, "654321");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.passwordDialog.isShowing());
+        assertEquals(Integer.valueOf(0), server.orderStatus(code));
+        typePassword(pay.passwordDialog, ShopServer.DEMO_PASSWORD);
+
+        // Paid; the demo user has no ID photos yet, so the code offers the upload first.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertEquals(Integer.valueOf(41), server.orderStatus(code));
+        assertEquals(3, order(token, code).get("instalmentCount").getAsInt());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        started(pay, PaySuccessActivity.class);
+        assertTrue(pay.isFinishing());
+    }
+}
