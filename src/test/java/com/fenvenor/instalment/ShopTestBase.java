@@ -2,6 +2,7 @@ package com.fenvenor.instalment;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.fenvenor.instalment.application.AppConfig;
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the job tests: one shop server replacement per test class on 127.0.0.1, the app pointed
- * at it through its own address setting, and a clean preference store for every test.
+ * at it through its own address setting, a device id, and a clean preference store for every test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
@@ -35,6 +36,8 @@ public abstract class ShopTestBase {
             server = ShopServer.start(0);
         }
         AppConfig.setAddress(2, server.url());
+        // A device has an Android id, which login, register and payment send; Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         // CartPrefs keeps the first SharedPreferences it opens; each test has a new application.
         Field prefs = CartPrefs.class.getDeclaredField("prefs");
         prefs.setAccessible(true);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,7 +11,6 @@ import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.util.CartPrefs;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,12 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the account screens: taps, typing, the image code dialog, the next screen. */
 abstract class AccountTestBase extends ShopTestBase {
-
-    /** A device has an Android id, which login and register send; Robolectric's has none. */
-    @Before
-    public void giveTheDeviceAnId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-    }
 
     /** A tap as a finger gives it: a disabled or unclickable view ignores it. */
     static void tap(View view) {

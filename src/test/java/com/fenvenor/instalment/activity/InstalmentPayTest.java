@@ -3,7 +3,6 @@ package com.fenvenor.instalment.activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import com.fenvenor.instalment.view.ConfirmDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,8 +45,6 @@ public class InstalmentPayTest extends CheckoutTestBase {
 
     @Test
     public void paysByInstalmentsWithCouponAndPassword() throws Exception {
-        // The device's id, which a real device always has.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3e9a1c2b7d4e60");
         String token = logIn();
         String code = placeOrder(token, "G001");
         SelPayTypeActivity cashier = cashier(code);
