@@ -93,9 +93,8 @@ public class LoginTest extends AccountTestBase {
         Register2Activity step2 = next(step1, Register2Activity.class);
         assertEquals("请输入手机139****0039收到的短信验证码", text(step2, R.id.tv_tip));
         type(step2, R.id.et_code, server.smsCode(mobile));
-        Dialog before = ShadowDialog.getLatestDialog();
         tap(step2, R.id.btn_next);
-        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        waitFor(() -> !token().isEmpty());
         assertEquals(server.tokenOf(mobile), token());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
         assertTrue(step2.isFinishing());

@@ -50,7 +50,7 @@ public class RealNameAuthTest extends MineTestBase {
 
         // The bank is picked from the list instead.
         tap(auth, R.id.rl_select_bank);
-        Intent pick = shadowOf(auth).peekNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(auth).getNextStartedActivityForResult().intent;
         BankCardsActivity banks = next(auth, BankCardsActivity.class);
         assertEquals("选择开户行", text(banks, R.id.tvTitle));
         waitFor(() -> banks.adapter != null);
