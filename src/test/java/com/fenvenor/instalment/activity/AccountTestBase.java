@@ -1,50 +1,18 @@
 package com.fenvenor.instalment.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.ShopTestBase;
-import com.fenvenor.instalment.util.CartPrefs;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-/** What a user does on the account screens: taps, typing, the image code dialog, the next screen. */
+/** What a user does on the account screens: the image code dialog, signing up by SMS, logging in by password. */
 abstract class AccountTestBase extends ShopTestBase {
-
-    /** A tap as a finger gives it: a disabled or unclickable view ignores it. */
-    static void tap(View view) {
-        if (view.isEnabled() && view.isClickable()) {
-            view.performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Waits for the next toast and answers its text. */
-    static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /**
      * Taps the view that opens the image code dialog for the mobile, reads the code off the
@@ -59,18 +27,6 @@ abstract class AccountTestBase extends ShopTestBase {
         ((EditText) dialog.findViewById(R.id.et_verc)).setText(server.imageCode(mobile).toLowerCase());
         tap(dialog.findViewById(R.id.confirm));
         waitFor(() -> !dialog.isShowing());
-    }
-
-    /** The screen the activity starts (once the server's reply has come, if it waits for one), created and shown. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String token() {
-        return CartPrefs.getToken(RuntimeEnvironment.getApplication());
     }
 
     /** Signs a new mobile up on the login screen's SMS tab, leaving its token stored. */

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.ShopTestBase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J48: the user's delivery addresses from the Mine tab: list, add, set default, edit, delete. */
-public class AddressTest extends MineTestBase {
+public class AddressTest extends ShopTestBase {
 
     @After
     public void forgetLocation() {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.server.ShopServer;
 
 import org.junit.Test;
@@ -13,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J30: the bills of the instalment orders, open and cleared, from the Mine tab. */
-public class BillsTest extends MineTestBase {
+public class BillsTest extends ShopTestBase {
 
     @Test
     public void openBillsShowTheInstalmentPlanAndClearedOnesAreEmpty() {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.server.ShopServer;
 
 import java.awt.image.BufferedImage;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J26: the three ID card photos, taken with the device's camera, uploaded from the account screen. */
-public class CardUploadTest extends MineTestBase {
+public class CardUploadTest extends ShopTestBase {
 
     /** The device's media store: the system has it register the file a camera is to write. */
     public static class DeviceMediaStore extends ContentProvider {

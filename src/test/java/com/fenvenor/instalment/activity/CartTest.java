@@ -18,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.fenvenor.instalment.activity.Screens.find;
-import static com.fenvenor.instalment.activity.Screens.rowText;
-import static com.fenvenor.instalment.activity.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,16 +36,16 @@ public class CartTest extends ShopTestBase {
         ListView list = (ListView) cart.findViewById(R.id.lv_car);
         assertEquals(2, list.getAdapter().getCount());
         View phone = list.getChildAt(0);
-        assertEquals("星耀手机 X1 64G", rowText(phone, R.id.tv_commodity_name));
-        assertEquals("2", rowText(phone, R.id.tv_commidity_num));
-        assertEquals("¥ 169.64x12期", rowText(phone, R.id.tv_periodization));
-        assertEquals("¥ 1,999.00", rowText(phone, R.id.tv_commodity_price));
+        assertEquals("星耀手机 X1 64G", text(phone, R.id.tv_commodity_name));
+        assertEquals("2", text(phone, R.id.tv_commidity_num));
+        assertEquals("¥ 169.64x12期", text(phone, R.id.tv_periodization));
+        assertEquals("¥ 1,999.00", text(phone, R.id.tv_commodity_price));
         assertEquals("¥ 425.44", text(cart, R.id.tv_num)); // per period: 2 x 169.64 + 86.16
         assertEquals("金额总计:¥ 4,597.00", text(cart, R.id.tv_count));
 
         phone.findViewById(R.id.iv_add).performClick();
         settle();
-        assertEquals("3", rowText(list.getChildAt(0), R.id.tv_commidity_num));
+        assertEquals("3", text(list.getChildAt(0), R.id.tv_commidity_num));
         assertEquals(String.format(PHONE, 3) + EARPHONES, CartPrefs.getString(cart, "cart", ""));
         list.performItemClick(list.getChildAt(1), 1, 0);
         assertEquals("G003", shadowOf(cart).getNextStartedActivity().getStringExtra("goodCode"));
@@ -79,8 +77,8 @@ public class CartTest extends ShopTestBase {
         list.getChildAt(0).findViewById(R.id.iv_add).performClick();
         list.getChildAt(1).findViewById(R.id.iv_reduce).performClick();
         settle();
-        assertEquals("99", rowText(list.getChildAt(0), R.id.tv_commidity_num));
-        assertEquals("1", rowText(list.getChildAt(1), R.id.tv_commidity_num));
+        assertEquals("99", text(list.getChildAt(0), R.id.tv_commidity_num));
+        assertEquals("1", text(list.getChildAt(1), R.id.tv_commidity_num));
         assertEquals(String.format(PHONE, 99) + EARPHONES, CartPrefs.getString(cart, "cart", ""));
 
         list.getChildAt(0).findViewById(R.id.cb_edit_collection).performClick();

@@ -2,7 +2,6 @@ package com.fenvenor.instalment.activity;
 
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,10 +37,6 @@ public class CheckoutAddressTest extends CheckoutTestBase {
     private static void tapRow(ListView list, int position) {
         waitFor(() -> list.getChildCount() > position);
         list.performItemClick(list.getChildAt(position), position, position);
-    }
-
-    private static void type(OrderEditAddressActivity edit, int id, String text) {
-        ((EditText) edit.findViewById(id)).setText(text);
     }
 
     @Test

@@ -57,14 +57,6 @@ abstract class CheckoutTestBase extends ShopTestBase {
         return cashier;
     }
 
-    /** The activity the screen started next, checked to be of the class. */
-    static Intent started(Activity from, Class<?> expected) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** Hands the finished screen's result back to the one that started it for a result. */
     static void back(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());

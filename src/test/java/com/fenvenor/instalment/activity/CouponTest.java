@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.util.CartPrefs;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J32 and J33: the interest-free coupons and the cash tickets, from the Mine tab. */
-public class CouponTest extends MineTestBase {
+public class CouponTest extends ShopTestBase {
 
     @Test
     public void interestFreeCouponsShowWithTheirRules() {

@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.fenvenor.instalment.activity.Screens.rowText;
-import static com.fenvenor.instalment.activity.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,9 +38,9 @@ public class GoodsTest extends ShopTestBase {
         settle();
         assertEquals(6, list.getAdapter().getItemCount()); // banner, 4 goods, footer
         View row = list.getChildAt(1);
-        assertEquals("星耀手机 X1 64G", rowText(row, R.id.tv_list_goods_name));
-        assertEquals("星耀手机 X1 64G 全网通", rowText(row, R.id.tv_list_goods_detail));
-        assertEquals("¥ 169.64x12期", rowText(row, R.id.tv_instalment_price));
+        assertEquals("星耀手机 X1 64G", text(row, R.id.tv_list_goods_name));
+        assertEquals("星耀手机 X1 64G 全网通", text(row, R.id.tv_list_goods_detail));
+        assertEquals("¥ 169.64x12期", text(row, R.id.tv_instalment_price));
         row.findViewById(R.id.good_container).performClick();
         Intent detail = shadowOf(topic).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());

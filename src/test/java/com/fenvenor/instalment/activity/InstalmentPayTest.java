@@ -1,10 +1,6 @@
 package com.fenvenor.instalment.activity;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,18 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J16 paying an order by instalments, from the cashier. */
 public class InstalmentPayTest extends CheckoutTestBase {
-
-    /** A finger's tap, which (unlike performClick) respects a view made unclickable. */
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void typePassword(Dialog dialog, String password) {
         EditText input = (EditText) ((ViewGroup) dialog.findViewById(R.id.view_tradePwd)).getChildAt(1);
@@ -82,10 +69,10 @@ public class InstalmentPayTest extends CheckoutTestBase {
 
         // Without the agreement the button does nothing.
         ((CheckBox) pay.findViewById(R.id.cb_agreement)).setChecked(false);
-        tap(pay.findViewById(R.id.btn_instalment_pay_confirm));
+        tapByTouch(pay.findViewById(R.id.btn_instalment_pay_confirm));
         assertNull(pay.submitParams);
         ((CheckBox) pay.findViewById(R.id.cb_agreement)).setChecked(true);
-        tap(pay.findViewById(R.id.btn_instalment_pay_confirm));
+        tapByTouch(pay.findViewById(R.id.btn_instalment_pay_confirm));
         waitFor(() -> pay.passwordDialog != null && pay.passwordDialog.isShowing());
 
         // A wrong pay password: the server's message, and the password is asked again.

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.server.ShopServer;
 import com.fenvenor.instalment.viewSesameCreditPanel.SesameCreditData;
 
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29: the Mine tab's credit figures, coupon badges and credit gauge, and the screens its rows open. */
-public class MineTest extends MineTestBase {
+public class MineTest extends ShopTestBase {
 
     @Test
     public void showsCreditFromServerAndEveryRowOpensItsScreen() {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.util.CartPrefs;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J35: the bound bank card, from the account screen. */
-public class MyCardsTest extends MineTestBase {
+public class MyCardsTest extends ShopTestBase {
 
     @Test
     public void theBoundCardShowsMasked() {

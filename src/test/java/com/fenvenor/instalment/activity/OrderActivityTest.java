@@ -40,7 +40,7 @@ public class OrderActivityTest extends OrderTestBase {
 
     private static void tab(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        settle();
+        waitUntilDialogGone();
     }
 
     @Test
@@ -118,7 +118,7 @@ public class OrderActivityTest extends OrderTestBase {
         row.findViewById(R.id.btn_order_left).performClick();
         clickInDialog(R.id.confirm);
         waitFor(() -> server.orderStatus(unpaid) == -1);
-        settle();
+        waitUntilDialogGone();
         ListView list = list(activity);
         waitFor(() -> list.getVisibility() == View.GONE
                 || list.getChildCount() > 0 && !text(list.getChildAt(0), R.id.tv_orderCode).endsWith(unpaid));
@@ -133,14 +133,14 @@ public class OrderActivityTest extends OrderTestBase {
         View goods = row((ListView) row(list(activity), 1).findViewById(R.id.lv_order_commodity_list), 0);
         goods.findViewById(R.id.btn_receive).performClick();
         waitFor(() -> server.orderStatus(first) == 61);
-        settle();
+        waitUntilDialogGone();
         // the list reloads: the received order has left "待收货"
         View row = row(list(activity), 0);
         assertEquals("订单号:" + second, text(row, R.id.tv_orderCode));
         waitFor(() -> list(activity).getChildCount() < 2 || !text(list(activity).getChildAt(1), R.id.tv_orderCode).endsWith(first));
 
         row.findViewById(R.id.btn_order_right).performClick();
-        settle();
+        waitUntilDialogGone();
         assertEquals(Integer.valueOf(61), server.orderStatus(second));
         row = row(list(activity), 0);
         assertEquals("交易成功", text(row, R.id.tv_orderStatus));
@@ -161,7 +161,7 @@ public class OrderActivityTest extends OrderTestBase {
         waitFor(() -> server.orderStatus(shipped) == 61);
 
         row.findViewById(R.id.btn_order_right).performClick();
-        settle();
+        waitUntilDialogGone();
         assertEquals("订单不在待收货状态", ShadowToast.getTextOfLatestToast());
         assertEquals("已发货", text(row(list(activity), 0), R.id.tv_orderStatus));
     }

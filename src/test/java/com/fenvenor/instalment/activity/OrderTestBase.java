@@ -5,13 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.network.PayConfirmRequest;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.SubmitOrderRequest;
-import com.fenvenor.instalment.util.CartPrefs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,27 +67,14 @@ abstract class OrderTestBase extends ShopTestBase {
     /** Starts the activity with the intent its caller built, and waits for its first request. */
     static <T extends Activity> T started(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        waitUntilDialogGone();
         return activity;
-    }
-
-    static String token() {
-        return CartPrefs.getToken(RuntimeEnvironment.getApplication());
     }
 
     /** The row view of a list once its adapter has been laid out. */
     static View row(ListView list, int position) {
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > position);
         return list.getChildAt(position);
-    }
-
-    /** Waits until the latest dialog (the app's progress dialog while a request runs) is gone. */
-    static void settle() {
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static int visibility(View parent, int id) {

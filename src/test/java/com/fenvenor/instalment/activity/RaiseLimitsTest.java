@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.ShopTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J28: raising the credit limit by authorizing Zhima, from the Mine tab. */
-public class RaiseLimitsTest extends MineTestBase {
+public class RaiseLimitsTest extends ShopTestBase {
 
     @Test
     public void authorizingRaisesTheCreditOnceAndIsRefusedAfter() {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.util.CartPrefs;
 
 import java.time.Duration;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27: a new user authenticates the real name from the Mine tab, then sees it in the account. */
-public class RealNameAuthTest extends MineTestBase {
+public class RealNameAuthTest extends ShopTestBase {
 
     private static final String MOBILE = "13900000027";
 

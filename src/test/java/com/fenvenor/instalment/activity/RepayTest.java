@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenvenor.instalment.R;
+import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.server.ShopServer;
 
 import org.junit.After;
@@ -14,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J31: repaying this period of a bill through Alipay, from the bill list. */
-public class RepayTest extends MineTestBase {
+public class RepayTest extends ShopTestBase {
 
     @After
     public void unpay() {
