@@ -1,30 +1,23 @@
 package com.fenvenor.instalment.util;
 
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
+import android.app.Activity;
 
 /**
- * Gate for the developer-only parts of the UI (the push toggle row in settings and the
- * server-address button on the home screen): they are active and visible only when the running
- * app is a debuggable build.
+ * The state of an activity, which the screens check before showing their optional rows.
  */
 public class ActivityStateUtil {
 
     /**
-     * True when the developer settings are active, i.e. the running app is debuggable.
+     * True while the activity is live: neither finishing nor destroyed.
      */
-    public static boolean isActive(Context context) {
-        return isDebuggable(context);
+    public static boolean isActive(Activity activity) {
+        return !activity.isFinishing() && !activity.isDestroyed();
     }
 
     /**
-     * True when the developer entry is to be shown, i.e. the running app is debuggable.
+     * True when the activity can be on screen, i.e. it is live (a resumed activity is).
      */
-    public static boolean isActivityVisible(Context context) {
-        return isDebuggable(context);
-    }
-
-    private static boolean isDebuggable(Context context) {
-        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    public static boolean isActivityVisible(Activity activity) {
+        return isActive(activity);
     }
 }

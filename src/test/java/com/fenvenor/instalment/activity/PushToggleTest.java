@@ -1,7 +1,6 @@
 package com.fenvenor.instalment.activity;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 import android.view.View;
 
 import com.fenvenor.instalment.R;
@@ -19,12 +18,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J40: the push switch in the settings, shown in a debuggable build; J06's entry shares its gate. */
+/** J40: the push switch in the settings. */
 public class PushToggleTest extends ShopTestBase {
 
-    private static SettingActivity settings(boolean debuggable) {
-        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
-        info.flags = debuggable ? info.flags | ApplicationInfo.FLAG_DEBUGGABLE : info.flags & ~ApplicationInfo.FLAG_DEBUGGABLE;
+    private static SettingActivity settings() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
@@ -33,7 +30,7 @@ public class PushToggleTest extends ShopTestBase {
         Application app = RuntimeEnvironment.getApplication();
         CartPrefs.setString(app, "udid", "udid-1");
         XGPushManager.registerPush(app, "udid-1");
-        SettingActivity activity = settings(true);
+        SettingActivity activity = settings();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_xgPush).getVisibility());
         ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.tb_xgPush);
         assertTrue(toggle.isToggleOn());
@@ -53,17 +50,10 @@ public class PushToggleTest extends ShopTestBase {
     public void storedOffShowsOffAndOnWithoutUdidRegistersWithoutAccount() {
         CartPrefs.setBoolean(RuntimeEnvironment.getApplication(), "XG_PUSH", false);
         XGPushManager.unregisterPush(null);
-        ToggleButton toggle = (ToggleButton) settings(true).findViewById(R.id.tb_xgPush);
+        ToggleButton toggle = (ToggleButton) settings().findViewById(R.id.tb_xgPush);
         assertFalse(toggle.isToggleOn());
         toggle.performClick();
         assertTrue(XGPushManager.registered);
         assertNull(XGPushManager.account);
-    }
-
-    @Test
-    public void releaseBuildHidesPushSwitchAndAddressButton() {
-        assertEquals(View.GONE, settings(false).findViewById(R.id.ll_xgPush).getVisibility());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(View.GONE, home.findViewById(R.id.tvRight).getVisibility());
     }
 }

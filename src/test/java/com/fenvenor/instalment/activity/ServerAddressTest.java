@@ -1,7 +1,6 @@
 package com.fenvenor.instalment.activity;
 
 import android.app.Dialog;
-import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.fenvenor.instalment.server.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +23,6 @@ public class ServerAddressTest extends ShopTestBase {
 
     @Test
     public void typedAddressWithoutTrailingSlashServesTheNextRequests() throws Exception {
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View button = home.findViewById(R.id.tvRight);
         assertEquals(View.VISIBLE, button.getVisibility());
