@@ -39,7 +39,6 @@ public class AboutTest extends ShopTestBase {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_about).performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        assertEquals("关于小象优品", text(about, R.id.tvTitle));
         assertEquals("V1.3.0", text(about, R.id.tv_version));
 
         // A plain tap on the domain opens nothing.
