@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.fenvenor.instalment.application.AppConfig;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.server.ShopServer;
 import com.fenvenor.instalment.util.CartPrefs;
 
@@ -18,6 +20,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +55,14 @@ public abstract class ShopTestBase {
         Field prefs = CartPrefs.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, null);
+    }
+
+    /** Replies still on their way would reach the next test's main looper: drop them. */
+    @After
+    public void dropRequestsUnderway() throws Exception {
+        Field queue = RequestManager.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(RequestManager.getInstance())).cancelAll(request -> true);
     }
 
     @AfterClass
