@@ -27,10 +27,10 @@ final class AccountApi {
         server.signedIn("/user/getCashInfo.json", this::cashInfo);
     }
 
-    /** A1: draws a new 4-character code for the mobile; the picture is one colour. */
+    /** A1: draws a new 4-character code for the mobile, in white on a dark colour. */
     private Reply imageCode(Call c) {
         String code = store.newImageCode(c.param("mobile"));
-        return Reply.png(code.hashCode() & 0x7f7f7f | 0x404040, 120, 48);
+        return Reply.png(code.hashCode() & 0x7f7f7f | 0x404040, 120, 48, code);
     }
 
     /** A2: checks the image code, then "sends" an SMS code to the mobile. */
@@ -170,7 +170,7 @@ final class AccountApi {
         return Reply.map("mobilePhone", user.mobile, "loginName", user.mobile,
                 "isBindCard", user.cardCode != null,
                 "cardType", user.cardCode != null ? "储蓄卡" : "",
-                "bankCardCode", user.cardCode != null ? user.cardCode : "",
+                "bankCardCode", user.cardCode != null ? user.cardCode.substring(user.cardCode.length() - 4) : "",
                 "isPassword", user.password != null,
                 "isPayPassword", user.payPassword != null,
                 "isRealnameApprove", user.approved,

@@ -172,7 +172,7 @@ final class CreditApi {
                         "dateStr", coupon.used ? "已使用  " + date : date, "ruleList", rules(coupon), "status", coupon.status));
             }
         }
-        return Reply.data(rows);
+        return rows.isEmpty() ? Reply.empty(rows, "暂无优惠券") : Reply.data(rows);
     }
 
     private static List<String> rules(Store.Coupon coupon) {

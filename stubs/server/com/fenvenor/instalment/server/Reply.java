@@ -5,12 +5,16 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -57,6 +61,11 @@ final class Reply {
         return ok(map("data", data));
     }
 
+    /** body.data = an empty list, with the message that listeners show for it. */
+    static Reply empty(List<?> data, String message) {
+        return json(OK, map("heads", map("code", OK, "message", message, "errorMsg", message), "body", map("data", data)));
+    }
+
     /** A failure: message and errorMsg carry the same text, since listeners read either. */
     static Reply fail(int code, String message) {
         return json(code, map("heads", map("code", code, "message", message, "errorMsg", message), "body", map()));
@@ -72,10 +81,20 @@ final class Reply {
 
     /** A PNG of one colour. */
     static Reply png(int rgb, int width, int height) {
+        return png(rgb, width, height, "");
+    }
+
+    /** A PNG of one colour with the text drawn large in white across its middle. */
+    static Reply png(int rgb, int width, int height, String text) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(rgb));
         g.fillRect(0, 0, width, height);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, height / 2));
+        FontMetrics metrics = g.getFontMetrics();
+        g.drawString(text, (width - metrics.stringWidth(text)) / 2, (height - metrics.getHeight()) / 2 + metrics.getAscent());
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

@@ -203,6 +203,7 @@ public class CartActivity extends Activity implements View.OnClickListener, Adap
                 // Totals are refreshed first so that totalMoney matches the current checks.
                 updateTotals();
                 intent.putExtra("orderList", (Serializable) collectCheckedGoods(false));
+                intent.putExtra("fqOrderMoney", instalmentTotal);
                 intent.putExtra("totalOrderMoney", totalMoney);
                 startActivity(intent);
             }

@@ -43,8 +43,8 @@ class LoginPhoneTextWatcher implements TextWatcher {
         }
         // The phone must be exactly 11 digits starting with 1, such as 13800000000.
         if (activity.userName != null && activity.userName.matches("^[1][0-9]{10}$")) {
-            // Here the password must be 6 to 19 characters after trimming.
-            if (activity.password.length() > 5 && activity.password != null && activity.password.length() < 20) {
+            // Here the password must be 6 to 20 characters after trimming.
+            if (activity.password.length() > 5 && activity.password != null && activity.password.length() < 21) {
                 activity.loginButton.setEnabled(true);
                 activity.loginButton.setBackgroundResource(R.drawable.shape_button_red);
             } else {

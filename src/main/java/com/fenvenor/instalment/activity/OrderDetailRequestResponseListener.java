@@ -24,6 +24,7 @@ class OrderDetailRequestResponseListener implements Response.Listener {
 
     public void handleRequestResult(String str) {
         CommonUtils.logDebug(str);
+        parent.activity.cancelDialog.dismiss();
         ResponseBean responseBean = JsonUtils.fromJson(str, ResponseBean.class);
         if (responseBean != null) {
             if (200 == responseBean.getHeads().getCode()) {

@@ -27,7 +27,7 @@ public class AccountSettingTest extends AccountTestBase {
         AccountSettingActivity account = openAccount();
         assertEquals("账户管理", text(account, R.id.tvTitle));
         assertEquals("138****0000", text(account, R.id.tv_info_phone));
-        assertEquals("储蓄卡[6222021234567890123]", text(account, R.id.tv_info_cardid));
+        assertEquals("储蓄卡[0123]", text(account, R.id.tv_info_cardid));
         assertEquals("张三", text(account, R.id.tv_info_check));
         assertEquals("未审核", text(account, R.id.tv_id_img));
         assertEquals("", text(account, R.id.tv_info_pwd));

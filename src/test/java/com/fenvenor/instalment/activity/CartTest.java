@@ -1,5 +1,7 @@
 package com.fenvenor.instalment.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.fenvenor.instalment.util.CartPrefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.fenvenor.instalment.activity.Screens.find;
@@ -86,6 +89,19 @@ public class CartTest extends ShopTestBase {
         assertFalse(((CheckBox) cart.findViewById(R.id.cb_all_sel)).isChecked());
         assertEquals("¥ 86.16", text(cart, R.id.tv_num));
         assertEquals("金额总计:¥ 599.00", text(cart, R.id.tv_count));
+    }
+
+    @Test
+    public void checkoutThroughLoginShowsTheMonthlyTotal() {
+        CartPrefs.setString(RuntimeEnvironment.getApplication(), "cart", String.format(PHONE, 1) + EARPHONES);
+        CartActivity cart = openCart();
+        cart.findViewById(R.id.tv_car_account).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(cart).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        logIn();
+        shadowOf(cart).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        OrderConfirmActivity confirm = next(cart, OrderConfirmActivity.class);
+        assertEquals("¥ 255.80", text(confirm, R.id.tv_order_total_money)); // 169.64 + 86.16
     }
 
     /** Opens the cart tab as the main screen does and waits for the server's prices. */

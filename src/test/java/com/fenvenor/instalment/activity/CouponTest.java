@@ -85,9 +85,15 @@ public class CouponTest extends ShopTestBase {
     }
 
     @Test
-    public void aNewUserSeesNoTicketsAndTheRulePagesOpen() {
+    public void aNewUserSeesNoCouponsNorTicketsAndTheRulePagesOpen() {
         server.addUser("13900000033", "123456");
         CartPrefs.setString(RuntimeEnvironment.getApplication(), "token", server.loginToken("13900000033"));
+        ShadowToast.reset();
+        CouponActivity coupons = open(CouponActivity.class);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂无优惠券", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_empty_coupon).getVisibility());
+
         CashTicketActivity tickets = open(CashTicketActivity.class, new android.content.Intent(
                 RuntimeEnvironment.getApplication(), CashTicketActivity.class).putExtra("type", "MineActivity"));
         View empty = tickets.findViewById(R.id.ll_empty_special_ticket);

@@ -10,6 +10,11 @@ import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.server.ShopServer;
 import com.umeng.analytics.MobclickAgent;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -131,13 +136,16 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
-    public void formsAreCheckedBeforeAnythingIsSentAndAWrongImageCodeBringsANewOne() {
+    public void formsAreCheckedBeforeAnythingIsSentAndAWrongImageCodeBringsANewOne() throws Exception {
         LoginActivity login = openFromMineTab();
         type(login, R.id.et_password, "123456");
         type(login, R.id.et_phone, "1380000000");
         assertFalse(login.findViewById(R.id.btn_user_login).isEnabled());
         type(login, R.id.et_phone, "23800000000");
         assertFalse(login.findViewById(R.id.btn_user_login).isEnabled());
+        type(login, R.id.et_password, "12345678901234567890");
+        type(login, R.id.et_phone, ShopServer.DEMO_MOBILE);
+        assertTrue(login.findViewById(R.id.btn_user_login).isEnabled());
 
         String mobile = "13900000024";
         tap(login, R.id.tv_verc_login);
@@ -154,5 +162,15 @@ public class LoginTest extends AccountTestBase {
         waitFor(() -> !first.equals(server.imageCode(mobile)));
         assertTrue(dialog.isShowing());
         assertNull(server.smsCode(mobile));
+
+        // The picture shows the code: its characters stand out from the background.
+        BufferedImage picture = ImageIO.read(new URL(server.url() + "writeImages?mobile=" + mobile));
+        int drawn = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                drawn += picture.getRGB(x, y) == picture.getRGB(0, 0) ? 0 : 1;
+            }
+        }
+        assertTrue(drawn > 200);
     }
 }

@@ -79,6 +79,19 @@ public class OrderDetailActivityTest extends OrderTestBase {
     }
 
     @Test
+    public void aRefusedCancelShowsTheServerMessageAndStopsTheSpinner() throws Exception {
+        logIn();
+        String code = unpaidOrder("G008");
+        OrderDetailActivity activity = detail(code);
+        RequestManager.getInstance().add(new CancelOrderRequest(token(), code, reply -> { }, null));
+        waitFor(() -> server.orderStatus(code) == -1);
+        activity.findViewById(R.id.btn_order_detail_left).performClick();
+        assertEquals("订单不存在", toastAfter(() -> clickInDialog(R.id.confirm)));
+        assertFalse(activity.cancelDialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void cancelAsksFirstThenClosesThePage() throws Exception {
         logIn();
         String code = unpaidOrder("G008");
