@@ -35,6 +35,11 @@ class FormJsonRequest extends JsonObjectRequest {
       
    }
    
+   public String getBodyContentType() {
+      // The body is form-encoded, not JSON, so the stack's own content type matches the header.
+      return "application/x-www-form-urlencoded; charset=" + this.getParamsEncoding();
+   }
+   
    protected Map<String, String> getParams() throws AuthFailureError {
       return this.params;
       

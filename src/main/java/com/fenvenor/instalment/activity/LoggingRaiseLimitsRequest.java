@@ -36,6 +36,11 @@ class LoggingRaiseLimitsRequest extends JsonObjectRequest {
       
    }
    
+   public String getBodyContentType() {
+      // The body is form-encoded, not JSON, so the stack's own content type matches the header.
+      return "application/x-www-form-urlencoded; charset=" + this.getParamsEncoding();
+   }
+   
    protected Map<String, String> getParams() throws AuthFailureError {
       // params must be non-null, since toString on null throws before getBody's null check is
       // reached. Every parameter value ends up in the log.
