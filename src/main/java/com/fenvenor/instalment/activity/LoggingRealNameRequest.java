@@ -33,10 +33,15 @@ class LoggingRealNameRequest extends JsonObjectRequest {
       
    }
    
+   public String getBodyContentType() {
+      // The body is form-encoded, not JSON, so the stack's own content type matches the header.
+      return "application/x-www-form-urlencoded; charset=" + this.getParamsEncoding();
+   }
+   
    protected Map<String, String> getParams() throws AuthFailureError {
-      // params must be non-null, since toString on null throws before getBody's null check is
-      // reached. Every parameter value ends up in the log.
-      CommonUtils.logDebug(params.toString());
+      // params must be non-null, since keySet on null throws before getBody's null check is
+      // reached. Only the parameter names end up in the log, not the identity data they carry.
+      CommonUtils.logDebug(params.keySet().toString());
       return this.params;
       
    }
