@@ -32,6 +32,10 @@ class DeleteAddressListener implements Response.Listener<String> {
         owner.viewHolder.deleteText.setClickable(true);
         ResponseBean bean = JsonUtils.fromJson(response,
                 ResponseBean.class);
+        // A reply that does not parse leaves the list as it was.
+        if (bean == null) {
+            return;
+        }
         // The captured position is removed, so the list must not have shifted since the request
         // was sent.
         if (bean.getHeads().getCode() == 200) {

@@ -32,6 +32,11 @@ class SetDefaultAddressListener implements Response.Listener<String> {
         owner.progressDialog.dismiss();
         ResponseBean bean = JsonUtils.fromJson(response,
                 ResponseBean.class);
+        // A reply that does not parse leaves the list as it was; the redraw resets the tapped box.
+        if (bean == null) {
+            owner.notifyDataSetChanged();
+            return;
+        }
         // On code 200 the selected address becomes the only default and moves to the front. It is
         // removed at selectedPosition, every other flag is cleared, then it is reinserted at index
         // 0. selectedPosition must still point at that address.
