@@ -104,8 +104,8 @@ public class SesameCreditPanel extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// Geometry is set only here, and only if items already exist when the size changes. Until
-		// then, radius and center stay at zero.
+		// Geometry is set only if items already exist when the size changes; setDataModel calls
+		// this again once they do. Until then, radius and center stay at zero.
 		if (dataModel == null || dataModel.getSesameItemModels() == null || dataModel.getSesameItemModels().size() == 0)
 			return;
 		this.width = w;
@@ -338,8 +338,9 @@ public class SesameCreditPanel extends View {
 
 	public void setDataModel(SesameCreditData dataModel) {
 		this.dataModel = dataModel;
-		// The size is not recomputed here, so drawing relies on onSizeChanged having already seen
-		// data.
+		// onSizeChanged skips the geometry while there is no data, so a view already laid out gets
+		// it here from its current size.
+		onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
 		startAnimation();
 		refresh();
 	}
