@@ -12,10 +12,9 @@ import android.widget.TextView;
 import com.android.moblie.zmxy.antgroup.creditsdk.app.CreditApp;
 import com.android.moblie.zmxy.antgroup.creditsdk.app.ICreditListener;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.application.AppConfig;
+import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -80,8 +79,6 @@ public class RaiseLimitsActivity extends Activity implements View.OnClickListene
     }
     
     private void requestZhimaAuthorize(String mobileSend) {
-        // Each call creates its own Volley queue instead of using RequestManager.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         Map <String, String> params = new HashMap<String, String>();
         // The concatenation sends a missing extra as the text "null", not as a null value.
         params.put("mobileNo", "" + mobileSend);
@@ -94,7 +91,8 @@ public class RaiseLimitsActivity extends Activity implements View.OnClickListene
                 jsonObject,
                 new ZhimaVerifyResponseListener(this),
                 new RaiseLimitsErrorListener(this), params);
-        requestQueue.add(jsonRequest);
+        // Sent through the app's one Volley queue, as the other screens do.
+        RequestManager.getInstance().add(jsonRequest);
     }
 
 
@@ -161,7 +159,6 @@ public class RaiseLimitsActivity extends Activity implements View.OnClickListene
      * Posts the params and sign pair, plus the stored token, back to the server.
      */
     final void sendZhimaCallback(String params, String sign) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         Map <String, String> paramsSend = new HashMap <String, String>();
         paramsSend.put("params", params);
         paramsSend.put("sign", sign);
@@ -173,7 +170,7 @@ public class RaiseLimitsActivity extends Activity implements View.OnClickListene
                 jsonObject,
                 new ZhimaCallbackResponseListener(this),
                 new ZhimaVerifyErrorListener(this), paramsSend);
-        requestQueue.add(jsonRequest);
+        RequestManager.getInstance().add(jsonRequest);
     }
     
 }
