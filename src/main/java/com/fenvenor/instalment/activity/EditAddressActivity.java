@@ -111,6 +111,13 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A fix still on its way must not reach this finished screen.
+        locationClient.stop();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_address);
