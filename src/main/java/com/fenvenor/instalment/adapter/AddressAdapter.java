@@ -85,6 +85,8 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
         viewHolder.defaultCheckBox.setChecked(address.isIsDefault());
         if (address.isIsDefault()) {
             viewHolder.defaultCheckBox.setText("默认地址");
+        } else {
+            viewHolder.defaultCheckBox.setText("设为默认");
         }
 
         viewHolder.deleteText.setTag(position);
