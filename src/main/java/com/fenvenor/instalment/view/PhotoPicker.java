@@ -135,7 +135,10 @@ public abstract class PhotoPicker {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            saveBitmap(photo);
+            // A picture that did not load is not handed to the save thread, where it would crash.
+            if (photo != null) {
+                saveBitmap(photo);
+            }
         }
     }
 
