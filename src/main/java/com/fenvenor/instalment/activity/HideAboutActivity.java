@@ -71,10 +71,10 @@ public class HideAboutActivity extends Activity {
     infoItems.add("手机型号:" + android.os.Build.MODEL);
     infoItems.add("系统版本:" + android.os.Build.VERSION.RELEASE);
     infoItems.add("屏幕尺寸:" + heightPixels + "  X  " + screenWidth);
-    infoItems.add("接口地址:http://api.shop.example/");
-    infoItems.add("H5地  址:http://dsp.shop.example/h5/html/");
-    infoItems.add("协议地址:http://dsp.shop.example/app/service/");
-    infoItems.add("上传地址:http://serv.shop.example/fu/v2");
+    infoItems.add("接口地址:https://api.shop.example/");
+    infoItems.add("H5地  址:https://dsp.shop.example/h5/html/");
+    infoItems.add("协议地址:https://dsp.shop.example/app/service/");
+    infoItems.add("上传地址:https://serv.shop.example/fu/v2");
     // The token is read once at creation and does not update while this screen stays open.
     infoItems.add("token  :" + CartPrefs.getToken(self));
     // The listener holds this activity, so the location result can arrive after the list is built.
