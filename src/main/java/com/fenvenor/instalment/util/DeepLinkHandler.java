@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.fenvenor.instalment.activity.BillsActivity;
@@ -138,9 +137,7 @@ public class DeepLinkHandler {
         if ("main".equals(Thread.currentThread().getName())) {
             Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
         } else {
-            Looper.prepare();
-            Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            ((Activity) context).runOnUiThread(new ToastRunnable((Activity) context, errMsg));
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.util.CartPrefs;
+import com.fenvenor.instalment.util.DeepLinkHandler;
 
 import java.time.Duration;
 
@@ -39,6 +40,17 @@ public class PushDeepLinkTest extends ShopTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("G1001", detail.getStringExtra("goodCode"));
+    }
+
+    @Test
+    public void systemErrorLinkOffTheMainThreadToastsAndReturns() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread link = new Thread(() -> DeepLinkHandler.getInstance().handleUrl(activity, "bsd://system_error?needToast=1&errMsg=系统繁忙"));
+        link.setDaemon(true);
+        link.start();
+        link.join(5000);
+        assertFalse(link.isAlive());
+        waitFor(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Delivers a push command to the running main screen and answers the screen it opened, or null. */
