@@ -54,7 +54,7 @@ public class APKTOupdateDownService extends Service {
 
 	int notificationId = 0;
 
-	final Message message = new Message();
+	Message message = new Message();
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -95,6 +95,10 @@ public class APKTOupdateDownService extends Service {
 	@SuppressLint("HandlerLeak")
 	public void startDownload() {
 		handler=new UpdateHandler(this);
+		// 每次下载重新开始：新的消息、进度从0开始、清除上次的失败标记
+		message = new Message();
+		progressPercent = 0;
+		broadcastIntent.removeExtra("type");
 		new Thread(new DownloadTask(this)).start();
 	}
 
@@ -132,9 +136,11 @@ public class APKTOupdateDownService extends Service {
 	public long downloadFile(String urlStr, String path) throws Exception {
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
+		HttpURLConnection conn = null;
 		int count = 0;
+		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10 * 1000);
 			conn.setReadTimeout(10 * 1000);
 			int fileSize = conn.getContentLength();
@@ -161,11 +167,17 @@ public class APKTOupdateDownService extends Service {
 
 				}
 			}
+		} finally {
 		if (conn != null) {
 			conn.disconnect();
 		}
-		inputStream.close();
-		outputStream.close();
+		if (inputStream != null) {
+			inputStream.close();
+		}
+		if (outputStream != null) {
+			outputStream.close();
+		}
+		}
 		return count;
 	}
 

@@ -4,14 +4,17 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenvenor.instalment.BuildConfig;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.VersionCheckRequest;
+import com.fenvenor.instalment.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +54,13 @@ public class UpdateDialog {
 	public void requestAppVersion() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("type", "2");
-		map.put("versionCode", String.valueOf(13));
+		int versionCode = BuildConfig.VERSION_CODE;
+		try {
+			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			CommonUtils.logDebug(e.toString());
+		}
+		map.put("versionCode", String.valueOf(versionCode));
 		VersionCheckRequest request = new VersionCheckRequest(map,new UpdateResponseListener(this),
 				new UpdateErrorListener(this));
 		RequestManager.getInstance().add(request);

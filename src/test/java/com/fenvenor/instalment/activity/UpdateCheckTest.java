@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -100,6 +101,17 @@ public class UpdateCheckTest extends ShopTestBase {
     }
 
     @Test
+    public void settingsCheckAfterAnUpgradeSendsTheInstalledBuild() {
+        server.publishVersion(14, "1.4.0", false, "");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 14;
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_update).performClick();
+        waitFor(() -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void forcedUpdateDownloadsThePackageWithProgressAndInstallsIt() {
         server.publishVersion(15, "1.5.0", true, "必须升级");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -123,5 +135,24 @@ public class UpdateCheckTest extends ShopTestBase {
         button.performClick();
         assertEquals(apk.getPath(), shadowOf(app).getNextStartedActivity().getData().getPath());
         assertFalse(shadowOf(dialog).isCancelable());
+    }
+
+    @Test
+    public void forcedUpdateRetriedAfterAFailedDownloadReachesInstall() {
+        server.publishVersion(15, "1.5.0", true, "必须升级");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_update).performClick();
+        TextView button = (TextView) dialogShown().findViewById(R.id.dialog_tv_update_now);
+        button.performClick();
+        // 1.5.0 is withdrawn while the download starts: its package answers 404.
+        server.publishVersion(16, "1.6.0", true, "必须升级");
+        ServiceController<APKTOupdateDownService> service = Robolectric.buildService(APKTOupdateDownService.class, startedService(APKTOupdateDownService.class)).create().startCommand(0, 1);
+        waitFor(() -> "重新下载".equals(button.getText().toString()));
+
+        server.publishVersion(15, "1.5.0", true, "必须升级");
+        button.performClick();
+        service.startCommand(0, 2);
+        waitFor(() -> "立即安装".equals(button.getText().toString()));
     }
 }
