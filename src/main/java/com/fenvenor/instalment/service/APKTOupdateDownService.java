@@ -168,15 +168,15 @@ public class APKTOupdateDownService extends Service {
 				}
 			}
 		} finally {
-		if (conn != null) {
-			conn.disconnect();
-		}
-		if (inputStream != null) {
-			inputStream.close();
-		}
-		if (outputStream != null) {
-			outputStream.close();
-		}
+			if (conn != null) {
+				conn.disconnect();
+			}
+			if (inputStream != null) {
+				inputStream.close();
+			}
+			if (outputStream != null) {
+				outputStream.close();
+			}
 		}
 		return count;
 	}
