@@ -80,6 +80,9 @@ public class LogisticsAdapter extends BaseAdapter {
                 holder.line1.setVisibility(View.VISIBLE);
                 holder.line2.setVisibility(View.INVISIBLE);
             } else {
+                holder.addressText.setTextColor(ContextCompat.getColor(context, R.color.tc_grey));
+                holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.tc_grey));
+                holder.icon.setImageResource(R.drawable.dian);
                 holder.line1.setVisibility(View.VISIBLE);
                 holder.line2.setVisibility(View.VISIBLE);
             }

@@ -2,6 +2,7 @@ package com.fenvenor.instalment.activity;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.server.ShopServer;
@@ -46,6 +47,10 @@ public class LogisticsActivityTest extends OrderTestBase {
         assertEquals(4, traces.getAdapter().getCount());
         assertTrue(text(row(traces, 0), R.id.tv_logistics_address).contains("已发货"));
         assertTrue(text(row(traces, 3), R.id.tv_logistics_address).contains("派送中"));
+        int grey = activity.getColor(R.color.tc_grey);
+        // the last row's view, recycled for a middle row, takes the middle rows' styling again
+        View middle = traces.getAdapter().getView(1, row(traces, 3), traces);
+        assertEquals(grey, ((TextView) middle.findViewById(R.id.tv_logistics_address)).getCurrentTextColor());
     }
 
     @Test
