@@ -180,8 +180,8 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener ,O
 
         //商品列表
         holder.tvOrderCode.setText("订单号:"+order.getOrderCode());
-        // Set only when items exist. A recycled row otherwise keeps its previous list adapter and
-        // tag.
+        // Set only when items exist. A row without items gets no list adapter, so a recycled row
+        // shows no items of the order it showed before.
         if (order.getOrderItems() != null) {
             goodsAdapter = new OrderGoodsAdapter(activity, order.getOrderItems());
             //确认收货的回调
@@ -190,6 +190,8 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener ,O
             // OrderItemClickListener reads this tag to map an item click back to the order row.
             holder.lvCommodityList.setTag(position);
             holder.lvCommodityList.setOnItemClickListener(new OrderItemClickListener(this));
+        } else {
+            holder.lvCommodityList.setAdapter(null);
         }
 
         // This adapter handles the deposit row and the rule dialog's close icon itself, dispatched
@@ -432,11 +434,13 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener ,O
     }
 
     /**
-     * Replaces goodsList. A null order or no items gives an empty list. Each item adds price times
-     * count to totalOrderMoney, e.g. price 5000 and count 2 add 10000.
+     * Replaces goodsList and starts totalOrderMoney again at 0. A null order or no items gives an
+     * empty list. Each item adds price times count to totalOrderMoney, e.g. price 5000 and count 2
+     * add 10000.
      */
     private List<GoodsBean> buildGoodsList(Order currentOrder) {
         goodsList = new ArrayList<>();
+        totalOrderMoney = 0;
         if (currentOrder != null) {
             List<OrderItemBean> orderItems = currentOrder.getOrderItems();
             if (orderItems != null && orderItems.size() > 0) {

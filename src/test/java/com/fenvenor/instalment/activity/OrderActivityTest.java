@@ -166,6 +166,22 @@ public class OrderActivityTest extends OrderTestBase {
         assertEquals("已发货", text(row(list(activity), 0), R.id.tv_orderStatus));
     }
 
+    @Test
+    public void payingAnIntentOrderTwiceSendsItsOwnTotalEachTime() throws Exception {
+        logIn();
+        String unpaid = unpaidOrder("G008");
+        OrderActivity activity = open(1);
+        View row = row(list(activity), 0);
+        activity.orders.get(0).setIntentOrder(true); // as the list marks an intent order
+        for (int i = 0; i < 2; i++) {
+            row.findViewById(R.id.btn_order_right).performClick();
+            Intent confirm = shadowOf(activity).getNextStartedActivity();
+            assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+            assertEquals(4900, confirm.getIntExtra("totalOrderMoney", 0));
+        }
+        cancel(unpaid);
+    }
+
     /** Cancels an order as its detail page would, so no unpaid order outlives the test. */
     private static void cancel(String code) {
         RequestManager.getInstance().add(new CancelOrderRequest(token(), code, reply -> { }, null));
