@@ -125,7 +125,7 @@ public class LogisticsActivity extends Activity implements View.OnClickListener 
             if (orderItem.isInstalment()) {
                 // The full price is struck through because the instalment amount is shown
                 // separately in totalMoneyText.
-                goodsPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                goodsPriceText.getPaint().setFlags(goodsPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 goodsPriceText.setVisibility(View.VISIBLE);
                 goodsPriceText.setText(CommonUtils.formatCentsWithSymbol(orderItem.getGoodsPrice()));
                 // Per-instalment amount is price divided by count, e.g. 1200 with 12 instalments

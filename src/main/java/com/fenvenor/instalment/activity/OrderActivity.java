@@ -75,11 +75,11 @@ public class OrderActivity extends Activity implements View.OnClickListener, Ord
     @Override
     protected void onResume() {
         super.onResume();
+        // Loads on every resume, so the list refreshes each time the user comes back from another
+        // screen. It sets the title first, so the page start below carries the one onPause ends.
+        loadCurrentTab();
         MobclickAgent.onPageStart(titleView.getText().toString().trim());//统计页面
         MobclickAgent.onResume(this);//统计时长
-        // Loads on every resume, so the list refreshes each time the user comes back from another
-        // screen.
-        loadCurrentTab();
     }
 
     private void initData() {

@@ -92,7 +92,7 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
         if (currentItem.isInstalment() || showStrikePrice) {
             viewHolder.priceText.setVisibility(View.VISIBLE);
             viewHolder.priceText.setText(CommonUtils.formatCentsWithSymbol(currentItem.getGoodsPrice()));
-            viewHolder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.priceText.getPaint().setFlags(viewHolder.priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.totalText.setText(CommonUtils.formatInstallment(currentItem.getGoodsPrice() / currentItem.getInstalmentCount(), currentItem.getInstalmentCount()));
         } else {
             viewHolder.priceText.setVisibility(View.INVISIBLE);

@@ -88,8 +88,8 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
         // Visibility is set on every bind rather than left to whatever state a recycled row had.
         holder.priceView.setVisibility(View.VISIBLE);
         holder.priceView.setText(CommonUtils.formatCentsWithSymbol(currentGoods.getOriginalPrice()));
-        // setFlags replaces the paint's whole flag set with strike-through alone.
-        holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置delete中划线
+        // Strike-through is added to the paint's flags, which keep anti-aliasing.
+        holder.priceView.getPaint().setFlags(holder.priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置delete中划线
         holder.totalView.setText(CommonUtils.formatInstallment(currentGoods.getPeroidInstalmentAmount(),
                 currentGoods.getInstalmentPeriods()));
         return convertView;
