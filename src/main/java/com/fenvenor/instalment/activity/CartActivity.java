@@ -95,7 +95,7 @@ public class CartActivity extends Activity implements View.OnClickListener, Adap
     }
     @Override
     public boolean onKeyDown(int keyCode , KeyEvent event){
-        // Returns true for every key code, so no key event reaches the default handling.
+        // Back is consumed here; every other key code goes to the default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if(backAllowed){
                 activity.finish();
@@ -103,7 +103,7 @@ public class CartActivity extends Activity implements View.OnClickListener, Adap
                 exitApp();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void exitApp() {

@@ -68,8 +68,8 @@ public class ChoiceActivity extends AppCompatActivity {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             exitOnDoubleBack();
         }
-        // Returns true for every key, so all keys are consumed here and only back has an effect.
-        return true;
+        // Back is consumed here; every other key goes to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

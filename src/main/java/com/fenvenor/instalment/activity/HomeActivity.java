@@ -79,7 +79,7 @@ public class HomeActivity extends Activity {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       exitOnBackPress();
     }
-    return true;
+    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
   }
 
   // A second back press within one second exits the app

@@ -100,12 +100,12 @@ public class MineActivity extends Activity implements View.OnClickListener {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key code, so no key reaches the default Activity handling. Back
+        // Back is consumed here; every other key code goes to the default Activity handling. Back
         // never finishes this screen directly; it always goes through exitApp.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitApp();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void exitApp() {
