@@ -51,6 +51,11 @@ public class ChoiceActivity extends AppCompatActivity {
 
     private void initFragment(){
         FragmentManager fm = getSupportFragmentManager();
+        // After a recreation the fragment comes back with the saved state and is kept.
+        webFragment = (BaseWebViewFragment) fm.findFragmentByTag(BaseWebViewFragment.class.getName());
+        if (webFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("url", AppConfig.baseUrl + "/app/wechat/index.html");

@@ -65,6 +65,13 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
 
     private void addFragment() {
         FragmentManager manager = getSupportFragmentManager();
+        // After a recreation the fragment comes back with the saved state; it is kept and given
+        // this screen as its title listener again.
+        fragment = (BaseWebViewFragment) manager.findFragmentByTag(BaseWebViewFragment.class.getName());
+        if (fragment != null) {
+            fragment.setTitleListener(this);
+            return;
+        }
         FragmentTransaction transaction = manager.beginTransaction();
         // All intent extras, such as the "url" sent from the settings screen, become the
         // fragment's arguments. The extras may be null.

@@ -78,8 +78,9 @@ public class SlideGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        // The count equals the number of goods; slideGoods must be non-null.
-        return slideGoods.size();
+        // One more than the number of goods: the last position is the "more" tile; slideGoods must
+        // be non-null.
+        return slideGoods.size() + 1;
     }
 
     @Override

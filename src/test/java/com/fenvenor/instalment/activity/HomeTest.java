@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.adapter.HomeAdapter;
 import com.fenvenor.instalment.adapter.NetErrorAdapter;
+import com.fenvenor.instalment.application.AppConfig;
 
 import java.time.Duration;
 
@@ -42,7 +44,7 @@ public class HomeTest extends ShopTestBase {
         ViewPager banner = (ViewPager) ((ViewGroup) list.getChildAt(0).findViewById(R.id.convenientBanner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
         RecyclerView recommended = (RecyclerView) list.getChildAt(1).findViewById(R.id.recycler_view);
-        assertEquals(3, recommended.getAdapter().getItemCount());
+        assertEquals(4, recommended.getAdapter().getItemCount()); // three goods and the "more" tile
         View first = recommended.getChildAt(0);
         assertEquals("双卡双待 大电池", ((TextView) first.findViewById(R.id.tv_small_good)).getText().toString());
         assertEquals("¥ 169.64x12期", ((TextView) first.findViewById(R.id.tv_small_instalment)).getText().toString());
@@ -54,6 +56,12 @@ public class HomeTest extends ShopTestBase {
         Intent goodsList = shadowOf(home).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), goodsList.getComponent().getClassName());
         assertEquals("2", goodsList.getStringExtra("goodCode"));
+        recommended.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        recommended.findViewById(R.id.ll_more).performClick();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(AppConfig.baseUrl + AppConfig.moreGoodsPath, more.getStringExtra("url"));
     }
 
     @Test
@@ -67,5 +75,6 @@ public class HomeTest extends ShopTestBase {
         assertTrue(list.getAdapter() instanceof NetErrorAdapter);
         assertTrue(((ViewGroup) list.getChildAt(0)).getChildAt(0).isShown());
         assertFalse(home.refreshLayout.isRefreshing());
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))); // volume keys reach the system
     }
 }

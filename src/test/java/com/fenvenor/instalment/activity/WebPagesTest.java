@@ -3,6 +3,7 @@ package com.fenvenor.instalment.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.fenvenor.instalment.R;
@@ -55,6 +56,7 @@ public class WebPagesTest extends ShopTestBase {
         choice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(choice.isFinishing());
+        assertFalse(choice.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))); // volume keys reach the system
     }
 
     @Test
@@ -85,6 +87,20 @@ public class WebPagesTest extends ShopTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         assertFalse(web.findViewById(R.id.ivRight).isShown());
         assertNull(OnekeyShare.lastShown);
+    }
+
+    @Test
+    public void recreatedPagesKeepTheirOneWebView() {
+        ChoiceActivity choice = Robolectric.buildActivity(ChoiceActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) choice.findViewById(R.id.container)).getChildCount());
+        Activity agreements = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+        agreements.findViewById(R.id.rl_user_agreement).performClick();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(agreements).getNextStartedActivity())
+                .setup().recreate().get();
+        assertEquals(1, ((ViewGroup) web.findViewById(R.id.container)).getChildCount());
+        WebView view = find(web.findViewById(R.id.container), WebView.class, null);
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "userAgreement");
+        assertEquals("userAgreement", text(web, R.id.tvTitle));
     }
 
     /** Taps the user agreement row of the agreements screen and opens the web view it asks for. */
