@@ -194,8 +194,8 @@ public class CartGoodsAdapter extends BaseAdapter implements View.OnClickListene
         GoodsBean goods = goodsList.get(position);
         goods.setIsCheck(!goods.isCheck());
         // The select-all box ends up checked only if every item is checked; the loop stops at the
-        // first unchecked one. With an empty list the loop never runs and the box keeps its
-        // previous state.
+        // first unchecked one. updateTotals then sets the box the same way, and with an empty list
+        // checks it.
         ListIterator listIterator = goodsList.listIterator();
         while (listIterator.hasNext()) {
             GoodsBean item = (GoodsBean) listIterator.next();
@@ -213,19 +213,24 @@ public class CartGoodsAdapter extends BaseAdapter implements View.OnClickListene
     /**
      * Totals cover checked items only, each multiplied by its quantity. Example: checked items at
      * 1500 per period × 2 and 3000 × 1 give an instalment total of 6000, in the units the beans
-     * hold. With nothing checked, both totals show 0.
+     * hold. With nothing checked, both totals show 0. The select-all box is checked only when every
+     * item is, so a count change that checks the last unchecked item checks it too.
      */
     private void updateTotals() {
         int instalmentTotalAmount = 0;
         int originAmount = 0;
+        boolean allChecked = true;
         ListIterator listIterator = goodsList.listIterator();
         while (listIterator.hasNext()) {
             GoodsBean goods = (GoodsBean) listIterator.next();
             if(goods.isCheck()){
                 instalmentTotalAmount+=goods.getPeroidInstalmentAmount() * goods.getGoodsNum();
                 originAmount +=goods.getOriginalPrice() * goods.getGoodsNum();
+            } else {
+                allChecked = false;
             }
         }
+        selectAllBox.setChecked(allChecked);
         instalmentTotalView.setText(CommonUtils.formatCentsWithSymbol(instalmentTotalAmount));
         totalMoneyView.setText("金额总计:" + CommonUtils.formatCentsWithSymbol(originAmount));
     }

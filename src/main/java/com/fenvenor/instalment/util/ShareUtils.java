@@ -21,7 +21,7 @@ public class ShareUtils {
      * Filled in on a background thread at class load; null until the default image is saved, or if
      * saving fails.
      */
-    private static String imagePath;
+    private static volatile String imagePath;
 
     static {
         // 分享时使用的默认图片需要先保存到本地
@@ -83,11 +83,12 @@ public class ShareUtils {
      */
     static void prepareShareImage(Context context) {
         try {
+            String path;
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())&&Environment.getExternalStorageDirectory().exists())
-                imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/elephant";
+                path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/elephant";
             else
-                imagePath = context.getFilesDir().getAbsolutePath() + "/elephant";
-            File temp = new File(imagePath);
+                path = context.getFilesDir().getAbsolutePath() + "/elephant";
+            File temp = new File(path);
             if (!temp.exists()) {
                 // Only writes when the file is absent; an existing file at this path is reused as
                 // is.
@@ -100,6 +101,8 @@ public class ShareUtils {
                 fos.flush();
                 fos.close();
             }
+            // Published only once the file is written.
+            imagePath = path;
         } catch (Throwable e) {
             e.printStackTrace();
             // Null makes share() fall back to the image URL.
