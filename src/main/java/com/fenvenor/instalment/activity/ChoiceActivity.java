@@ -51,6 +51,11 @@ public class ChoiceActivity extends AppCompatActivity {
 
     private void initFragment(){
         FragmentManager fm = getSupportFragmentManager();
+        // After a recreation the fragment comes back with the saved state and is kept.
+        webFragment = (BaseWebViewFragment) fm.findFragmentByTag(BaseWebViewFragment.class.getName());
+        if (webFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("url", AppConfig.baseUrl + "/app/wechat/index.html");
@@ -68,8 +73,8 @@ public class ChoiceActivity extends AppCompatActivity {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             exitOnDoubleBack();
         }
-        // Returns true for every key, so all keys are consumed here and only back has an effect.
-        return true;
+        // Back is consumed here; every other key goes to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
