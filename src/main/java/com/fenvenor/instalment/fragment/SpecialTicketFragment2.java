@@ -164,14 +164,14 @@ public class SpecialTicketFragment2 extends Fragment implements View.OnClickList
         switch (view.getId()) {
             case R.id.tv_sure1:
                 //如果选取了某一项之后才将内容传递过去
-                if (selectedGroup != -1) {
+                if (selectedGroup != -1 && (coupons == null || selectedGroup < coupons.size())) {
                     selectedCodes = new ArrayList<>();
                     Intent intent = new Intent();
                     // With no coupons, couponCode is an empty list and name and unit are left out,
                     // but the map is still returned.
                     if (coupons != null && coupons.size() > 0) {
-                        // selectedGroup must be a valid index into coupons. A restored index past
-                        // the end throws here.
+                        // selectedGroup is a valid index here. A restored index past the end of the
+                        // list returns as no ticket chosen.
                         selectedCodes.add(coupons.get(selectedGroup).getCouponCode());
                         intent.putExtra("couponName",coupons.get(selectedGroup).getCouponName());  //优惠券名字
                         intent.putExtra("couponUnit", CommonUtils.formatCents(coupons.get(selectedGroup).getUnit()));  //优惠金额

@@ -105,6 +105,29 @@ public class CheckoutTest extends CheckoutTestBase {
     }
 
     @Test
+    public void aRememberedTicketNoLongerListedComesBackAsNone() throws Exception {
+        String token = logIn();
+        OrderConfirmActivity confirm = confirm();
+        CashTicketActivity tickets = tickets(confirm, R.id.tab_currency, R.id.elv_coupon1);
+        pick(tickets, R.id.elv_coupon1, 1);
+        tickets.findViewById(R.id.tv_sure1).performClick();
+        back(confirm, tickets);
+        // Meanwhile the first ticket goes on another order, so one is listed when the page reopens.
+        String first = call("coupon/getCouponsByType.json?token=" + token, "{\"type\":1}").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("couponCode").getAsString();
+        String other = call("order/submit.json?token=" + token, "{\"goods\":[{\"goodCode\":\"G003\",\"goodCount\":1}],"
+                + "\"source\":1,\"deliverAddressId\":0,\"couponCodeList\":[\"" + first + "\"]}").getAsJsonObject("data").get("orderCode").getAsString();
+        confirm.findViewById(R.id.ll_cash_ticket).performClick();
+        CashTicketActivity again = Robolectric.buildActivity(CashTicketActivity.class, started(confirm, CashTicketActivity.class)).setup().get();
+        ExpandableListView list = (ExpandableListView) again.findViewById(R.id.elv_coupon1);
+        waitFor(() -> list.getChildCount() == 1);
+        call("order/cancel.json?token=" + token + "&orderCode=" + other, null);
+        again.findViewById(R.id.tv_sure1).performClick();
+        back(confirm, again);
+        assertEquals("未使用优惠券", text(confirm, R.id.tv_order_coupon));
+    }
+
+    @Test
     public void stackableTicketsAddUpOnTheOrder() throws Exception {
         String token = logIn();
         OrderConfirmActivity confirm = confirm();
