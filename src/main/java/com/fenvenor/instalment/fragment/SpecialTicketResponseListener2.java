@@ -30,9 +30,8 @@ class SpecialTicketResponseListener2 implements Response.Listener {
             if(200 == cashticketbean.getHeads().getCode()) {
                 fragment.coupons = null;
                 fragment.coupons = cashticketbean.getBody().getData();
-                // This runs before the null check on coupons, so it needs getData() to be non-null
-                // when no map was restored.
-                if(fragment.selectionHolder.getMap() == null)
+                // This runs before the null check on coupons, so it skips a reply without data.
+                if(fragment.selectionHolder.getMap() == null && fragment.coupons != null)
                     fragment.resetSelection();
                 if(fragment.coupons != null && fragment.coupons.size() > 0) {
                     // The adapter shares selectedMap, so the click listener's writes show up after
