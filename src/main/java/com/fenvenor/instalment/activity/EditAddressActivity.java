@@ -114,7 +114,7 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_address);
-        // The client must exist before initViews, which starts location at its end.
+        // The client must exist before initViews, which starts location at its end when adding.
         locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(locationListener);
         // initData runs first because initViews reads address to choose the mode and fill the
@@ -182,9 +182,8 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
             titleText.setText("添加新地址");
             saveButton.setText("保存新地址");
         }
-        // Runs in edit mode too, so a successful fix replaces the saved region shown in
-        // locationText.
-        startLocation();
+        // Only when adding, so an edited address keeps its saved region shown in locationText.
+        if (address == null) startLocation();
 
     }
 

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 
 /**
- * Adds a delivery address, or edits one when an "address" extra is passed. On start it also
+ * Adds a delivery address, or edits one when an "address" extra is passed. When adding, it also
  * requests a device location to fill in the region.
  */
 public class OrderEditAddressActivity extends Activity implements View.OnClickListener {
@@ -101,6 +101,12 @@ public class OrderEditAddressActivity extends Activity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationClient.stop();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the result code is checked, not request code 200. data must carry a "location"
         // extra. Full-width spaces (U+3000) are stripped before display.
@@ -164,9 +170,9 @@ public class OrderEditAddressActivity extends Activity implements View.OnClickLi
             titleText.setText("添加新地址");
             saveButton.setText("保存新地址");
         }
-        // Runs in both modes. A GPS or network fix overwrites the region text, including a
-        // prefilled one.
-        startLocation();
+        // Only when adding: a GPS or network fix fills the region text, and an edited address keeps
+        // its saved region.
+        if (address == null) startLocation();
     }
 
     @Override

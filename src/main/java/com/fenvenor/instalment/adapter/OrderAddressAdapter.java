@@ -81,6 +81,8 @@ public class OrderAddressAdapter extends BaseAdapter implements View.OnClickList
 
         if (address.isIsDefault()) {
             viewHolder.defaultText.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.defaultText.setVisibility(View.GONE);
         }
 
         viewHolder.deleteText.setTag(position);

@@ -42,6 +42,8 @@ public class CheckoutAddressTest extends CheckoutTestBase {
     @Test
     public void addressesDeletedThenOneAddedAtCheckout() throws Exception {
         String token = logIn();
+        call("order/address/save.json?token=" + token, "{\"person\":\"赵六\",\"mobilePhone\":\"13700000003\","
+                + "\"province\":\"北京市 北京市 海淀区\",\"city\":\"\",\"address\":\"中关村 2 号\",\"isDefault\":false}");
         ActivityController<OrderConfirmActivity> controller = confirmPhone();
         OrderConfirmActivity confirm = controller.get();
         waitFor(() -> confirm.findViewById(R.id.ll_default_address).getVisibility() == View.VISIBLE);
@@ -53,6 +55,11 @@ public class CheckoutAddressTest extends CheckoutTestBase {
             int count = rows.getAdapter().getCount();
             rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
             waitFor(() -> rows.getAdapter().getCount() < count);
+            if (count > 1) {
+                // The default, listed first, is gone: the row in its place shows no default label.
+                waitFor(() -> rows.getChildCount() == count - 1);
+                assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_default).getVisibility());
+            }
         }
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_no_address).getVisibility());
         list.findViewById(R.id.ivLeft).performClick();
@@ -115,7 +122,7 @@ public class CheckoutAddressTest extends CheckoutTestBase {
         ActivityController<OrderConfirmActivity> controller = confirmPhone();
         OrderConfirmActivity confirm = controller.get();
 
-        // Edit: the device's location replaces the region, and the toggle makes it the default.
+        // Edit: the saved region stays though the device has a fix, and the toggle makes it the default.
         OrderAddressActivity list = addressList(confirm);
         ListView rows = (ListView) list.findViewById(R.id.lv_address);
         waitFor(() -> rows.getChildCount() == 2);
@@ -124,11 +131,12 @@ public class CheckoutAddressTest extends CheckoutTestBase {
         assertEquals(View.GONE, row.findViewById(R.id.tv_default).getVisibility());
         row.findViewById(R.id.iv_edit).performClick();
         OrderEditAddressActivity edit = Robolectric.buildActivity(OrderEditAddressActivity.class, started(list, OrderEditAddressActivity.class)).setup().get();
-        waitFor(() -> "浙江省 宁波市 鄞州区".equals(text(edit, R.id.tv_address_location)));
+        settle();
+        assertEquals("北京市 北京市 朝阳区", text(edit, R.id.tv_address_location));
         edit.findViewById(R.id.tb_default).performClick();
         edit.findViewById(R.id.btn_save_address).performClick();
         controller.newIntent(started(edit, OrderConfirmActivity.class));
-        assertEquals("浙江省 宁波市 鄞州区建国路 1 号", text(confirm, R.id.tv_address_detail));
+        assertEquals("北京市 北京市 朝阳区建国路 1 号", text(confirm, R.id.tv_address_detail));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_address_default).getVisibility());
         for (JsonElement a : call("order/address/all.json?token=" + token, null).getAsJsonArray("addresses")) {
             assertEquals("王五".equals(a.getAsJsonObject().get("person").getAsString()), a.getAsJsonObject().get("isDefault").getAsBoolean());
