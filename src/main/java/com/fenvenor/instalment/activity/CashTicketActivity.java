@@ -152,6 +152,7 @@ public class CashTicketActivity extends FragmentActivity implements View.OnClick
             animation.setFillAfter(true); // true:图片停在动画结束位置
             animation.setDuration(300);
             cursor.startAnimation(animation);
+            currentIndex = 1;
         }
         else {
             viewPager.setCurrentItem(0);

@@ -195,7 +195,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
                 String couponName = "";
                 while (iterator.hasNext()) {
                     String cur = iterator.next();
-                    couponName = cur + ":";
+                    couponName += cur + ":";
                 }
                 map.put("coupon", couponName);
                 MobclickAgent.onEvent(activity, "ORDER_CONFIRM_SUBMIT", map);
@@ -302,9 +302,8 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
                     // coupon "50" gives 1200.00 - 50 = 1150.00, and 1150.00 / 12 = 95.84.
                     int result = total.divide(dec, 2, BigDecimal.ROUND_HALF_UP)
                             .subtract(couponDecimal).divide(month, 2).compareTo(BigDecimal.ZERO);
-                    // A negative result shows zero. A result of exactly zero leaves the total
-                    // label as it was.
-                    if (result == -1 || result == 1) {
+                    // A negative or zero result shows zero.
+                    if (result == -1 || result == 0) {
                         totalMoneyView.setText(CommonUtils.formatCentsWithSymbol(0));
                     }
                     if (result == 1) {

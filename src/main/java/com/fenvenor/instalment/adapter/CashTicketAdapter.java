@@ -91,7 +91,8 @@ public class CashTicketAdapter extends BaseExpandableListAdapter
         // status 4: not yet activated, status 3: usable
         if (group != null && 4 == group.getStatus()) {
             // For status 4 the expiry date gives way to an activation hint and the arrow to an
-            // activate icon. Divider visibility is left as the row had it.
+            // activate icon, and the divider is hidden.
+            holder.dividerView.setVisibility(View.GONE);
             holder.ruleText.setText("立即激活");
             holder.timeText.setText("分享给朋友或朋友圈即可激活使用");
             holder.ruleText.setTextColor(ContextCompat.getColor(activity, R.color.tc_red));
