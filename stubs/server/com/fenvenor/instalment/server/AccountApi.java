@@ -27,7 +27,7 @@ final class AccountApi {
         server.signedIn("/user/getCashInfo.json", this::cashInfo);
     }
 
-    /** A1: draws a new 4-character code for the mobile, in white on a dark colour. */
+    /** A1: draws a new six-digit code for the mobile, in white on a dark colour. */
     private Reply imageCode(Call c) {
         String code = store.newImageCode(c.param("mobile"));
         return Reply.png(code.hashCode() & 0x7f7f7f | 0x404040, 120, 48, code);

@@ -99,13 +99,13 @@ public class ImageCodeDialog extends Dialog {
     }
 
     /**
-     * An empty code is stopped here with a toast. The request carries mobile and authCodeName.
+     * An empty code, or one that is not six digits, is stopped here with a toast. The request carries mobile and authCodeName.
      */
     private void submit() {
         String code = getCode();
         if(TextUtils.isEmpty(code)){
             CommonUtils.showToast(activity, "您输入的验证码为空");
-        }else if(code.matches("^[0-9]{6}$")){
+        }else if(!code.matches("^[0-9]{6}$")){
             CommonUtils.showToast(activity, "请输入符合格式的验证码");
         }else{
             Map<String ,String> params = new HashMap<>();
