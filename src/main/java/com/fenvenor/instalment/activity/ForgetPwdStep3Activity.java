@@ -103,7 +103,7 @@ public class ForgetPwdStep3Activity extends Activity implements View.OnClickList
         // Login password (type "1"): up to 20 characters, with a hint of 6–20. Otherwise it is the
         // payment password: digits only, with a hint of 6 and a filter cap of 6.
         if ("1".equals(type)) {
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordEdit.setHint("请输入6-20个字符");
             passwordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             // Masking is applied after setInputType so the input type change cannot undo it.
@@ -161,11 +161,11 @@ public class ForgetPwdStep3Activity extends Activity implements View.OnClickList
     }
 
     /**
-     * When passwordVisible is true the text is revealed, otherwise it is masked; the flag flips
-     * after every call.
+     * When passwordVisible is false (the text is masked) the text is revealed, otherwise it is
+     * masked; the flag flips after every call, so it tells whether the text shows.
      */
     private void togglePasswordVisibility() {
-        if (passwordVisible) {
+        if (!passwordVisible) {
             showPwdImage.setImageResource(R.drawable.show);
             passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {

@@ -95,7 +95,7 @@ public class PasswordStep2Activity extends Activity implements View.OnClickListe
         if ("1".equals(type)) {
             // The transformation is set after setInputType in both branches, because setInputType
             // can replace the transformation method.
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordInput.setHint("请输入6-20个字符");
             // The filter only caps the length at 20. The 6-character minimum appears only in the
             // hint.
@@ -159,9 +159,9 @@ public class PasswordStep2Activity extends Activity implements View.OnClickListe
 
     private void togglePasswordVisibility() {
 
-        // When the flag is true the text is revealed and the flag is cleared. When it is false the
-        // text is masked and the flag is set.
-        if (pwdVisible) {
+        // When the flag is false the text is revealed and the flag is set. When it is true the
+        // text is masked and the flag is cleared.
+        if (!pwdVisible) {
             showPwdButton.setImageResource(R.drawable.show);
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
