@@ -46,6 +46,13 @@ public class ForgetPwdStep4Activity extends Activity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving by the Back key also ends the countdown, so it cannot open the home screen later.
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pwd_step4);

@@ -93,6 +93,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         XGPushManager.onActivityStoped(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     // 初始化视图控件
     private void initViews() {
         // 标题栏相关
