@@ -51,6 +51,8 @@ public class ForgetPwdStep2Activity extends Activity implements View.OnClickList
 
     private TextView titleText;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -66,6 +68,12 @@ public class ForgetPwdStep2Activity extends Activity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_verc);
@@ -77,6 +85,8 @@ public class ForgetPwdStep2Activity extends Activity implements View.OnClickList
     private void initListeners() {
         backImage.setOnClickListener(this);
         verifyNextButton.setOnClickListener(this);
+        // setOnClickListener made it clickable: next waits for a six-digit code, as the watcher rules.
+        verifyNextButton.setClickable(false);
         getCodeButton.setOnClickListener(this);
         codeEdit.addTextChangedListener(new CodeInputWatcher(this));
     }
@@ -107,13 +117,13 @@ public class ForgetPwdStep2Activity extends Activity implements View.OnClickList
         mobile = getIntent().getStringExtra("mobile");
         type = getIntent().getStringExtra("type");
 
-        // The span offsets are fixed at 0–4, 5–16 and 17–24. They fit an 11-character masked
+        // The span offsets are fixed at 0–5, 5–16 and 16–24. They fit an 11-character masked
         // number, giving 5 + 11 + 8 = 24 characters in all. A shorter masked number makes setSpan
         // throw, because an end would pass the text length.
         spannableTip = new SpannableString("请输入手机" + CommonUtils.maskPhoneNumber(mobile) + "收到的短信验证码");
-        spannableTip.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableTip.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableTip.setSpan(new TextAppearanceSpan(this, R.style.style_color_black), 5, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableTip.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 17, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableTip.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 16, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     @Override
@@ -154,8 +164,12 @@ public class ForgetPwdStep2Activity extends Activity implements View.OnClickList
     }
 
     final void startCountDown() {
-        // 60000 ms in all with a tick every 1000 ms, so 60 ticks.
-        CountDownTimer countDownTimer = new ForgetPwdStep2CountDownTimer(this, 60000L, 1000L);
+        // 60000 ms in all with a tick every 1000 ms, so 60 ticks. A countdown still running is
+        // ended first, so only one timer drives the button.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new ForgetPwdStep2CountDownTimer(this, 60000L, 1000L);
         countDownTimer.start();
     }
 }

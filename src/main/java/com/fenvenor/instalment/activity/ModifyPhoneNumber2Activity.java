@@ -70,6 +70,8 @@ public class ModifyPhoneNumber2Activity extends Activity implements View.OnClick
     private void bindListeners() {
         backImage.setOnClickListener(this);
         nextButton.setOnClickListener(this);
+        // setOnClickListener made it clickable: next waits for a six-digit code, as the watcher rules.
+        nextButton.setClickable(false);
         getCodeButton.setOnClickListener(this);
 
         codeEditText.addTextChangedListener(new ModifyPhoneNumber2TextWatcher(this));
@@ -98,9 +100,9 @@ public class ModifyPhoneNumber2Activity extends Activity implements View.OnClick
         hintText = new SpannableString("请输入手机" + CommonUtils.maskPhoneNumber(mobile) + "收到的短信验证码");
         // The offsets assume the masked number is 11 characters, making the text 5 + 11 + 8 = 24
         // long. Any other length shifts the colours, and a shorter one makes setSpan throw.
-        hintText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        hintText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         hintText.setSpan(new TextAppearanceSpan(this, R.style.style_color_black), 5, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        hintText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 17, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        hintText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 16, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     @Override
@@ -200,6 +202,9 @@ public class ModifyPhoneNumber2Activity extends Activity implements View.OnClick
         }
 
         public void startCountdown() {
+            // A countdown still running is dropped, so one tick chain counts the full 60 seconds.
+            this.removeMessages(1);
+            secondsLeft = 60;
             this.sendEmptyMessage(1);
         }
 

@@ -3,6 +3,7 @@ package com.fenvenor.instalment.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -42,6 +43,7 @@ public class ModifyPhoneNumber4Activity extends Activity implements View.OnClick
     private TextView tipView;
     private SpannableString tipText;
     private ImageView backIcon;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onResume() {
@@ -58,6 +60,12 @@ public class ModifyPhoneNumber4Activity extends Activity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_step4);
@@ -71,6 +79,8 @@ public class ModifyPhoneNumber4Activity extends Activity implements View.OnClick
     private void setListeners() {
         backIcon.setOnClickListener(this);
         nextButton.setOnClickListener(this);
+        // setOnClickListener made it clickable: next waits for a six-digit code, as the watcher rules.
+        nextButton.setClickable(false);
         getCodeButton.setOnClickListener(this);
         codeInput.addTextChangedListener(new ModifyPhoneNumber4TextWatcher(this));
     }
@@ -101,9 +111,9 @@ public class ModifyPhoneNumber4Activity extends Activity implements View.OnClick
             // The offsets assume a 5-char prefix, an 11-char masked number and an 8-char suffix,
             // 24 chars in all. A shorter masked number puts an end past the text, and setSpan
             // throws.
-            tipText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tipText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tipText.setSpan(new TextAppearanceSpan(this, R.style.style_color_black), 5, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tipText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 17, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tipText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 16, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             CommonUtils.logDebug("手机号码为空");
         }
@@ -166,8 +176,13 @@ public class ModifyPhoneNumber4Activity extends Activity implements View.OnClick
      * 启动定时器
      */
     final void startCountDown() {
-        // The tick interval is 1000 ms.
-        new ModifyPhoneNumber4CountDownTimer(this, 60000L, 1000L).start(); //60000毫秒，共计一分钟
+        // The tick interval is 1000 ms. A countdown still running is ended first, so only one
+        // timer drives the button.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new ModifyPhoneNumber4CountDownTimer(this, 60000L, 1000L);
+        countDownTimer.start(); //60000毫秒，共计一分钟
     }
 
 }

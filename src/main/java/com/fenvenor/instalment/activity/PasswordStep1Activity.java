@@ -75,6 +75,8 @@ public class PasswordStep1Activity extends Activity implements View.OnClickListe
     private void bindListeners() {
         backButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
+        // setOnClickListener made it clickable: next waits for a six-digit code, as the watcher rules.
+        nextButton.setClickable(false);
         codeButton.setOnClickListener(this);
         codeInput.addTextChangedListener(new PasswordInputWatcher(this));
     }
@@ -106,10 +108,10 @@ public class PasswordStep1Activity extends Activity implements View.OnClickListe
         // The span offsets below assume the masked number is exactly 11 characters, giving a
         // 24-character text ("请输入手机" 5 + 11 + "收到的短信验证码" 8). A shorter result makes setSpan throw.
         tipText = new SpannableString("请输入手机" + CommonUtils.maskPhoneNumber(mobile) + "收到的短信验证码");
-        tipText.setSpan(new TextAppearanceSpan(activity, R.style.style_color_grey), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tipText.setSpan(new TextAppearanceSpan(activity, R.style.style_color_grey), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipText.setSpan(new TextAppearanceSpan(activity, R.style.style_color_black), 5, 16,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tipText.setSpan(new TextAppearanceSpan(activity, R.style.style_color_grey), 17, 24,
+        tipText.setSpan(new TextAppearanceSpan(activity, R.style.style_color_grey), 16, 24,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
@@ -205,6 +207,9 @@ public class PasswordStep1Activity extends Activity implements View.OnClickListe
         }
 
         public void start() {
+            // A countdown still running is dropped, so one tick chain counts the full 60 seconds.
+            removeMessages(1);
+            secondsLeft = 60;
             sendEmptyMessage(1);
         }
 

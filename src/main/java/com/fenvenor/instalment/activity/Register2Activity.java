@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -47,6 +48,7 @@ public class Register2Activity extends Activity implements View.OnClickListener 
     ProgressDialog progressDialog;
     ImageCodeDialog dialog;
     private SpannableString tipText;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onResume() {
@@ -62,6 +64,12 @@ public class Register2Activity extends Activity implements View.OnClickListener 
         super.onPause();
         MobclickAgent.onPageEnd(titleView.getText().toString().trim());
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     @Override
@@ -85,9 +93,9 @@ public class Register2Activity extends Activity implements View.OnClickListener 
         // Span offsets are fixed and assume the masked number is 11 characters long. That makes
         // the whole text 24 characters: 5 before the number, 11 for the number and 8 after it.
         // setSpan throws if an end goes past the text length.
-        tipText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tipText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipText.setSpan(new TextAppearanceSpan(this, R.style.style_color_black), 5, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tipText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 17, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tipText.setSpan(new TextAppearanceSpan(this, R.style.style_color_grey), 16, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     private void initViews() {
@@ -107,6 +115,8 @@ public class Register2Activity extends Activity implements View.OnClickListener 
 
     private void bindListeners() {
         nextButton.setOnClickListener(this);
+        // setOnClickListener made it clickable: next waits for a six-digit code, as the watcher rules.
+        nextButton.setClickable(false);
         leftIcon.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
         codeInput.addTextChangedListener(new Register2CodeWatcher(this));
@@ -171,8 +181,13 @@ public class Register2Activity extends Activity implements View.OnClickListener 
     }
 
     final void startCountDown() {
-        // 60000 ms in total with 1000 ms ticks gives 60 ticks.
-        new SmsCountDownTimer2(this, 60000L, 1000L).start();
+        // 60000 ms in total with 1000 ms ticks gives 60 ticks. A countdown still running is ended
+        // first, so only one timer drives the button.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new SmsCountDownTimer2(this, 60000L, 1000L);
+        countDownTimer.start();
     }
 
     @Override
