@@ -1,8 +1,13 @@
 package com.fenvenor.instalment.activity;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.fenvenor.instalment.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +24,10 @@ public class AccountSettingTest extends AccountTestBase {
         AccountSettingActivity account = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         waitFor(() -> account.account != null);
         return account;
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test
@@ -68,6 +77,8 @@ public class AccountSettingTest extends AccountTestBase {
         tap(step1, R.id.btn_next);
 
         PasswordStep2Activity step2 = next(step1, PasswordStep2Activity.class);
+        int inputType = ((EditText) step2.findViewById(R.id.et_password)).getInputType();
+        assertEquals(InputType.TYPE_CLASS_TEXT, inputType & InputType.TYPE_MASK_CLASS);
         type(step2, R.id.et_password, "changed8");
         tap(step2, R.id.btn_next);
         PasswordStep3Activity step3 = next(step2, PasswordStep3Activity.class);
@@ -86,6 +97,13 @@ public class AccountSettingTest extends AccountTestBase {
         assertEquals("139****0038", text(step1, R.id.tv_phone));
         tapAndAnswerImageCode(step1.findViewById(R.id.btn_change_phone), old);
         ModifyPhoneNumber2Activity step2 = next(step1, ModifyPhoneNumber2Activity.class);
+        assertFalse(step2.findViewById(R.id.btn_verc_next).isClickable());
+        // A new code asked for while the last one's countdown runs starts it again, one tick a second.
+        idleFor(61000);
+        tapAndAnswerImageCode(step2.findViewById(R.id.btn_get_code), old);
+        tapAndAnswerImageCode(step2.findViewById(R.id.btn_get_code), old);
+        idleFor(10500);
+        assertEquals("49S", text(step2, R.id.btn_get_code));
         type(step2, R.id.et_code, server.smsCode(old));
         tap(step2, R.id.btn_verc_next);
 
@@ -95,6 +113,12 @@ public class AccountSettingTest extends AccountTestBase {
         type(step3, R.id.et_phone, mobile);
         tapAndAnswerImageCode(step3.findViewById(R.id.btn_next3), mobile);
         ModifyPhoneNumber4Activity step4 = next(step3, ModifyPhoneNumber4Activity.class);
+        idleFor(61000);
+        tapAndAnswerImageCode(step4.findViewById(R.id.btn_get_code), mobile);
+        idleFor(30500);
+        tapAndAnswerImageCode(step4.findViewById(R.id.btn_get_code), mobile);
+        idleFor(29700);
+        assertTrue(text(step4, R.id.btn_get_code).endsWith("S"));
         type(step4, R.id.et_code, server.smsCode(mobile));
         tap(step4, R.id.btn_next4);
         ModifyPhoneNumber5Activity step5 = next(step4, ModifyPhoneNumber5Activity.class);

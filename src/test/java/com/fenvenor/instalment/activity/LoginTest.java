@@ -3,6 +3,9 @@ package com.fenvenor.instalment.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.InputType;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,12 +15,14 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -128,10 +133,20 @@ public class LoginTest extends AccountTestBase {
         type(step2, R.id.et_code, server.smsCode(mobile));
         tap(step2, R.id.btn_verc_next);
         ForgetPwdStep3Activity step3 = next(step2, ForgetPwdStep3Activity.class);
+        EditText password = (EditText) step3.findViewById(R.id.et_forget3_pwd);
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
         type(step3, R.id.et_forget3_pwd, "reset77");
+        tap(step3, R.id.iv_forget3_pwd);
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         tap(step3, R.id.btn_ok);
-        ForgetPwdStep4Activity step4 = next(step3, ForgetPwdStep4Activity.class);
-        assertTrue(text(step4, R.id.tv_tip).matches("[45]S后为您返回首页"));
+        ActivityController<ForgetPwdStep4Activity> step4 = Robolectric.buildActivity(ForgetPwdStep4Activity.class,
+                started(step3, ForgetPwdStep4Activity.class)).setup();
+        assertTrue(text(step4.get(), R.id.tv_tip).matches("[45]S后为您返回首页"));
+        // Left by the Back key, it opens no screen when its countdown would have ended.
+        step4.get().onBackPressed();
+        step4.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(step4.get()).getNextStartedActivity());
         assertTrue(passwordLogin(mobile, "reset77"));
     }
 
@@ -154,10 +169,10 @@ public class LoginTest extends AccountTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(() -> server.imageCode(mobile) != null);
         EditText code = (EditText) dialog.findViewById(R.id.et_verc);
-        code.setText("123456");
+        code.setText("12345");
         assertEquals("请输入符合格式的验证码", toastAfter(() -> tap(dialog.findViewById(R.id.confirm))));
         String first = server.imageCode(mobile);
-        code.setText(first.equals("ABCD") ? "ABCE" : "ABCD");
+        code.setText(first.equals("123456") ? "123457" : "123456");
         assertEquals("图形验证码错误", toastAfter(() -> tap(dialog.findViewById(R.id.confirm))));
         waitFor(() -> !first.equals(server.imageCode(mobile)));
         assertTrue(dialog.isShowing());
