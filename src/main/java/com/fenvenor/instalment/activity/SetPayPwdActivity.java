@@ -131,10 +131,10 @@ public class SetPayPwdActivity extends Activity implements View.OnClickListener 
     }
 
     private void togglePwdVisible() {
-        // The branch uses the flag's value before it flips. false: mask the text and show the hide
-        // icon. true: show plain text and the show icon. The flag starts false, so the first tap
-        // masks the input.
-        if(pwdVisible){
+        // The branch uses the flag's value before it flips. false (the text is masked): show plain
+        // text and the show icon. true: mask the text and show the hide icon. The flag starts false
+        // with the input masked, so the first tap reveals it.
+        if(!pwdVisible){
             pwdVisibleIcon.setImageResource(R.drawable.show);
             pwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {

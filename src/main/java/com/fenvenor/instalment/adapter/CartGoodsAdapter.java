@@ -121,9 +121,8 @@ public class CartGoodsAdapter extends BaseAdapter implements View.OnClickListene
         holder.periodView.setText(CommonUtils.formatInstallment(currentGoods.getPeroidInstalmentAmount(),
                 currentGoods.getInstalmentPeriods()));
         holder.priceView.setText(CommonUtils.formatCentsWithSymbol(currentGoods.getOriginalPrice()));
-        // setFlags replaces the paint's whole flag set with strike-through alone rather than
-        // adding to it.
-        holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置delete中划线
+        // Strike-through is added to the paint's flags, which keep anti-aliasing.
+        holder.priceView.getPaint().setFlags(holder.priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置delete中划线
         // Icons follow the 1..99 count range: at 1 the minus is disabled, and at 99 the plus. A
         // count outside that range matches no branch, so the row keeps the icons from its previous
         // binding.

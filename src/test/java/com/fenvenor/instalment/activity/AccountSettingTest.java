@@ -3,6 +3,7 @@ package com.fenvenor.instalment.activity;
 import android.app.Activity;
 import android.os.Looper;
 import android.text.InputType;
+import android.text.method.HideReturnsTransformationMethod;
 import android.widget.EditText;
 
 import com.fenvenor.instalment.R;
@@ -53,6 +54,8 @@ public class AccountSettingTest extends AccountTestBase {
         type(setPwd, R.id.et_password, "65432");
         assertFalse(setPwd.findViewById(R.id.btn_pay_pwd_next).isClickable());
         type(setPwd, R.id.et_password, "654321");
+        tap(setPwd, R.id.iv_pwd);
+        assertTrue(((EditText) setPwd.findViewById(R.id.et_password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         tap(setPwd, R.id.btn_pay_pwd_next);
         waitFor(setPwd::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(setPwd).getResultCode());
