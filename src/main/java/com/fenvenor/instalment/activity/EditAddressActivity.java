@@ -183,7 +183,7 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
             cardIdEdit.setText(address.getIdCard());
             defaultToggle.setToggle(address.isIsDefault());
             titleText.setText("编辑收货地址");
-            rightText.setVisibility(View.GONE);
+            rightText.setVisibility(View.VISIBLE);
             rightText.setText("删除");
         } else {
             titleText.setText("添加新地址");
