@@ -190,7 +190,9 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
             saveButton.setText("保存新地址");
         }
         // Only when adding, so an edited address keeps its saved region shown in locationText.
-        if (address == null) startLocation();
+        if (address == null) {
+            startLocation();
+        }
 
     }
 

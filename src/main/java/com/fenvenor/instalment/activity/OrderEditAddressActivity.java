@@ -172,7 +172,9 @@ public class OrderEditAddressActivity extends Activity implements View.OnClickLi
         }
         // Only when adding: a GPS or network fix fills the region text, and an edited address keeps
         // its saved region.
-        if (address == null) startLocation();
+        if (address == null) {
+            startLocation();
+        }
     }
 
     @Override

@@ -182,8 +182,11 @@ public class CurrencyTicketFragment extends Fragment implements View.OnClickList
                     intent.putStringArrayListExtra("couponCode", selectedCodes);
                     // The name is that of the coupon of the last selected code, even when several
                     // coupons are selected.
-                    for (int i = 0; i < coupons.size(); i++)
-                        if (selectedCodes.get(selectedCodes.size() - 1).equals(coupons.get(i).getCouponCode())) selectedGroup = i;
+                    for (int i = 0; i < coupons.size(); i++) {
+                        if (selectedCodes.get(selectedCodes.size() - 1).equals(coupons.get(i).getCouponCode())) {
+                            selectedGroup = i;
+                        }
+                    }
                     intent.putExtra("couponName", coupons.get(selectedGroup).getCouponName());  //优惠券名字
                     // totalUnit is the sum of getUnit() over the selected coupons and is passed
                     // through formatCents.
