@@ -41,12 +41,15 @@ public class ImageUtils {
 			String dateStr = format.format(new Date());
 			img = new File(tmpDir, dateStr + ".jpg");
 			FileOutputStream isOut = new FileOutputStream(img);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			// Quality 20 of 100 keeps the file small.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out);
-			isOut.write(out.toByteArray());
-			isOut.flush();
-			isOut.close();
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				// Quality 20 of 100 keeps the file small.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out);
+				isOut.write(out.toByteArray());
+				isOut.flush();
+			} finally {
+				isOut.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

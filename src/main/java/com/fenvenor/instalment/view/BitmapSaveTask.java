@@ -46,9 +46,12 @@ class BitmapSaveTask implements Runnable {
         }
         try {
             FileOutputStream out =new FileOutputStream(new File(path));
-            out.write(baos.toByteArray());
-            out.flush();
-            out.close();
+            try {
+                out.write(baos.toByteArray());
+                out.flush();
+            } finally {
+                out.close();
+            }
             Message msg = owner.handler.obtainMessage();
             msg.obj = path;
             msg.what = 1;
