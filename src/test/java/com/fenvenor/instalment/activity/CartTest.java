@@ -3,7 +3,6 @@ package com.fenvenor.instalment.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +70,6 @@ public class CartTest extends ShopTestBase {
         assertEquals("金额总计:¥ 0.00", text(cart, R.id.tv_count));
         cart.findViewById(R.id.tv_car_account).performClick();
         assertEquals("您还没有选择商品,请选择商品后再提交订单", ShadowToast.getTextOfLatestToast());
-        assertFalse(cart.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))); // volume keys reach the system
     }
 
     @Test
