@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: the about screen, and the hidden info screen a long press on its domain opens. */
+/** The about screen, and the hidden info screen a long press on its domain opens. */
 public class AboutTest extends ShopTestBase {
 
     @After

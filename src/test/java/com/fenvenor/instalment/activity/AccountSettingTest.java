@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34, J23, J36, J38: the account screen as Mine's "账户管理" row opens it, and the rows' flows. */
+/** The account screen as Mine's "账户管理" row opens it, and the rows' flows. */
 public class AccountSettingTest extends AccountTestBase {
 
     private static AccountSettingActivity openAccount() {

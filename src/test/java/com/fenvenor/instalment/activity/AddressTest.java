@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: the user's delivery addresses from the Mine tab: list, add, set default, edit, delete. */
+/** The user's delivery addresses from the Mine tab: list, add, set default, edit, delete. */
 public class AddressTest extends ShopTestBase {
 
     @After

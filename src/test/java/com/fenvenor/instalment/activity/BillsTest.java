@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the bills of the instalment orders, open and cleared, from the Mine tab. */
+/** The bills of the instalment orders, open and cleared, from the Mine tab. */
 public class BillsTest extends ShopTestBase {
 
     @Test

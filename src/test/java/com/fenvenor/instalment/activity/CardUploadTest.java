@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the three ID card photos, taken with the device's camera, uploaded from the account screen. */
+/** The three ID card photos, taken with the device's camera, uploaded from the account screen. */
 public class CardUploadTest extends ShopTestBase {
 
     /** The device's media store: the system has it register the file a camera is to write. */

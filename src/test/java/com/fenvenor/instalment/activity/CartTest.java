@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the cart tab, its prices from the server for the goods stored on the phone. */
+/** The cart tab, its prices from the server for the goods stored on the phone. */
 public class CartTest extends ShopTestBase {
 
     private static final String PHONE = "星耀手机 X1 64G:%d:G001:199900,";

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J13 the delivery address at checkout, with J12's no-address dialog. */
+/** The delivery address at checkout, with the confirm screen's no-address dialog. */
 public class CheckoutAddressTest extends CheckoutTestBase {
 
     @After
@@ -66,7 +66,7 @@ public class CheckoutAddressTest extends CheckoutTestBase {
         back(confirm, list);
         waitFor(() -> confirm.findViewById(R.id.ll_empty_address).getVisibility() == View.VISIBLE);
 
-        // J12: submitting without an address asks for one.
+        // Submitting without an address asks for one.
         confirm.findViewById(R.id.btn_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         OrderAddressActivity empty = Robolectric.buildActivity(OrderAddressActivity.class, started(confirm, OrderAddressActivity.class)).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** J12 confirm order and J14 cash tickets, from the intents the cart and the order list build. */
+/** Confirming an order and choosing its cash tickets, from the intents the cart and the order list build. */
 public class CheckoutTest extends CheckoutTestBase {
 
     private static OrderConfirmActivity confirm() {

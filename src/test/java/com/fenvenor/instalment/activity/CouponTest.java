@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32 and J33: the interest-free coupons and the cash tickets, from the Mine tab. */
+/** The interest-free coupons and the cash tickets, from the Mine tab. */
 public class CouponTest extends ShopTestBase {
 
     @Test

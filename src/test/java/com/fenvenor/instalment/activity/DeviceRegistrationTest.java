@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: the device id asked at the first start, stored, and the push registered under it. */
+/** The device id asked at the first start, stored, and the push registered under it. */
 public class DeviceRegistrationTest extends ShopTestBase {
 
     @Test

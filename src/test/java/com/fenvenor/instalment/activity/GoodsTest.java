@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08 goods list of a topic, J09 goods detail and its share, J10 add to cart. */
+/** The goods list of a topic, the goods detail and its share, adding to the cart. */
 public class GoodsTest extends ShopTestBase {
 
     private static final String G001_IN_CART = "星耀手机 X1 64G:%d:G001:199900,";

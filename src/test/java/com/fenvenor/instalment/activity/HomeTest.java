@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05: the home tab from the server's catalogue. */
+/** The home tab from the server's catalogue. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class HomeTest extends ShopTestBase {
 

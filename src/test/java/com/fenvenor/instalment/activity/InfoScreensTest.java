@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43 messages, agreements and clauses; J44 help, questions and the hotline; J45 feedback. */
+/** Messages, agreements and clauses; help, questions and the hotline; feedback. */
 public class InfoScreensTest extends ShopTestBase {
 
     /** Clicks the row and answers the intent of the screen it opens. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J16 paying an order by instalments, from the cashier. */
+/** Paying an order by instalments, from the cashier. */
 public class InstalmentPayTest extends CheckoutTestBase {
 
     private static void typePassword(Dialog dialog, String password) {

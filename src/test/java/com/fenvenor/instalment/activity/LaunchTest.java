@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: splash, the guide on a first start, straight to the main tabs later. */
+/** Splash, the guide on a first start, straight to the main tabs later. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

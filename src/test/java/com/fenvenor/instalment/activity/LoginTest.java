@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24, J25: the login screen's two tabs, as the Mine tab opens it. */
+/** The login screen's two tabs, as the Mine tab opens it. */
 public class LoginTest extends AccountTestBase {
 
     private static LoginActivity openFromMineTab() {

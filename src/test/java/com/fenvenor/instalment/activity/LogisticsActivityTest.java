@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the logistics of an item, opened by a goods tap on its order's detail page. */
+/** The logistics of an item, opened by a goods tap on its order's detail page. */
 public class LogisticsActivityTest extends OrderTestBase {
 
     private static LogisticsActivity logistics(String orderCode) {

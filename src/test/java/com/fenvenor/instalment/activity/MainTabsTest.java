@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J02: the main tabs switch to their screens, Mine asks for a login first. Robolectric does not
+ * The main tabs switch to their screens, Mine asks for a login first. Robolectric does not
  * run the activities a TabHost embeds, so each tab's screen is started here as its tab starts it.
  */
 public class MainTabsTest extends ShopTestBase {

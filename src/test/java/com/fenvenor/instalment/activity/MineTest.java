@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the Mine tab's credit figures, coupon badges and credit gauge, and the screens its rows open. */
+/** The Mine tab's credit figures, coupon badges and credit gauge, and the screens its rows open. */
 public class MineTest extends ShopTestBase {
 
     @Test

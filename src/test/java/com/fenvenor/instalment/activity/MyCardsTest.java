@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the bound bank card, from the account screen. */
+/** The bound bank card, from the account screen. */
 public class MyCardsTest extends ShopTestBase {
 
     @Test

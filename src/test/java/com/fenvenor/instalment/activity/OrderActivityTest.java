@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 order lists, J19 cancel from the list, J20 receipt from the list; the entry is Mine's order links. */
+/** The order lists, cancelling and receiving an order from the list; the entry is Mine's order links. */
 public class OrderActivityTest extends OrderTestBase {
 
     /** OrderActivity as MineActivity starts it: no extra for all orders, index 1 to pay, 2 to receive. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 order detail, J19 cancel from the detail, J20 receive a whole order from the detail. */
+/** The order detail, cancelling an order from it, and receiving a whole order from it. */
 public class OrderDetailActivityTest extends OrderTestBase {
 
     @Test

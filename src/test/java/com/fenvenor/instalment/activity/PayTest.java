@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 the cashier and Alipay, J17 the deposit, from the intents their callers build. */
+/** The cashier and Alipay, and the deposit, from the intents their callers build. */
 public class PayTest extends CheckoutTestBase {
 
     @After

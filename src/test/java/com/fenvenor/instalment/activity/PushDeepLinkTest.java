@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: a push click carries its command through the splash to the main screen, whose link handler opens its screen. */
+/** A push click carries its command through the splash to the main screen, whose link handler opens its screen. */
 public class PushDeepLinkTest extends ShopTestBase {
 
     @Test

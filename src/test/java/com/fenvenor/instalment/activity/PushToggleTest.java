@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J40: the push switch in the settings. */
+/** The push switch in the settings. */
 public class PushToggleTest extends ShopTestBase {
 
     private static SettingActivity settings() {

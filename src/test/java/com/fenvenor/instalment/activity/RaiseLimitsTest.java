@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: raising the credit limit by authorizing Zhima, from the Mine tab. */
+/** Raising the credit limit by authorizing Zhima, from the Mine tab. */
 public class RaiseLimitsTest extends ShopTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: a new user authenticates the real name from the Mine tab, then sees it in the account. */
+/** A new user authenticates the real name from the Mine tab, then sees it in the account. */
 public class RealNameAuthTest extends ShopTestBase {
 
     private static final String MOBILE = "13900000027";

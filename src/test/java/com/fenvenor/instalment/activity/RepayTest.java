@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: repaying this period of a bill through Alipay, from the bill list. */
+/** Repaying this period of a bill through Alipay, from the bill list. */
 public class RepayTest extends ShopTestBase {
 
     @After

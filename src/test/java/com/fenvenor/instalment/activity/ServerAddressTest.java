@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: the server address typed in the developer screen is where the next requests go. */
+/** The server address typed in the developer screen is where the next requests go. */
 public class ServerAddressTest extends ShopTestBase {
 
     @Test

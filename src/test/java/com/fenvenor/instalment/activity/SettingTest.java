@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J41: logging out from the settings screen; and what a token the server no longer knows does. */
+/** Logging out from the settings screen; and what a token the server no longer knows does. */
 public class SettingTest extends AccountTestBase {
 
     /** Taps 退出登录 and confirms; answers the login screen that opens. */

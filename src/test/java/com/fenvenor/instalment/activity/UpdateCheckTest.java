@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: the update check at start and from the settings, the optional and forced dialogs, the download and install. */
+/** The update check at start and from the settings, the optional and forced dialogs, the download and install. */
 @Config(shadows = UpdateCheckTest.ShadowDroppingReceiver.class)
 public class UpdateCheckTest extends ShopTestBase {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J07 the 精选 tab and J47 the web view pages. Robolectric's WebView loads nothing, so the test
+ * The 精选 tab and the web view pages. Robolectric's WebView loads nothing, so the test
  * plays the browser: it fetches the page the app asked for from the server and hands the app the
  * page's title and the link a user taps.
  */
