@@ -3,7 +3,7 @@ package com.fenvenor.instalment.server;
 
 import java.util.Map;
 
-/** A1..A11 and E9: image and SMS codes, login, register, logout, passwords, phone, account info. */
+/** Image and SMS codes, login, register, logout, passwords, phone, account info. */
 final class AccountApi {
 
     private final Store store;
@@ -27,13 +27,13 @@ final class AccountApi {
         server.signedIn("/user/getCashInfo.json", this::cashInfo);
     }
 
-    /** A1: draws a new six-digit code for the mobile, in white on a dark colour. */
+    /** Draws a new six-digit code for the mobile, in white on a dark colour. */
     private Reply imageCode(Call c) {
         String code = store.newImageCode(c.param("mobile"));
         return Reply.png(code.hashCode() & 0x7f7f7f | 0x404040, 120, 48, code);
     }
 
-    /** A2: checks the image code, then "sends" an SMS code to the mobile. */
+    /** Checks the image code, then "sends" an SMS code to the mobile. */
     private Reply sendSms(Call c) {
         String mobile = c.param("mobile");
         if (!mobile.matches("^1[0-9]{10}$")) {
@@ -46,7 +46,7 @@ final class AccountApi {
         return Reply.ok(Reply.map());
     }
 
-    /** A3: checks the SMS code without using it up; the next step sends it again. */
+    /** Checks the SMS code without using it up; the next step sends it again. */
     private Reply checkSms(Call c) {
         if (!store.checkSms(c.param("mobile"), c.param("verCode"), false)) {
             return Reply.fail(1003, "短信验证码错误或已过期");
@@ -54,7 +54,7 @@ final class AccountApi {
         return Reply.ok(Reply.map());
     }
 
-    /** A4: sets the login password (type 1) or the pay password (other types) of the mobile's user. */
+    /** Sets the login password (type 1) or the pay password (other types) of the mobile's user. */
     private Reply changePassword(Call c) {
         Store.User user = store.users.get(c.param("mobile"));
         if (user == null) {
@@ -78,7 +78,7 @@ final class AccountApi {
         return Reply.ok(Reply.map());
     }
 
-    /** A5: mobile and password; a new token. */
+    /** Login with mobile and password: a new token. */
     private Reply login(Call c) {
         Store.User user = store.users.get(c.param("userName"));
         if (user == null) {
@@ -90,7 +90,7 @@ final class AccountApi {
         return Reply.ok(Reply.map("token", store.issueToken(user), "userFlag", 0));
     }
 
-    /** A6: mobile and SMS code; an unknown mobile is registered on the way (userFlag 1). */
+    /** Login with mobile and SMS code; an unknown mobile is registered on the way (userFlag 1). */
     private Reply smsLogin(Call c) {
         String mobile = c.param("mobile");
         if (!store.checkSms(mobile, c.param("verCode"), true)) {
@@ -105,7 +105,7 @@ final class AccountApi {
         return Reply.ok(Reply.map("token", store.issueToken(user), "userFlag", flag));
     }
 
-    /** A7: a new user with a password, signed in at once. */
+    /** A new user with a password, signed in at once. */
     private Reply registerUser(Call c) {
         String mobile = c.param("userName");
         if (store.users.containsKey(mobile)) {
@@ -122,7 +122,7 @@ final class AccountApi {
         return Reply.ok(Reply.map("token", store.issueToken(user), "userFlag", 1));
     }
 
-    /** A8: drops the token; one the server no longer knows answers 10001, which the app takes as logged out too. */
+    /** Drops the token; one the server no longer knows answers 10001, which the app takes as logged out too. */
     private Reply logout(Call c) {
         if (store.tokens.remove(c.token()) == null) {
             return Reply.expired();
@@ -130,7 +130,7 @@ final class AccountApi {
         return Reply.ok(Reply.map());
     }
 
-    /** A9: moves the user to a new mobile, proven by the SMS code sent to it. */
+    /** Moves the user to a new mobile, proven by the SMS code sent to it. */
     private Reply bindPhone(Call c, Store.User user) {
         String mobile = c.param("mobile");
         if (store.users.containsKey(mobile)) {
@@ -145,7 +145,7 @@ final class AccountApi {
         return Reply.ok(Reply.map());
     }
 
-    /** A10 */
+    /** Sets the pay password of the signed-in user: six digits. */
     private Reply setPayPassword(Call c, Store.User user) {
         String password = c.param("payPassword");
         if (!password.matches("[0-9]{6}")) {
@@ -155,17 +155,17 @@ final class AccountApi {
         return Reply.ok(Reply.map());
     }
 
-    /** A11 */
+    /** The account of the signed-in user. */
     private Reply accountInfo(Call c, Store.User user) {
         return Reply.data(account(user));
     }
 
-    /** E9: whether the ID card photos are uploaded. */
+    /** Whether the ID card photos are uploaded. */
     private Reply cashInfo(Call c, Store.User user) {
         return Reply.data(Reply.map("isUploadId", user.isUploadId));
     }
 
-    /** The account as UserAccountBean reads it (A11, E5). */
+    /** The account as UserAccountBean reads it. */
     static Map<String, Object> account(Store.User user) {
         return Reply.map("mobilePhone", user.mobile, "loginName", user.mobile,
                 "isBindCard", user.cardCode != null,

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
-/** E5, F1..F7, G1, G2, H1, H2. */
+/** Credit checks, bank cards, real name, Zhima authorization, bills and coupons. */
 final class CreditApi {
 
     /** What the Zhima authorization adds to the credit. */
@@ -34,12 +34,12 @@ final class CreditApi {
         server.signedIn("/coupon/getAllCouponsByUserId.json", (c, u) -> coupons(c, u, true));
     }
 
-    /** E5: the account, for deciding whether an order can go on instalments. */
+    /** The account, for deciding whether an order can go on instalments. */
     private Reply creditCheck(Call c, Store.User user) {
         return Reply.data(AccountApi.account(user));
     }
 
-    /** F1 */
+    /** The user's credit, what falls due within seven days, and the usable coupon counts. */
     private Reply credit(Call c, Store.User user) {
         int dueSoon = 0;
         for (Store.Order o : store.orders) {
@@ -54,7 +54,7 @@ final class CreditApi {
                 "mxCount", store.usableCoupons(user, 3)));
     }
 
-    /** F2: the bank of a card number, by its first six digits. */
+    /** The bank of a card number, by its first six digits. */
     private Reply bankOfCard(Call c) {
         String number = c.param("bankCardCode");
         for (Store.Bank bank : store.banks.values()) {
@@ -65,7 +65,7 @@ final class CreditApi {
         return Reply.fail(2001, "暂不支持该银行卡");
     }
 
-    /** F3 */
+    /** The user's bound bank card, if any. */
     private Reply boundCard(Call c, Store.User user) {
         List<Object> cards = new ArrayList<>();
         if (user.cardCode != null) {
@@ -76,7 +76,7 @@ final class CreditApi {
         return Reply.data(cards);
     }
 
-    /** F4 */
+    /** The banks a card can be bound at. */
     private Reply banks(Call c, Store.User user) {
         List<Object> banks = new ArrayList<>();
         for (Store.Bank bank : store.banks.values()) {
@@ -89,7 +89,7 @@ final class CreditApi {
         return store.url("/static/img/bank-" + bankCode.toLowerCase() + ".png");
     }
 
-    /** F5: name, ID card and a bank card whose reserved phone got the SMS code; the user gets the starting credit. */
+    /** The real-name check: name, ID card and a bank card whose reserved phone got the SMS code; the user gets the starting credit. */
     private Reply realName(Call c, Store.User user) {
         if (user.approved) {
             return Reply.fail(2003, "您已完成实名认证");
@@ -114,7 +114,7 @@ final class CreditApi {
     }
 
     /**
-     * F6: the user authorizes the Zhima credit query, which raises the credit (the app takes this
+     * The user authorizes the Zhima credit query, which raises the credit (the app takes this
      * reply as the authorization); it also carries the signed request the Zhima SDK is started with.
      */
     private Reply zhimaAuthorize(Call c, Store.User user) {
@@ -134,7 +134,7 @@ final class CreditApi {
         return Reply.ok(Reply.map("sign", sign, "param", param));
     }
 
-    /** F7: the SDK's answer to a request of F6; a genuine one answers the credit F6 raised. */
+    /** The SDK's answer to a request of the authorization; a genuine one answers the credit it raised. */
     private Reply zhimaCallback(Call c, Store.User user) {
         String params = c.param("params");
         if (!user.mobile.equals(store.zhimaSigns.get(params)) || !store.sign(params).equals(c.param("sign"))) {
@@ -144,7 +144,7 @@ final class CreditApi {
         return Reply.ok(Reply.map("totalCredit", user.totalCredit, "usable", user.usable));
     }
 
-    /** G1 (open bills) and G2 (cleared ones): one row per instalment order. */
+    /** The open bills, or the cleared ones: one row per instalment order. */
     private Reply bills(Call c, Store.User user, boolean cleared) {
         List<Object> rows = new ArrayList<>();
         for (Store.Order o : store.orders) {
@@ -160,7 +160,7 @@ final class CreditApi {
         return Reply.data(rows);
     }
 
-    /** H1 (the coupons of a type still to use) and H2 (all of a type, used ones too). */
+    /** The coupons of a type still to use, or all of a type, used ones too. */
     private Reply coupons(Call c, Store.User user, boolean all) {
         int type = c.intParam("type", 3);
         List<Object> rows = new ArrayList<>();

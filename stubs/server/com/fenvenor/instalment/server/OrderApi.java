@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** C1..C9 and D1..D4. */
+/** Orders, their receipt and logistics, and delivery addresses. */
 final class OrderApi {
 
     private final Store store;
@@ -34,7 +34,7 @@ final class OrderApi {
         server.signedIn("/order/address/setDefault/{id}.json", this::setDefault);
     }
 
-    /** C1: a new unpaid order of the goods, to the address, less the chosen cash tickets. */
+    /** A new unpaid order of the goods, to the address, less the chosen cash tickets. */
     private Reply submit(Call c, Store.User user) {
         Map<Store.Good, Integer> lines = new LinkedHashMap<>();
         for (JsonElement e : c.array("goods")) {
@@ -64,7 +64,7 @@ final class OrderApi {
         return Reply.data(Reply.map("orderCode", order.code));
     }
 
-    /** C2: an existing unpaid order submitted again with a new address and tickets. */
+    /** An existing unpaid order submitted again with a new address and tickets. */
     private Reply submitByCode(Call c, Store.User user) {
         Store.Order order = store.order(user, c.param("orderCode"));
         if (order == null || order.status != 0) {
@@ -87,23 +87,23 @@ final class OrderApi {
         return Reply.data(Reply.map("orderCode", order.code));
     }
 
-    /** C3: the user's orders in one status, newest first. */
+    /** The user's orders in one status, newest first. */
     private Reply list(Call c, Store.User user) {
         return Reply.ok(Reply.map("orders", orders(user, c.intParam("status", 0))));
     }
 
-    /** C4: all the user's orders but the cancelled, newest first. */
+    /** All the user's orders but the cancelled, newest first. */
     private Reply all(Call c, Store.User user) {
         return Reply.ok(Reply.map("orders", orders(user, null)));
     }
 
-    /** C5 */
+    /** One order of the user. */
     private Reply detail(Call c, Store.User user) {
         Store.Order order = store.order(user, c.param("orderCode"));
         return order == null ? Reply.fail(3005, "订单不存在") : Reply.ok(Reply.map("order", order(order)));
     }
 
-    /** C6: only orders not yet paid or still in review can be cancelled. */
+    /** Cancels the order: only orders not yet paid or still in review can be cancelled. */
     private Reply cancel(Call c, Store.User user) {
         Store.Order order = store.order(user, c.param("orderCode"));
         if (order == null) {
@@ -116,7 +116,7 @@ final class OrderApi {
         return Reply.ok(Reply.map());
     }
 
-    /** C7: the whole shipped order is received. */
+    /** The whole shipped order is received. */
     private Reply confirmReceive(Call c, Store.User user) {
         Store.Order order = store.order(user, c.param("orderCode"));
         if (order == null || order.status != 51) {
@@ -130,7 +130,7 @@ final class OrderApi {
         return Reply.ok(Reply.map());
     }
 
-    /** C8: one item is received; with none left waiting, so is the order. */
+    /** One item is received; with none left waiting, so is the order. */
     private Reply confirmItem(Call c, Store.User user) {
         Store.Item item = store.item(c.param("orderItemCode"));
         Store.Order order = item == null ? null : item.order;
@@ -149,7 +149,7 @@ final class OrderApi {
         return Reply.ok(Reply.map());
     }
 
-    /** C9: the traces of a shipped item so far, oldest first. */
+    /** The traces of a shipped item so far, oldest first. */
     private Reply logistics(Call c) {
         Store.Item item = store.item(c.param("orderItemCode"));
         if (item == null || item.shippedAt == 0) {
@@ -173,7 +173,7 @@ final class OrderApi {
         return Reply.data(Reply.map("shipperCode", "顺丰速运", "logisticCode", item.logisticCode, "traces", traces));
     }
 
-    /** D1 */
+    /** The user's addresses. */
     private Reply addresses(Call c, Store.User user) {
         List<Object> list = new ArrayList<>();
         for (Store.Address a : user.addresses) {
@@ -182,7 +182,7 @@ final class OrderApi {
         return Reply.ok(Reply.map("addresses", list));
     }
 
-    /** D2: when the default goes, the first one left becomes the default. */
+    /** Deletes the address; when the default goes, the first one left becomes the default. */
     private Reply deleteAddress(Call c, Store.User user) {
         Store.Address a = find(user, c.var(0));
         if (a == null) {
@@ -193,7 +193,7 @@ final class OrderApi {
         return Reply.ok(Reply.map());
     }
 
-    /** D3: creates the address, or updates the one with the id; the user always keeps one default. */
+    /** Creates the address, or updates the one with the id; the user always keeps one default. */
     private Reply saveAddress(Call c, Store.User user) {
         if (c.param("person").isEmpty() || c.param("mobilePhone").isEmpty() || c.param("province").isEmpty()
                 || c.param("address").isEmpty()) {
@@ -219,7 +219,7 @@ final class OrderApi {
         return Reply.ok(Reply.map("address", address(a)));
     }
 
-    /** D4 */
+    /** Makes the address the user's default. */
     private Reply setDefault(Call c, Store.User user) {
         Store.Address a = find(user, c.var(0));
         if (a == null) {

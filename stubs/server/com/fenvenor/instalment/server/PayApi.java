@@ -4,7 +4,7 @@ package com.fenvenor.instalment.server;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E1..E8, G3, G4: what an order costs, Alipay order strings and their results, instalment plans and payment. */
+/** What an order costs, Alipay order strings and their results, instalment plans and payment. */
 final class PayApi {
 
     private final Store store;
@@ -25,7 +25,7 @@ final class PayApi {
         server.signedIn("/assets/userCredit/getRepaymentInfo.json", this::repaymentInfo);
     }
 
-    /** E1 */
+    /** What an order comes to, its discount, and the least amount that can go on instalments. */
     private Reply payInfo(Call c) {
         Store.Order o = store.order(c.param("orderCode"));
         if (o == null) {
@@ -35,7 +35,7 @@ final class PayApi {
                 "minInstalmentAmount", Store.MIN_INSTALMENT));
     }
 
-    /** E2: the Alipay order string for paying an unpaid order at once. */
+    /** The Alipay order string for paying an unpaid order at once. */
     private Reply alipayOrder(Call c, Store.User user) {
         Store.Order o = store.order(user, c.param("orderCode"));
         if (o == null || o.status != 0) {
@@ -44,7 +44,7 @@ final class PayApi {
         return sign(store.trade("order", o, 0, o.dealWith));
     }
 
-    /** E4: the Alipay order string for the deposit of an order waiting for it. */
+    /** The Alipay order string for the deposit of an order waiting for it. */
     private Reply alipayDeposit(Call c, Store.User user) {
         Store.Order o = store.order(user, c.param("orderCode"));
         if (o == null || o.status != 85) {
@@ -53,7 +53,7 @@ final class PayApi {
         return sign(store.trade("deposit", o, 0, o.depositAmount));
     }
 
-    /** G4: the Alipay order string for the next period of a bill, late charge included. */
+    /** The Alipay order string for the next period of a bill, late charge included. */
     private Reply alipayRepay(Call c, Store.User user) {
         Store.Order o = store.order(user, c.param("orderCode"));
         if (o == null || o.bill == null || o.bill.cleared()) {
@@ -69,13 +69,13 @@ final class PayApi {
         return Reply.ok(Reply.map("sign", orderInfo, "data", orderInfo));
     }
 
-    /** E3: the Alipay result the app reports; a signed successful one records the payment. */
+    /** The Alipay result the app reports; a signed successful one records the payment. */
     private Reply alipayResult(Call c) {
         String failure = store.settle(c.param("result"));
         return failure == null ? Reply.ok(Reply.map("result", "支付成功")) : Reply.fail(4001, failure);
     }
 
-    /** E6: the period options for an amount. */
+    /** The period options for an amount. */
     private Reply periods(Call c, Store.User user) {
         int amount = c.intParam("amount", 0);
         if (amount <= 0) {
@@ -89,7 +89,7 @@ final class PayApi {
         return Reply.data(options);
     }
 
-    /** E7: the plan of an amount over some periods; freeDay is the interest-free coupon's number of fee-free periods. */
+    /** The plan of an amount over some periods; freeDay is the interest-free coupon's number of fee-free periods. */
     private Reply plan(Call c) {
         int amount = c.intParam("amount", 0);
         int periods = c.intParam("periods", 0);
@@ -104,7 +104,7 @@ final class PayApi {
         return Reply.data(Reply.map("freeAmount", plan.freeAmount, "installmentPlan", rows));
     }
 
-    /** E8: pays an unpaid order by instalments, against the pay password and the usable credit. */
+    /** Pays an unpaid order by instalments, against the pay password and the usable credit. */
     private Reply pay(Call c, Store.User user) {
         Store.Order o = store.order(user, c.param("orderCode"));
         if (o == null || o.status != 0) {
@@ -144,7 +144,7 @@ final class PayApi {
         return Reply.ok(Reply.map());
     }
 
-    /** G3: the bill of an order as the repayment screen shows it. */
+    /** The bill of an order as the repayment screen shows it. */
     private Reply repaymentInfo(Call c, Store.User user) {
         Store.Order o = store.order(user, c.param("orderCode"));
         if (o == null || o.bill == null) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** B1..B4: home page, subject lists, goods detail and cart prices, all from the catalogue file. */
+/** Home page, subject lists, goods detail and cart prices, all from the catalogue file. */
 final class ShopApi {
 
     private final Store store;
@@ -24,7 +24,7 @@ final class ShopApi {
         server.route("/app/wechat/index.html", this::choice);
     }
 
-    /** B1 */
+    /** The home page: banners, zones and goods rows from the catalogue. */
     private Reply home(Call c) {
         List<Object> carousels = new ArrayList<>();
         for (Store.Carousel banner : store.catalogue.carousels) {
@@ -46,7 +46,7 @@ final class ShopApi {
         return Reply.ok(Reply.map("carousels", carousels, "newGood", Reply.map("slideGoods", newGoods), "goodGroups", groups));
     }
 
-    /** B2 */
+    /** The goods of a subject. */
     private Reply subject(Call c) {
         Store.Subject s = null;
         try {
@@ -67,7 +67,7 @@ final class ShopApi {
         return Reply.data(Reply.map("bannerUrl", store.url(s.banner), "goods", goods));
     }
 
-    /** B3 */
+    /** The detail of one goods. */
     private Reply detail(Call c) {
         Store.Good g = store.goods.get(c.var(0));
         if (g == null) {
@@ -96,7 +96,7 @@ final class ShopApi {
         return Reply.ok(Reply.map("good", good));
     }
 
-    /** B4: the current data of the goods in the app's cart; unknown codes are left out. */
+    /** The current data of the goods in the app's cart; unknown codes are left out. */
     private Reply cart(Call c) {
         List<Object> goods = new ArrayList<>();
         for (JsonElement code : c.array("codes")) {

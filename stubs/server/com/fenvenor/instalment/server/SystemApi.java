@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.UUID;
 
-/** I1..I3, U1, the images (/static/img/...) and the H5 pages (/h5/html/..., /app/service/...). */
+/** Device ids, the version check and update package, the ID card uploads, the images (/static/img/...) and the H5 pages (/h5/html/..., /app/service/...). */
 final class SystemApi {
 
     private final Store store;
@@ -26,14 +26,14 @@ final class SystemApi {
         server.route("/app/service/*", this::page);
     }
 
-    /** I1: the same id for the same device. */
+    /** The same id for the same device. */
     private Reply udid(Call c) {
         String device = c.param("imei") + "/" + c.param("androidId");
         String udid = UUID.nameUUIDFromBytes(device.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
         return Reply.ok(Reply.map("udid", udid));
     }
 
-    /** I2: offers the published version to clients below it. */
+    /** Offers the published version to clients below it. */
     private Reply version(Call c) {
         boolean behind = c.intParam("versionCode", 0) < store.latestVersionCode;
         return Reply.data(Reply.map("url", store.url("/download/" + apkName()),
@@ -42,7 +42,7 @@ final class SystemApi {
     }
 
     /**
-     * I3: the published version's package; any other file is missing. The app's progress moves at
+     * The published version's package; any other file is missing. The app's progress moves at
      * most one percent per read of up to 1 KB, so a package of fewer than 100 reads never shows 100%.
      */
     private Reply apk(Call c) {
@@ -60,7 +60,7 @@ final class SystemApi {
         return "instalment-" + store.latestVersionName + ".apk";
     }
 
-    /** U1: the three ID card photos are kept; the user's photos then await review (isUploadId 1). */
+    /** The three ID card photos are kept; the user's photos then await review (isUploadId 1). */
     private Reply upload(Call c, Store.User user) {
         String[] parts = {"image1", "image2", "image3"};
         for (String part : parts) {
