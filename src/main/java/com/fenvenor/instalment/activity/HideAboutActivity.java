@@ -24,7 +24,7 @@ public class HideAboutActivity extends Activity {
   private ImageView backIcon;
   private TextView titleView;
   ArrayList<String> infoItems;
-  String tokenValue;
+  String province;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -20,10 +20,10 @@ class HideAboutLocationListener implements LocationHelper.LocationCallback {
 
     @Override
     public void onLocationReceived(BDLocation location) {
-        // tokenValue holds the province name from the location.
-        activity.tokenValue = location.getProvince();
+        // province holds the province name from the location.
+        activity.province = location.getProvince();
         // Each callback appends a new line, so repeated fixes add repeated entries.
-        activity.infoItems.add("location  :" + activity.tokenValue);
+        activity.infoItems.add("location  :" + activity.province);
         ((BaseAdapter) ((ListView) activity.findViewById(R.id.lv_hide_about_info)).getAdapter()).notifyDataSetChanged();
     }
 }
