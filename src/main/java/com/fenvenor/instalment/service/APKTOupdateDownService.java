@@ -145,7 +145,7 @@ public class APKTOupdateDownService extends Service {
 			conn.setReadTimeout(10 * 1000);
 			int fileSize = conn.getContentLength();
 			int responseCode = conn.getResponseCode();
-			if (responseCode == 404) {
+			if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
 				throw new Exception("fail!");
 			}
 			inputStream = conn.getInputStream();
