@@ -1,9 +1,9 @@
 package com.fenvenor.instalment.service;
 
 class DownloadTask implements Runnable {
-	DownloadTask(APKTOupdateDownService apktOupdateDownService) {
+	DownloadTask(APKTOupdateDownService service) {
 		super();
-		this.service = apktOupdateDownService;
+		this.service = service;
 	}
 
 	final APKTOupdateDownService service;

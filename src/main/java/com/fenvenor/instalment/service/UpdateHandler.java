@@ -12,9 +12,9 @@ import com.fenvenor.instalment.util.ApkInstaller;
 
 class UpdateHandler extends Handler {
 
-	UpdateHandler(APKTOupdateDownService apktOupdateDownService) {
+	UpdateHandler(APKTOupdateDownService service) {
 		super();
-		this.service = apktOupdateDownService;
+		this.service = service;
 	}
 
 	final APKTOupdateDownService service;
