@@ -18,14 +18,13 @@ class UpdateResponseListener implements Response.Listener{
      **/
     @Override
     public void onResponse(Object object) {
-        String m_response = (String)object;
-        handleVersionResponse(m_response);
+        handleVersionResponse((String) object);
     }
 
-    public void handleVersionResponse(String m_response) {
-        CommonUtils.logDebug(m_response);
+    public void handleVersionResponse(String response) {
+        CommonUtils.logDebug(response);
         try {
-            AppUpdateBean appUpdateBean = JsonUtils.fromJson(m_response, AppUpdateBean.class);
+            AppUpdateBean appUpdateBean = JsonUtils.fromJson(response, AppUpdateBean.class);
             if (appUpdateBean!=null) {
                 // 请求成功
                 if (200 == appUpdateBean.getHeads().getCode()) {
