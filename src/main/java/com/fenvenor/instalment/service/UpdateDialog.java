@@ -41,13 +41,13 @@ public class UpdateDialog {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param action
+	 * @param mode
 	 *            更新类型（0：静默升级 1：手动升级）
 	 **/
-	public UpdateDialog(Context context, int action) {
+	public UpdateDialog(Context context, int mode) {
 		super();
 		this.context = context;
-		this.mode = action;
+		this.mode = mode;
 	}
 
 	/*** 获取客户端版本信息 **/
