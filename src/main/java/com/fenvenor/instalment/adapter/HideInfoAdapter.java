@@ -21,7 +21,6 @@ public class HideInfoAdapter extends BaseAdapter {
     public HideInfoAdapter(Activity activity, ArrayList<String> items) {
         this.activity = activity;
         this.items = items;
-        this.items = items;
 
     }
 
