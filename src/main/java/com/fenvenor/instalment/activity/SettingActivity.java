@@ -59,8 +59,8 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 
             // A missing XG_PUSH preference counts as on, so the toggle starts enabled until the
             // user turns it off.
-            boolean key = CartPrefs.getBoolean(this, "XG_PUSH", true);
-            if (key) {
+            boolean pushEnabled = CartPrefs.getBoolean(this, "XG_PUSH", true);
+            if (pushEnabled) {
                 xgPushToggle.setToggle(true);
             } else {
                 xgPushToggle.setToggle(false);

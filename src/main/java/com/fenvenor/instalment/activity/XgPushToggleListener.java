@@ -19,8 +19,8 @@ class XgPushToggleListener implements ToggleButton.OnToggleChangeListener {
     }
 
     @Override
-    public void onToggleChanged(boolean b) {
-        if (b) {
+    public void onToggleChanged(boolean on) {
+        if (on) {
             activity.xgPushToggle.setToggle(true);
             CartPrefs.setBoolean(activity, "XG_PUSH", true);
             // If a udid is stored, push is registered against that account; otherwise the device
