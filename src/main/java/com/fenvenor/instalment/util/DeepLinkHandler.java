@@ -37,7 +37,7 @@ public class DeepLinkHandler {
     }
 
     public boolean handleUrl(Context context, String url, int alipayCode) {
-        boolean isDirect = false;
+        boolean handled = false;
         if (context != null && url != null) {
             try {
                 Uri uri = Uri.parse(url);
@@ -90,15 +90,15 @@ public class DeepLinkHandler {
                     }
                 } else {
                     // Unknown scheme: not handled here
-                    return isDirect;
+                    return handled;
                 }
-                isDirect = true;
+                handled = true;
             } catch (Exception e) {
 
             }
         }
 
-        return isDirect;
+        return handled;
     }
 
     private void openGoodsList(Context context, Uri uri) {
