@@ -17,7 +17,7 @@ import com.fenvenor.instalment.adapter.PlaceholderAdapter;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.HomeDataRequest;
 import com.fenvenor.instalment.util.ActivityStateUtil;
-import com.fenvenor.instalment.util.ApkInstaller;
+import com.fenvenor.instalment.util.SystemUtils;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -98,7 +98,7 @@ public class HomeActivity extends Activity {
 
   final void loadGoods() {
     // When offline, no listener will run, so the error view and the stopped spinner are set here.
-    if (!ApkInstaller.isNetworkAvailable(this)) {
+    if (!SystemUtils.isNetworkAvailable(this)) {
       recyclerView.setAdapter(new NetErrorAdapter(this));
       refreshLayout.setRefreshing(false);
     } else {

@@ -12,7 +12,7 @@ import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.UdidRegisterRequest;
 import com.fenvenor.instalment.service.UpdateDialog;
-import com.fenvenor.instalment.util.ApkInstaller;
+import com.fenvenor.instalment.util.SystemUtils;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.DeepLinkHandler;
@@ -139,8 +139,8 @@ public class MainActivity extends TabActivity {
     }
 
     public void initAppData() {
-        String imei = ApkInstaller.getImei(self);
-        String androidId = ApkInstaller.getAndroidId(self);
+        String imei = SystemUtils.getImei(self);
+        String androidId = SystemUtils.getAndroidId(self);
         // Registration is sent only while no "udid" is stored. The default "" makes the first
         // launch register.
         if(CommonUtils.isEmptyText(CartPrefs.getString(self, "udid",""))){

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.PayConfirmRequest;
-import com.fenvenor.instalment.util.ApkInstaller;
+import com.fenvenor.instalment.util.SystemUtils;
 import com.fenvenor.instalment.util.DeviceInfo;
 import com.fenvenor.instalment.viewpayPassword.GridPasswordView;
 
@@ -29,8 +29,8 @@ class PayConfirmPasswordListener implements GridPasswordView.OnPasswordChangedLi
         // These keys are written into the shared params map on every attempt, so a retry sends the
         // newest password and device readings.
         activity.submitParams.put("payPwd", activity.savedText);
-        activity.submitParams.put("imei", ApkInstaller.getImei(activity.activity));
-        activity.submitParams.put("androidId", ApkInstaller.getAndroidId(activity.activity));
+        activity.submitParams.put("imei", SystemUtils.getImei(activity.activity));
+        activity.submitParams.put("androidId", SystemUtils.getAndroidId(activity.activity));
         activity.submitParams.put("lat", DeviceInfo.getLatitude());
         activity.submitParams.put("lon", DeviceInfo.getLongitude());
         activity.submitParams.put("netWork", DeviceInfo.getNetworkType());

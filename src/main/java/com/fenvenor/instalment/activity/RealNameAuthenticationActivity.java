@@ -17,7 +17,7 @@ import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.network.BankCardInfoRequest;
 import com.fenvenor.instalment.network.RealNameAuthRequest;
 import com.fenvenor.instalment.network.RequestManager;
-import com.fenvenor.instalment.util.ApkInstaller;
+import com.fenvenor.instalment.util.SystemUtils;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.view.ImageCodeDialog;
@@ -195,7 +195,7 @@ public class RealNameAuthenticationActivity extends Activity implements View.OnC
             CommonUtils.showToast(activity, "请填写完整的认证信息");
             return;
         }
-        if (!ApkInstaller.isNetworkAvailable(activity)) {
+        if (!SystemUtils.isNetworkAvailable(activity)) {
             showNetworkDialog();
             return;
         }

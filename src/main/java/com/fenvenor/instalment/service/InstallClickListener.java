@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.fenvenor.instalment.R;
-import com.fenvenor.instalment.util.ApkInstaller;
+import com.fenvenor.instalment.util.SystemUtils;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ class InstallClickListener implements View.OnClickListener {
 		UpdateDialog.actionButton.setClickable(false);
 		if ("立即安装".equals(UpdateDialog.actionButton.getText().toString())) {
 			UpdateDialog.actionButton.setClickable(true);
-			ApkInstaller.installApk(updateDialog.context, new File(Environment.getExternalStorageDirectory()+"/instalment.apk"));
+			SystemUtils.installApk(updateDialog.context, new File(Environment.getExternalStorageDirectory()+"/instalment.apk"));
 		} else {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("action.updateUI");

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvenor.instalment.R;
-import com.fenvenor.instalment.util.ApkInstaller;
+import com.fenvenor.instalment.util.SystemUtils;
 
 /**
  * Error Code: 0-下载失败 1-下载成功
@@ -35,9 +35,9 @@ class UpdateHandler extends Handler {
 			// 执行完毕后关闭服务
 			service.stopService(service.mainIntent);
 			//弹出安装界面
-			ApkInstaller.installApk(service, APKTOupdateDownService.apkFile);
+			SystemUtils.installApk(service, APKTOupdateDownService.apkFile);
 			//执行关闭服务
-			ApkInstaller.stopService(service.getApplicationContext(), "com.fenvenor.instalment.service.APKTOupdateDownService");
+			SystemUtils.stopService(service.getApplicationContext(), "com.fenvenor.instalment.service.APKTOupdateDownService");
 			break;
 		default:
 			// 执行异常后关闭服务

@@ -18,7 +18,7 @@ public class DeviceInfo {
 	public static Map<String, String> getDeviceParams() {
 		HashMap<String, String> deviceInfo = new HashMap<>();
 		deviceInfo.put("imei", getImei());
-		deviceInfo.put("androidId", ApkInstaller.getAndroidId(SoftApplication.getInstance()));
+		deviceInfo.put("androidId", SystemUtils.getAndroidId(SoftApplication.getInstance()));
 		deviceInfo.put("lat", getLatitude());
 		deviceInfo.put("lon", getLongitude());
 		deviceInfo.put("make", getMake());
@@ -43,9 +43,9 @@ public class DeviceInfo {
 	}
 
 	/**
-	 * Calls ApkInstaller.getImei twice; a null result becomes the empty default.
+	 * Calls SystemUtils.getImei twice; a null result becomes the empty default.
 	 */
-	public static String getImei (){ return ApkInstaller.getImei(SoftApplication.getInstance())!=null? ApkInstaller.getImei(SoftApplication.getInstance()):defaultValue;}
+	public static String getImei (){ return SystemUtils.getImei(SoftApplication.getInstance())!=null? SystemUtils.getImei(SoftApplication.getInstance()):defaultValue;}
 
 	public static String getMake(){
 		return Build.MANUFACTURER != null ? Build.MANUFACTURER : defaultValue;
@@ -71,6 +71,6 @@ public class DeviceInfo {
 	}
 
 	public static String getNetworkType(){
-			return ApkInstaller.getNetworkType()!=null ? ApkInstaller.getNetworkType():defaultValue;
+			return SystemUtils.getNetworkType()!=null ? SystemUtils.getNetworkType():defaultValue;
 	}
 }

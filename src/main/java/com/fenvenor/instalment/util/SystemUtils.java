@@ -16,7 +16,7 @@ import java.io.File;
  * Device and package helpers: device ids, network state, installing a downloaded APK and
  * stopping a service by its class name.
  */
-public class ApkInstaller {
+public class SystemUtils {
 
     /**
      * The device id reported by the telephony service; empty when the device has none (the pay
