@@ -151,7 +151,7 @@ public class SelPayTypeActivity extends Activity implements View.OnClickListener
         String message = "确定要放弃付款?";
         ConfirmDialog quitDialog = new ConfirmDialog(self, message, "确定", "取消", R.layout.alert_dialog_confirm,0.8f,0.25f);
         quitDialog.show();
-        quitDialog.setListener(new CartOrderDialogCallback(this, quitDialog));
+        quitDialog.setListener(new SelPayTypeAbandonDialogCallback(this, quitDialog));
     }
 
     private void onInstalmentPayClick() {
@@ -188,7 +188,7 @@ public class SelPayTypeActivity extends Activity implements View.OnClickListener
                 String quitCartAlertConfirmStr = "立即完善";
                 ConfirmDialog nameDialog = new ConfirmDialog(self, message, quitCartAlertConfirmStr, quitCartAlertCancelStr, R.layout.alert_dialog_checkname, 0.8f, 0.67f);
                 nameDialog.show();
-                nameDialog.setListener(new CartRealNameDialogCallback(this, nameDialog));
+                nameDialog.setListener(new SelPayTypeRealNameDialogCallback(this, nameDialog));
             }
         }
     }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.fenvenor.instalment.view.ConfirmDialog;
 import com.fenvenor.instalment.view.ConfirmDialog.ConfirmListener;
 
-class CartOrderDialogCallback implements ConfirmListener {
+class SelPayTypeAbandonDialogCallback implements ConfirmListener {
     final SelPayTypeActivity activity;
     final ConfirmDialog dialog;
-    CartOrderDialogCallback(SelPayTypeActivity activity, ConfirmDialog dialog) {
+    SelPayTypeAbandonDialogCallback(SelPayTypeActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

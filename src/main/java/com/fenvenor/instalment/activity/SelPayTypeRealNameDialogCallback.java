@@ -7,10 +7,10 @@ import com.fenvenor.instalment.view.ConfirmDialog;
 import com.fenvenor.instalment.view.ConfirmDialog.ConfirmListener;
 import com.umeng.analytics.MobclickAgent;
 
-class CartRealNameDialogCallback implements ConfirmListener {
+class SelPayTypeRealNameDialogCallback implements ConfirmListener {
     final SelPayTypeActivity activity;
     final ConfirmDialog dialog;
-    CartRealNameDialogCallback(SelPayTypeActivity activity, ConfirmDialog dialog) {
+    SelPayTypeRealNameDialogCallback(SelPayTypeActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
