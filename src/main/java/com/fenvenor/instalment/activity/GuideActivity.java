@@ -36,7 +36,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
   /**
    * Stays 0 until something sets it, and while it is 0 the indicator dot does not move.
    */
-  int pageWidth = 0;
+  int pointSpacing = 0;
 
   @Override
   protected void onResume() {
@@ -94,7 +94,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     viewPager.setAdapter(pagerAdapter);
     viewPager.setPageTransformer(true, new ZoomPageTransformer());
     // Posted instead of run now, since no view has been measured yet during onCreate.
-    pointView.post(new GuideScrollRunnable(this));
+    pointView.post(new GuidePointSpacingRunnable(this));
 
   }
 
@@ -120,9 +120,9 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
       // The page object is the view itself, so identity is the right test.
-      return arg0 == arg1;
+      return view == object;
     }
   }
 
@@ -137,9 +137,9 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
   }
 
   @Override
-  public void onPageScrolled(int position, float offset, int newPosition) {
+  public void onPageScrolled(int position, float offset, int offsetPixels) {
     // Move the highlighted indicator dot along with the scroll
-    int newleftMargin = (int) (pageWidth * (position + offset));
+    int newleftMargin = (int) (pointSpacing * (position + offset));
     System.out.println("newPosition---" + newleftMargin);
     RelativeLayout.LayoutParams params =
         (android.widget.RelativeLayout.LayoutParams) pointView.getLayoutParams();
@@ -161,7 +161,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0) {}
+  public void onPageScrollStateChanged(int state) {}
 
   @Override
   public void onClick(View view) {
