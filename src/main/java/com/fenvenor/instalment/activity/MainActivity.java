@@ -25,9 +25,9 @@ public class MainActivity extends TabActivity {
     private RadioGroup tabGroup;
     TabHost tabHost;
     private TabWidget tabWidget;
-    private RadioButton homeRadio,promotionRadio,categoryRadio,myRadio;
+    private RadioButton homeRadio,choiceRadio,cartRadio,myRadio;
     int tabIndex;
-    String pendingContent;
+    String token;
     MainActivity self;
     int currentTab = 0;
 
@@ -94,8 +94,8 @@ public class MainActivity extends TabActivity {
 
     private void initTabs(){
         homeRadio = (RadioButton) findViewById(R.id.rb_home);
-        promotionRadio = (RadioButton) findViewById(R.id.rb_promotion);
-        categoryRadio = (RadioButton) findViewById(R.id.rb_category);
+        choiceRadio = (RadioButton) findViewById(R.id.rb_promotion);
+        cartRadio = (RadioButton) findViewById(R.id.rb_category);
         myRadio = (RadioButton) findViewById(R.id.rb_my);
         tabGroup = (RadioGroup) findViewById(R.id.main_radio);
 
@@ -122,11 +122,11 @@ public class MainActivity extends TabActivity {
                 tabHost.setCurrentTabByTag("rb_home");
                 break;
             case 1 :
-                promotionRadio.setChecked(true);
+                choiceRadio.setChecked(true);
                 tabHost.setCurrentTabByTag("rb_choice");
                 break;
             case 2 :
-                categoryRadio.setChecked(true);
+                cartRadio.setChecked(true);
                 tabHost.setCurrentTabByTag("rb_cart");
                 break;
             case 4 :

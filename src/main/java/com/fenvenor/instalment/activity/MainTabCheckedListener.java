@@ -16,10 +16,10 @@ class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Button ids map to tags with other names: rb_promotion opens "rb_choice" and rb_category
         // opens "rb_cart". tabIndex skips 3.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_home:
                 mainActivity.tabIndex = 0;
                 mainActivity.tabHost.setCurrentTabByTag("rb_home");
@@ -36,8 +36,8 @@ class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
             // and tabIndex 4 so its result can come back to this tab.
             case R.id.rb_my:
                 mainActivity.tabIndex = 4;
-                mainActivity.pendingContent = CartPrefs.getToken(mainActivity.self);
-                if (TextUtils.isEmpty(mainActivity.pendingContent)) {
+                mainActivity.token = CartPrefs.getToken(mainActivity.self);
+                if (TextUtils.isEmpty(mainActivity.token)) {
                     Intent intent = new Intent(mainActivity.self, LoginActivity.class);
                     intent.putExtra("requestCode", 1002);
                     intent.putExtra("tabIndex", mainActivity.tabIndex);
