@@ -47,7 +47,7 @@ public class CartActivity extends Activity implements View.OnClickListener, Adap
     private List<String> cartCodes;
     private TextView titleView;
 
-    TextView goodsNumView;
+    TextView instalmentTotalView;
     TextView totalView;
     CheckBox selectAllBox;
     private ImageView leftImage;
@@ -170,7 +170,7 @@ public class CartActivity extends Activity implements View.OnClickListener, Adap
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty_cart);
         cartLayout = (LinearLayout) findViewById(R.id.ll_cart);
         selectAllBox = (CheckBox) findViewById(R.id.cb_all_sel);
-        goodsNumView = (TextView) findViewById(R.id.tv_num);
+        instalmentTotalView = (TextView) findViewById(R.id.tv_num);
         accountButton = (TextView) findViewById(R.id.tv_car_account);
         totalView = (TextView) findViewById(R.id.tv_count);
         if (backAllowed) {
@@ -317,25 +317,24 @@ public class CartActivity extends Activity implements View.OnClickListener, Adap
     final void updateTotals() {
         if (cartGoods != null && cartGoods.size() > 0) {
             int totalInstalment = 0;
-            int goodsTotalTemp = 0;
+            int totalPrice = 0;
 
             for (ListIterator<GoodsBean> iterator = cartGoods.listIterator(); iterator.hasNext(); ) {
                 GoodsBean goodsBean = iterator.next();
                 if (goodsBean.isCheck()) {
                     totalInstalment += goodsBean.getPeroidInstalmentAmount() * goodsBean.getGoodsNum();
-                    int goodsTotal = goodsBean.getOriginalPrice();
-                    goodsTotalTemp = goodsTotal * goodsBean.getGoodsNum() + goodsTotalTemp;
+                    totalPrice = goodsBean.getOriginalPrice() * goodsBean.getGoodsNum() + totalPrice;
                 }
             }
             this.instalmentTotal = totalInstalment;
-            totalMoney = goodsTotalTemp;
-            goodsNumView.setText(CommonUtils.formatCentsWithSymbol(instalmentTotal));
-            totalView.setText("金额总计:" + CommonUtils.formatCentsWithSymbol(goodsTotalTemp));
+            totalMoney = totalPrice;
+            instalmentTotalView.setText(CommonUtils.formatCentsWithSymbol(instalmentTotal));
+            totalView.setText("金额总计:" + CommonUtils.formatCentsWithSymbol(totalPrice));
             adapter.notifyDataSetChanged();
         } else {
             // With an empty cart only the labels are reset. instalmentTotal and totalMoney keep
             // their previous values.
-            goodsNumView.setText(CommonUtils.formatInstallment(0, 0));
+            instalmentTotalView.setText(CommonUtils.formatInstallment(0, 0));
             totalView.setText("金额总计:" + CommonUtils.formatCentsWithSymbol(0));
             selectAllBox.setChecked(false);
         }

@@ -55,7 +55,7 @@ class CartResponseListener implements Response.Listener<JSONObject> {
                 // empty.
                 activity.adapter = new CartGoodsAdapter(activity.activity, activity.cartGoods,
                         activity
-                                .goodsNumView, activity.totalView, activity.selectAllBox);
+                                .instalmentTotalView, activity.totalView, activity.selectAllBox);
                 activity.cartList.setAdapter(activity.adapter);
                 activity.updateTotals();
             } else {
