@@ -90,15 +90,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof RecommendHolder) {
             SlideGoodsAdapter slideGoodsAdapter = null;
             List<SlideGoodsBean> goods = newGood.getSlideGoods();
-            RecommendHolder homeItemHolder = (RecommendHolder) holder;
+            RecommendHolder recommendHolder = (RecommendHolder) holder;
             // The slide adapter is set only when there are recommended goods. Otherwise the list
             // keeps whatever adapter it already had.
             if (goods != null && goods.size() > 0) {
                 slideGoodsAdapter = new SlideGoodsAdapter(context, newGood.getSlideGoods());
-                homeItemHolder.list.setAdapter(slideGoodsAdapter);
+                recommendHolder.list.setAdapter(slideGoodsAdapter);
             }
             // Adds 30dp of top and bottom padding, converted to pixels for the current density.
-            homeItemHolder.image.setPadding(0, CommonUtils.dpToPx(30, context), 0, CommonUtils.dpToPx(30, context));
+            recommendHolder.image.setPadding(0, CommonUtils.dpToPx(30, context), 0, CommonUtils.dpToPx(30, context));
         } else {
             HomeItemHolder homeItemHolder = (HomeItemHolder) holder;
             // Group rows start at position 2, so position 2 maps to group 0. With 3 groups,
