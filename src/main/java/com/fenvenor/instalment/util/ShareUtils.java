@@ -57,14 +57,14 @@ public class ShareUtils {
         oks.setTitle(title);
 
 
-        String msg = info.getImgUrl();
+        String imgUrl = info.getImgUrl();
         String url = info.getJumpUrl();
         oks.setText(info.getContent());
         // 没有图片地址时使用本地默认图片
-        if (msg == null && imagePath!= null) {
+        if (imgUrl == null && imagePath!= null) {
             oks.setImagePath(imagePath);
         } else {
-            oks.setImageUrl(msg);
+            oks.setImageUrl(imgUrl);
         }
         // The jump URL is used as both the link and the title link.
         if (url != null) {
@@ -88,15 +88,15 @@ public class ShareUtils {
                 path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/elephant";
             else
                 path = context.getFilesDir().getAbsolutePath() + "/elephant";
-            File temp = new File(path);
-            if (!temp.exists()) {
+            File imageFile = new File(path);
+            if (!imageFile.exists()) {
                 // Only writes when the file is absent; an existing file at this path is reused as
                 // is.
-                temp.createNewFile();
+                imageFile.createNewFile();
                 // 保存默认的分享图片到imagePath
                 Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
                         R.mipmap.logo);
-                FileOutputStream fos = new FileOutputStream(temp);
+                FileOutputStream fos = new FileOutputStream(imageFile);
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
