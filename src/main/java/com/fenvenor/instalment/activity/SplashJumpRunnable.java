@@ -16,8 +16,8 @@ class SplashJumpRunnable implements Runnable {
     public void run() {
         // Despite its name, "is_first_open" is true once the guide has been shown; false, which is
         // the default, means this is the first launch.
-        boolean isFirstOpen = CartPrefs.getBoolean(activity.activity, "is_first_open", false);
-        if (isFirstOpen) {
+        boolean guideShown = CartPrefs.getBoolean(activity.activity, "is_first_open", false);
+        if (guideShown) {
             Intent intent = new Intent(activity.activity, MainActivity.class);
             if (activity.pushResult != null) {
                 String pushCmd = activity.getPushCmd(activity.pushResult);
