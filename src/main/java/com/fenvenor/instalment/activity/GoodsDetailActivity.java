@@ -335,25 +335,25 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
         // Before details arrive goodsBean is null and the cart is left untouched.
         if (goodsBean != null) {
             List<GoodsBean> goodsBeanList = CartPrefs.loadCart(context);
-            boolean flag = false;
+            boolean alreadyInCart = false;
             // Entries match on goods code, and every matching entry is handled. Quantity is capped
             // at 99: below the cap the count rises by one and the image flies; at the cap the
             // count stays and no animation runs.
             for (int i = 0; i < goodsBeanList.size(); i++) {
                 if (goodsBeanList.get(i).getGoodsCode().equals(goodsBean.getGoodsCode())) {
                     if (goodsBeanList.get(i).getGoodsNum() < 99) {
-                        flag = true;
+                        alreadyInCart = true;
                         flyToCart(animImage);
                         goodsBeanList.get(i).setGoodsNum(goodsBeanList.get(i).getGoodsNum() + 1);
                     } else {
                         goodsBeanList.get(i).setGoodsNum(goodsBeanList.get(i).getGoodsNum());
-                        flag = true;
+                        alreadyInCart = true;
 
                     }
                 }
             }
             // New goods are appended with quantity 1, reusing goodsBean itself.
-            if (!flag) {
+            if (!alreadyInCart) {
                 flyToCart(animImage);
                 goodsBean.setGoodsNum(1);
                 goodsBeanList.add(goodsBean);
