@@ -13,7 +13,7 @@ import com.fenvenor.instalment.R;
 public class WebViewActivity$$ViewBinder<T extends com.fenvenor.instalment.activity.WebViewActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    ViewHolderUnbinder<T> unbinder = createUnbinder(target);
+    WebViewUnbinder<T> unbinder = createUnbinder(target);
     target.rlTitleBar = finder.castView(finder.findRequiredView(source, R.id.rl_title_bar, "field 'rlTitleBar'"), R.id.rl_title_bar, "field 'rlTitleBar'");
     target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'");
     target.ivBack = finder.castView(finder.findRequiredView(source, R.id.ivLeft, "field 'ivBack'"), R.id.ivLeft, "field 'ivBack'");
@@ -21,14 +21,14 @@ public class WebViewActivity$$ViewBinder<T extends com.fenvenor.instalment.activ
     return unbinder;
   }
 
-  protected ViewHolderUnbinder<T> createUnbinder(T target) {
-    return new ViewHolderUnbinder<>(target);
+  protected WebViewUnbinder<T> createUnbinder(T target) {
+    return new WebViewUnbinder<>(target);
   }
 
-  protected static class ViewHolderUnbinder<T extends com.fenvenor.instalment.activity.WebViewActivity> implements Unbinder {
+  protected static class WebViewUnbinder<T extends com.fenvenor.instalment.activity.WebViewActivity> implements Unbinder {
     private T target;
 
-    protected ViewHolderUnbinder(T target) {
+    protected WebViewUnbinder(T target) {
       this.target = target;
     }
 
