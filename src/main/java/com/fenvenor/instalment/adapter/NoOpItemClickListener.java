@@ -10,11 +10,11 @@ class NoOpItemClickListener implements AdapterView.OnItemClickListener {
 
     final AddressAdapter owner;
 
-    NoOpItemClickListener(AddressAdapter aAddressAdapter) {
-        owner = aAddressAdapter;
+    NoOpItemClickListener(AddressAdapter adapter) {
+        owner = adapter;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 }
