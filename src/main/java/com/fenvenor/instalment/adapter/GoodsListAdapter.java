@@ -48,8 +48,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (viewType) {
             case 1: {
                 View v = inflater.inflate(R.layout.item_listview_goods_foot, parent, false);
-                FooterHolder footerHolder = new FooterHolder(v);
-                return footerHolder;
+                return new FooterHolder(v);
             }
             case 2: {
                 // goodsView keeps only the most recently inflated goods row.
