@@ -29,12 +29,12 @@ class CartResponseListener implements Response.Listener<JSONObject> {
     public void handleCartResponse(JSONObject jsonObject) {
         CommonUtils.logDebug("carlist" + jsonObject.toString());
 
-        CarListBean goods = JsonUtils.fromJson(jsonObject.toString(), CarListBean.class);
-        if (goods != null) {
-            if (200 == goods.getHeads().getCode()) {
+        CarListBean carListBean = JsonUtils.fromJson(jsonObject.toString(), CarListBean.class);
+        if (carListBean != null) {
+            if (200 == carListBean.getHeads().getCode()) {
                 // Every returned item starts checked. Quantities come from goodsList where goods
                 // codes match; otherwise the server's count is kept.
-                activity.cartGoods = goods.getBody().getGoods();
+                activity.cartGoods = carListBean.getBody().getGoods();
                 //mark and count the goods
                 if (activity.cartGoods != null && !activity.cartGoods.isEmpty()) {
                     for (int i = 0; i < activity.cartGoods.size(); i++) {
@@ -59,7 +59,7 @@ class CartResponseListener implements Response.Listener<JSONObject> {
                 activity.cartList.setAdapter(activity.adapter);
                 activity.updateTotals();
             } else {
-                CommonUtils.showToast(activity.activity, goods.getHeads().getErrorMsg());
+                CommonUtils.showToast(activity.activity, carListBean.getHeads().getErrorMsg());
             }
         }
     }
