@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
-import com.fenvenor.instalment.adapter.OrderGoodsAdapter2;
+import com.fenvenor.instalment.adapter.OrderConfirmGoodsAdapter;
 import com.fenvenor.instalment.bean.AddressBean;
 import com.fenvenor.instalment.bean.GoodsBean;
 import com.fenvenor.instalment.bean.IsSelectedMap;
@@ -118,7 +118,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     private void initViews() {
         // With a null or empty list no adapter is set, and the list shows nothing.
         if (goodsList != null && goodsList.size() > 0) {
-            OrderGoodsAdapter2 adapter = new OrderGoodsAdapter2(this, goodsList);
+            OrderConfirmGoodsAdapter adapter = new OrderConfirmGoodsAdapter(this, goodsList);
             goodsListView.setAdapter(adapter);
         }
         backButton.setOnClickListener(this);

@@ -20,7 +20,7 @@ import java.util.List;
  * Read-only rows of order goods: name, count, struck-through original price and instalment text.
  * No clicks are handled here.
  */
-public class OrderGoodsAdapter2 extends BaseAdapter {
+public class OrderConfirmGoodsAdapter extends BaseAdapter {
     private boolean flag = false;
     private Context context;
     private ViewHolder holder;
@@ -36,7 +36,7 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
         private RelativeLayout stateLayout;
     }
 
-    public OrderGoodsAdapter2(Context context, List<GoodsBean> goods){
+    public OrderConfirmGoodsAdapter(Context context, List<GoodsBean> goods){
         this.context = context;
         this.goods = goods;
     }
