@@ -301,7 +301,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     private void confirmReceive(String orderCode) {
         requestDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         ConfirmReceiveRequest receiveRequest = new ConfirmReceiveRequest(CartPrefs.getToken(activity),
-                orderCode, new OrderDetailActionResponseListener(this), new OrderDetailActionErrorListener(this));
+                orderCode, new OrderDetailReceiveResponseListener(this), new OrderDetailReceiveErrorListener(this));
         RequestManager.getInstance().add(receiveRequest);
     }
 

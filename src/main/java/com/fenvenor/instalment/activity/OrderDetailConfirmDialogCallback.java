@@ -33,8 +33,8 @@ class OrderDetailConfirmDialogCallback implements ConfirmDialog.ConfirmListener 
         activity.cancelDialog = ProgressDialog.show(activity.activity, "", "正在请求数据,请稍候",
                 true, true);
         CancelOrderRequest request = new CancelOrderRequest(CartPrefs.getToken(activity.activity),
-                orderCode, new OrderDetailRequestResponseListener(this),
-                new OrderDetailRequestErrorListener(this));
+                orderCode, new OrderDetailCancelResponseListener(this),
+                new OrderDetailCancelErrorListener(this));
         RequestManager.getInstance().add(request);
     }
 

@@ -9,20 +9,20 @@ import com.fenvenor.instalment.util.JsonUtils;
  * Reply to the cancel-order request. Success closes the detail page. Any other code shows
  * getErrorMsg and leaves the page open.
  */
-class OrderDetailRequestResponseListener implements Response.Listener {
+class OrderDetailCancelResponseListener implements Response.Listener {
 
     final OrderDetailConfirmDialogCallback parent;
 
-    OrderDetailRequestResponseListener(OrderDetailConfirmDialogCallback parentCallback) {
+    OrderDetailCancelResponseListener(OrderDetailConfirmDialogCallback parentCallback) {
         parent = parentCallback;
     }
 
     @Override
     public void onResponse(Object object) {
-        handleRequestResult((String) object);
+        handleCancelResult((String) object);
     }
 
-    public void handleRequestResult(String str) {
+    public void handleCancelResult(String str) {
         CommonUtils.logDebug(str);
         parent.activity.cancelDialog.dismiss();
         ResponseBean responseBean = JsonUtils.fromJson(str, ResponseBean.class);

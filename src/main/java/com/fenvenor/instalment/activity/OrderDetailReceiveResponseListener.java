@@ -11,20 +11,20 @@ import com.fenvenor.instalment.util.JsonUtils;
  * Reply to an action on the order detail page. On success the right button is hidden and the
  * detail is reloaded. Errors show getErrorMsg, not getMessage.
  */
-class OrderDetailActionResponseListener implements Response.Listener {
+class OrderDetailReceiveResponseListener implements Response.Listener {
 
     final OrderDetailActivity activity;
 
-    OrderDetailActionResponseListener(OrderDetailActivity detailActivity) {
+    OrderDetailReceiveResponseListener(OrderDetailActivity detailActivity) {
         activity = detailActivity;
     }
 
     @Override
     public void onResponse(Object object) {
-        handleActionResult((String) object);
+        handleReceiveResult((String) object);
     }
 
-    public void handleActionResult(String str) {
+    public void handleReceiveResult(String str) {
         CommonUtils.logDebug(str);
         activity.requestDialog.dismiss();
         ResponseBean responseBean = JsonUtils.fromJson(str, ResponseBean.class);

@@ -8,11 +8,11 @@ import com.fenvenor.instalment.util.CommonUtils;
  * Network failure for the order action: closes the request dialog and logs it, and the right
  * button stays visible.
  */
-class OrderDetailActionErrorListener implements Response.ErrorListener {
+class OrderDetailReceiveErrorListener implements Response.ErrorListener {
 
     final OrderDetailActivity activity;
 
-    OrderDetailActionErrorListener(OrderDetailActivity detailActivity) {
+    OrderDetailReceiveErrorListener(OrderDetailActivity detailActivity) {
         activity = detailActivity;
     }
 

@@ -8,11 +8,11 @@ import com.fenvenor.instalment.util.CommonUtils;
  * Network failure on cancelling an order: logs it and closes the cancelDialog opened in
  * OrderDetailConfirmDialogCallback.
  */
-class OrderDetailRequestErrorListener implements Response.ErrorListener {
+class OrderDetailCancelErrorListener implements Response.ErrorListener {
 
     final OrderDetailConfirmDialogCallback parent;
 
-    OrderDetailRequestErrorListener(OrderDetailConfirmDialogCallback parentCallback) {
+    OrderDetailCancelErrorListener(OrderDetailConfirmDialogCallback parentCallback) {
         parent = parentCallback;
     }
 
