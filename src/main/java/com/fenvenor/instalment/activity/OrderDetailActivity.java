@@ -88,7 +88,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     OrderDetailActivity activity;
     List<OrderItemBean> orderItems;
     ProgressDialog loadingDialog;
-    ProgressDialog requestDialog;
+    ProgressDialog receiveDialog;
     ProgressDialog cancelDialog;
     Order order;
     OrderGoodsAdapter orderCallback;
@@ -299,7 +299,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     }
 
     private void confirmReceive(String orderCode) {
-        requestDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
+        receiveDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         ConfirmReceiveRequest receiveRequest = new ConfirmReceiveRequest(CartPrefs.getToken(activity),
                 orderCode, new OrderDetailReceiveResponseListener(this), new OrderDetailReceiveErrorListener(this));
         RequestManager.getInstance().add(receiveRequest);

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
 /**
- * Network failure for the order action: closes the request dialog and logs it, and the right
+ * Network failure for the order action: closes the receive dialog and logs it, and the right
  * button stays visible.
  */
 class OrderDetailReceiveErrorListener implements Response.ErrorListener {
@@ -19,6 +19,6 @@ class OrderDetailReceiveErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         CommonUtils.logDebug(volleyError.toString());
-        activity.requestDialog.dismiss();
+        activity.receiveDialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ class OrderDetailReceiveResponseListener implements Response.Listener {
 
     public void handleReceiveResult(String str) {
         CommonUtils.logDebug(str);
-        activity.requestDialog.dismiss();
+        activity.receiveDialog.dismiss();
         ResponseBean responseBean = JsonUtils.fromJson(str, ResponseBean.class);
         if (responseBean != null) {
             if (200 == responseBean.getHeads().getCode()) {
