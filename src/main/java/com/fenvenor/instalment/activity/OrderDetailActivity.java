@@ -91,7 +91,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     ProgressDialog receiveDialog;
     ProgressDialog cancelDialog;
     Order order;
-    OrderGoodsAdapter orderCallback;
+    OrderGoodsAdapter goodsAdapter;
     private int totalOrderMoney = 0;
     private ScrollView mScvOrderDetail;
 

@@ -35,11 +35,11 @@ class OrderDetailResponseListener implements Response.Listener {
                     activity.pettyCash = activity.order.getPettyCash();
                     // With no items the previous adapter stays in place, but bindOrder still runs.
                     if (activity.orderItems != null && activity.orderItems.size() > 0) {
-                        activity.orderCallback = new OrderGoodsAdapter(activity.activity, activity.orderItems);
+                        activity.goodsAdapter = new OrderGoodsAdapter(activity.activity, activity.orderItems);
                         // The activity itself receives the adapter's receive callbacks.
-                        activity.orderCallback.setReceiveListener(activity);
-                        activity.mOrderSCommodityList.setAdapter(activity.orderCallback);
-                        activity.orderCallback.notifyDataSetChanged();
+                        activity.goodsAdapter.setReceiveListener(activity);
+                        activity.mOrderSCommodityList.setAdapter(activity.goodsAdapter);
+                        activity.goodsAdapter.notifyDataSetChanged();
                     }
                     activity.bindOrder();
                 }
