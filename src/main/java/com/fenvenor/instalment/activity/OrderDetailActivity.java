@@ -145,7 +145,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         defaultAddress = (TextView) this.findViewById(R.id.tv_address_default);
         mCouponMoney = (TextView) this.findViewById(R.id.tv_coupon_money);
         tvScheme = (TextView) this.findViewById(R.id.tv_scheme);
-        viewBtnBg = (View) this.findViewById(R.id.view_btn_bg);
+        viewBtnBg = this.findViewById(R.id.view_btn_bg);
         rlScheme = (RelativeLayout) this.findViewById(R.id.rl_scheme);
         tvReceiveAddress = (TextView) this.findViewById(R.id.tv_receive_address);
         mOrderSCommodityList = (ListViewForScrollView) this.findViewById(R.id.lv_order_commodity_list);
