@@ -61,7 +61,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     //取消订单 和 去结算,全部收货,支付定金
     private Button cancelOrder;
     Button placeAnOrder;
-    private String orderdetail;
+    private String requestedOrderCode;
     //定金规则弹框
     private AlertDialog dialog;
     //规则关闭按钮
@@ -117,7 +117,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
-        // Order matters: readIntent sets activity and orderdetail, which loadOrderDetail (called
+        // Order matters: readIntent sets activity and requestedOrderCode, which loadOrderDetail (called
         // at the end of initViews) needs. Listeners can only be bound after initViews has found
         // the views.
         readIntent();
@@ -128,7 +128,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     private void readIntent() {
         activity = this;
         // When the extra is absent, loadOrderDetail sends no request and no dialog is shown.
-        orderdetail = this.getIntent().getStringExtra("orderDetail");
+        requestedOrderCode = this.getIntent().getStringExtra("orderDetail");
     }
 
     private void initViews() {
@@ -167,11 +167,11 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
      * its listeners receive this activity.
      */
     final void loadOrderDetail() {
-        if (orderdetail != null) {
+        if (requestedOrderCode != null) {
             // Indeterminate and cancelable: back dismisses the spinner, but the request already
             // queued still runs. The dialog is kept in a field so it can be dismissed elsewhere.
             loadingDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-            OrderDetailRequest detailRequest = new OrderDetailRequest(CartPrefs.getToken(activity), orderdetail,
+            OrderDetailRequest detailRequest = new OrderDetailRequest(CartPrefs.getToken(activity), requestedOrderCode,
                     new OrderDetailResponseListener(this), new OrderDetailErrorListener(this));
             RequestManager.getInstance().add(detailRequest);
         }
