@@ -248,9 +248,9 @@ public class OrderActivity extends Activity implements View.OnClickListener, Ord
         super.onActivityResult(requestCode, resultCode, data);
         //请求码1008的页面取消返回时跳转首页
         if (1008 == requestCode && RESULT_CANCELED == resultCode) {
-            Intent intent1 = new Intent(activity, MainActivity.class);
-            intent1.putExtra("index", 0);
-            startActivity(intent1);
+            Intent homeIntent = new Intent(activity, MainActivity.class);
+            homeIntent.putExtra("index", 0);
+            startActivity(homeIntent);
             finish();
         }
     }
