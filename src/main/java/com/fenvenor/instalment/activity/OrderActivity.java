@@ -35,9 +35,9 @@ public class OrderActivity extends Activity implements View.OnClickListener, Ord
      */
     private static final int ORDER_DELIVER = 51;//待收货
     private static final int ORDER_UNPAID = 0;//待付款
-    private static final int TAB_ALL = 0;//显示全部订单
-    private static final int TAB_UNPAID = 1;//显示待付款订单
-    private static final int TAB_UNRECEIVED = 2;//显示待收货订单
+    static final int TAB_ALL = 0;//显示全部订单
+    static final int TAB_UNPAID = 1;//显示待付款订单
+    static final int TAB_UNRECEIVED = 2;//显示待收货订单
 
     private TextView titleView;
     private TextView allTab;

@@ -15,13 +15,13 @@ class OrderRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Tabs 0 to 2 reload their own list. Any other value reloads nothing, but the spinner is
         // still turned on.
         switch (orderActivity.currentTab) {
-            case 0:
+            case OrderActivity.TAB_ALL:
                 orderActivity.loadAll();
                 break;
-            case 1:
+            case OrderActivity.TAB_UNPAID:
                 orderActivity.loadUnpaid();
                 break;
-            case 2:
+            case OrderActivity.TAB_UNRECEIVED:
                 orderActivity.loadUnreceived();
                 break;
         }
