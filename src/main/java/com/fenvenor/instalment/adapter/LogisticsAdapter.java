@@ -58,8 +58,8 @@ public class LogisticsAdapter extends BaseAdapter {
             holder.icon = (ImageView) view.findViewById(R.id.iv_dian);
             holder.addressText = (TextView) view.findViewById(R.id.tv_logistics_address);
             holder.timeText = (TextView) view.findViewById(R.id.tv_logistics_time);
-            holder.line1 = view.findViewById(R.id.view_line1);
-            holder.line2 = view.findViewById(R.id.view_line2);
+            holder.lineAbove = view.findViewById(R.id.view_line1);
+            holder.lineBelow = view.findViewById(R.id.view_line2);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -71,20 +71,20 @@ public class LogisticsAdapter extends BaseAdapter {
                 holder.addressText.setTextColor(ContextCompat.getColor(context, R.color.tc_grey));
                 holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.tc_grey));
                 holder.icon.setImageResource(R.drawable.dian);
-                holder.line1.setVisibility(View.INVISIBLE);
-                holder.line2.setVisibility(View.VISIBLE);
+                holder.lineAbove.setVisibility(View.INVISIBLE);
+                holder.lineBelow.setVisibility(View.VISIBLE);
             } else if (traces.size() - 1 == i) {
                 holder.addressText.setTextColor(ContextCompat.getColor(context, R.color.tc_black));
                 holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.tc_black));
                 holder.icon.setImageResource(R.drawable.din_big);
-                holder.line1.setVisibility(View.VISIBLE);
-                holder.line2.setVisibility(View.INVISIBLE);
+                holder.lineAbove.setVisibility(View.VISIBLE);
+                holder.lineBelow.setVisibility(View.INVISIBLE);
             } else {
                 holder.addressText.setTextColor(ContextCompat.getColor(context, R.color.tc_grey));
                 holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.tc_grey));
                 holder.icon.setImageResource(R.drawable.dian);
-                holder.line1.setVisibility(View.VISIBLE);
-                holder.line2.setVisibility(View.VISIBLE);
+                holder.lineAbove.setVisibility(View.VISIBLE);
+                holder.lineBelow.setVisibility(View.VISIBLE);
             }
             holder.addressText.setText(item.getAcceptStation());
             holder.timeText.setText(item.getAcceptTime());
@@ -94,7 +94,7 @@ public class LogisticsAdapter extends BaseAdapter {
 
     static class ViewHolder {
         private ImageView icon;
-        private View line1, line2;
+        private View lineAbove, lineBelow;
         private TextView addressText;
         private TextView timeText;
     }
