@@ -60,7 +60,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     private TextView totalMoney;
     //取消订单 和 去结算,全部收货,支付定金
     private Button cancelOrder;
-    Button placeAnOrder;
+    Button rightButton;
     private String requestedOrderCode;
     //定金规则弹框
     private AlertDialog dialog;
@@ -151,7 +151,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         mOrderSCommodityList = (ListViewForScrollView) this.findViewById(R.id.lv_order_commodity_list);
         totalMoney = (TextView) this.findViewById(R.id.tv_total_amount_after_discount);
         cancelOrder = (Button) this.findViewById(R.id.btn_order_detail_left);
-        placeAnOrder = (Button) this.findViewById(R.id.btn_order_detail_right);
+        rightButton = (Button) this.findViewById(R.id.btn_order_detail_right);
         // This resolves the same view id as mOrderSCommodityList. The item click listener in
         // bindClickListeners is attached through this reference.
         lv_order_commodity_list = (ListView) this.findViewById(R.id.lv_order_commodity_list);
@@ -224,60 +224,60 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_red));
                 cancelOrder.setVisibility(View.VISIBLE);
                 cancelOrder.setText("取消订单");
-                placeAnOrder.setVisibility(View.VISIBLE);
-                placeAnOrder.setText("去结算");
+                rightButton.setVisibility(View.VISIBLE);
+                rightButton.setText("去结算");
                 break;
             case 41:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_fafafa));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.GONE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 break;
             case 51:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.tc_white));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.GONE);
-                placeAnOrder.setVisibility(View.VISIBLE);
-                placeAnOrder.setText("全部收货");
+                rightButton.setVisibility(View.VISIBLE);
+                rightButton.setText("全部收货");
                 break;
             case 61:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_fafafa));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.GONE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 break;
             case 62:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_fafafa));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.GONE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 break;
             case 94:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.tc_white));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.VISIBLE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 cancelOrder.setText("取消订单");
                 break;
             case 91:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_fafafa));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_red));
                 cancelOrder.setVisibility(View.GONE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 break;
             case 85:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.tc_white));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_red));
                 cancelOrder.setVisibility(View.VISIBLE);
-                placeAnOrder.setVisibility(View.VISIBLE);
+                rightButton.setVisibility(View.VISIBLE);
                 cancelOrder.setText("取消订单");
-                placeAnOrder.setText("支付定金");
+                rightButton.setText("支付定金");
                 break;
             case 95:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.tc_white));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.VISIBLE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 cancelOrder.setText("取消订单");
                 break;
             // Unlisted statuses only recolor. Button visibility and text stay as the layout or a
@@ -292,7 +292,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     private void bindClickListeners() {
         leftImage.setOnClickListener(this);
         cancelOrder.setOnClickListener(this);
-        placeAnOrder.setOnClickListener(this);
+        rightButton.setOnClickListener(this);
         rlScheme.setOnClickListener(this);
         ivEarnest.setOnClickListener(this);
         lv_order_commodity_list.setOnItemClickListener(new OrderItemClickListener(this));

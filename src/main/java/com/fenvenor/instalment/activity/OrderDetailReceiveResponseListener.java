@@ -30,7 +30,7 @@ class OrderDetailReceiveResponseListener implements Response.Listener {
         ResponseBean responseBean = JsonUtils.fromJson(str, ResponseBean.class);
         if (responseBean != null) {
             if (200 == responseBean.getHeads().getCode()) {
-                activity.placeAnOrder.setVisibility(View.GONE);
+                activity.rightButton.setVisibility(View.GONE);
                 activity.loadOrderDetail();
             }  else {
                 CommonUtils.showToast(activity.activity, responseBean.getHeads().getErrorMsg());
