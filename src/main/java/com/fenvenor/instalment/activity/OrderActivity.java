@@ -35,9 +35,9 @@ public class OrderActivity extends Activity implements View.OnClickListener, Ord
      */
     private static final int ORDER_DELIVER = 51;//待收货
     private static final int ORDER_UNPAID = 0;//待付款
-    private static final int TAB_ALL = 0;//显示全部订单
-    private static final int TAB_UNPAID = 1;//显示待付款订单
-    private static final int TAB_UNRECEIVED = 2;//显示待收货订单
+    static final int TAB_ALL = 0;//显示全部订单
+    static final int TAB_UNPAID = 1;//显示待付款订单
+    static final int TAB_UNRECEIVED = 2;//显示待收货订单
 
     private TextView titleView;
     private TextView allTab;
@@ -248,9 +248,9 @@ public class OrderActivity extends Activity implements View.OnClickListener, Ord
         super.onActivityResult(requestCode, resultCode, data);
         //请求码1008的页面取消返回时跳转首页
         if (1008 == requestCode && RESULT_CANCELED == resultCode) {
-            Intent intent1 = new Intent(activity, MainActivity.class);
-            intent1.putExtra("index", 0);
-            startActivity(intent1);
+            Intent homeIntent = new Intent(activity, MainActivity.class);
+            homeIntent.putExtra("index", 0);
+            startActivity(homeIntent);
             finish();
         }
     }

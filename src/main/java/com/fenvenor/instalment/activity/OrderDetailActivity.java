@@ -60,8 +60,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     private TextView totalMoney;
     //取消订单 和 去结算,全部收货,支付定金
     private Button cancelOrder;
-    Button placeAnOrder;
-    private String orderdetail;
+    Button rightButton;
+    private String requestedOrderCode;
     //定金规则弹框
     private AlertDialog dialog;
     //规则关闭按钮
@@ -88,10 +88,10 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     OrderDetailActivity activity;
     List<OrderItemBean> orderItems;
     ProgressDialog loadingDialog;
-    ProgressDialog requestDialog;
+    ProgressDialog receiveDialog;
     ProgressDialog cancelDialog;
     Order order;
-    OrderGoodsAdapter orderCallback;
+    OrderGoodsAdapter goodsAdapter;
     private int totalOrderMoney = 0;
     private ScrollView mScvOrderDetail;
 
@@ -117,7 +117,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
-        // Order matters: readIntent sets activity and orderdetail, which loadOrderDetail (called
+        // Order matters: readIntent sets activity and requestedOrderCode, which loadOrderDetail (called
         // at the end of initViews) needs. Listeners can only be bound after initViews has found
         // the views.
         readIntent();
@@ -128,7 +128,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     private void readIntent() {
         activity = this;
         // When the extra is absent, loadOrderDetail sends no request and no dialog is shown.
-        orderdetail = this.getIntent().getStringExtra("orderDetail");
+        requestedOrderCode = this.getIntent().getStringExtra("orderDetail");
     }
 
     private void initViews() {
@@ -145,13 +145,13 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         defaultAddress = (TextView) this.findViewById(R.id.tv_address_default);
         mCouponMoney = (TextView) this.findViewById(R.id.tv_coupon_money);
         tvScheme = (TextView) this.findViewById(R.id.tv_scheme);
-        viewBtnBg = (View) this.findViewById(R.id.view_btn_bg);
+        viewBtnBg = this.findViewById(R.id.view_btn_bg);
         rlScheme = (RelativeLayout) this.findViewById(R.id.rl_scheme);
         tvReceiveAddress = (TextView) this.findViewById(R.id.tv_receive_address);
         mOrderSCommodityList = (ListViewForScrollView) this.findViewById(R.id.lv_order_commodity_list);
         totalMoney = (TextView) this.findViewById(R.id.tv_total_amount_after_discount);
         cancelOrder = (Button) this.findViewById(R.id.btn_order_detail_left);
-        placeAnOrder = (Button) this.findViewById(R.id.btn_order_detail_right);
+        rightButton = (Button) this.findViewById(R.id.btn_order_detail_right);
         // This resolves the same view id as mOrderSCommodityList. The item click listener in
         // bindClickListeners is attached through this reference.
         lv_order_commodity_list = (ListView) this.findViewById(R.id.lv_order_commodity_list);
@@ -167,11 +167,11 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
      * its listeners receive this activity.
      */
     final void loadOrderDetail() {
-        if (orderdetail != null) {
+        if (requestedOrderCode != null) {
             // Indeterminate and cancelable: back dismisses the spinner, but the request already
             // queued still runs. The dialog is kept in a field so it can be dismissed elsewhere.
             loadingDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-            OrderDetailRequest detailRequest = new OrderDetailRequest(CartPrefs.getToken(activity), orderdetail,
+            OrderDetailRequest detailRequest = new OrderDetailRequest(CartPrefs.getToken(activity), requestedOrderCode,
                     new OrderDetailResponseListener(this), new OrderDetailErrorListener(this));
             RequestManager.getInstance().add(detailRequest);
         }
@@ -224,60 +224,60 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_red));
                 cancelOrder.setVisibility(View.VISIBLE);
                 cancelOrder.setText("取消订单");
-                placeAnOrder.setVisibility(View.VISIBLE);
-                placeAnOrder.setText("去结算");
+                rightButton.setVisibility(View.VISIBLE);
+                rightButton.setText("去结算");
                 break;
             case 41:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_fafafa));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.GONE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 break;
             case 51:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.tc_white));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.GONE);
-                placeAnOrder.setVisibility(View.VISIBLE);
-                placeAnOrder.setText("全部收货");
+                rightButton.setVisibility(View.VISIBLE);
+                rightButton.setText("全部收货");
                 break;
             case 61:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_fafafa));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.GONE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 break;
             case 62:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_fafafa));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.GONE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 break;
             case 94:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.tc_white));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.VISIBLE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 cancelOrder.setText("取消订单");
                 break;
             case 91:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_fafafa));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_red));
                 cancelOrder.setVisibility(View.GONE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 break;
             case 85:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.tc_white));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_red));
                 cancelOrder.setVisibility(View.VISIBLE);
-                placeAnOrder.setVisibility(View.VISIBLE);
+                rightButton.setVisibility(View.VISIBLE);
                 cancelOrder.setText("取消订单");
-                placeAnOrder.setText("支付定金");
+                rightButton.setText("支付定金");
                 break;
             case 95:
                 viewBtnBg.setBackgroundColor(ContextCompat.getColor(this, R.color.tc_white));
                 tvState.setTextColor(ContextCompat.getColor(this, R.color.tc_black));
                 cancelOrder.setVisibility(View.VISIBLE);
-                placeAnOrder.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 cancelOrder.setText("取消订单");
                 break;
             // Unlisted statuses only recolor. Button visibility and text stay as the layout or a
@@ -292,16 +292,16 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     private void bindClickListeners() {
         leftImage.setOnClickListener(this);
         cancelOrder.setOnClickListener(this);
-        placeAnOrder.setOnClickListener(this);
+        rightButton.setOnClickListener(this);
         rlScheme.setOnClickListener(this);
         ivEarnest.setOnClickListener(this);
         lv_order_commodity_list.setOnItemClickListener(new OrderItemClickListener(this));
     }
 
     private void confirmReceive(String orderCode) {
-        requestDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
+        receiveDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         ConfirmReceiveRequest receiveRequest = new ConfirmReceiveRequest(CartPrefs.getToken(activity),
-                orderCode, new OrderDetailActionResponseListener(this), new OrderDetailActionErrorListener(this));
+                orderCode, new OrderDetailReceiveResponseListener(this), new OrderDetailReceiveErrorListener(this));
         RequestManager.getInstance().add(receiveRequest);
     }
 

@@ -11,26 +11,26 @@ import com.fenvenor.instalment.util.JsonUtils;
  * Reply to an action on the order detail page. On success the right button is hidden and the
  * detail is reloaded. Errors show getErrorMsg, not getMessage.
  */
-class OrderDetailActionResponseListener implements Response.Listener {
+class OrderDetailReceiveResponseListener implements Response.Listener {
 
     final OrderDetailActivity activity;
 
-    OrderDetailActionResponseListener(OrderDetailActivity detailActivity) {
+    OrderDetailReceiveResponseListener(OrderDetailActivity detailActivity) {
         activity = detailActivity;
     }
 
     @Override
     public void onResponse(Object object) {
-        handleActionResult((String) object);
+        handleReceiveResult((String) object);
     }
 
-    public void handleActionResult(String str) {
+    public void handleReceiveResult(String str) {
         CommonUtils.logDebug(str);
-        activity.requestDialog.dismiss();
+        activity.receiveDialog.dismiss();
         ResponseBean responseBean = JsonUtils.fromJson(str, ResponseBean.class);
         if (responseBean != null) {
             if (200 == responseBean.getHeads().getCode()) {
-                activity.placeAnOrder.setVisibility(View.GONE);
+                activity.rightButton.setVisibility(View.GONE);
                 activity.loadOrderDetail();
             }  else {
                 CommonUtils.showToast(activity.activity, responseBean.getHeads().getErrorMsg());

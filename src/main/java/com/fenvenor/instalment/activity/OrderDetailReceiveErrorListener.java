@@ -5,20 +5,20 @@ import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
 /**
- * Network failure for the order action: closes the request dialog and logs it, and the right
+ * Network failure for the order action: closes the receive dialog and logs it, and the right
  * button stays visible.
  */
-class OrderDetailActionErrorListener implements Response.ErrorListener {
+class OrderDetailReceiveErrorListener implements Response.ErrorListener {
 
     final OrderDetailActivity activity;
 
-    OrderDetailActionErrorListener(OrderDetailActivity detailActivity) {
+    OrderDetailReceiveErrorListener(OrderDetailActivity detailActivity) {
         activity = detailActivity;
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         CommonUtils.logDebug(volleyError.toString());
-        activity.requestDialog.dismiss();
+        activity.receiveDialog.dismiss();
     }
 }
