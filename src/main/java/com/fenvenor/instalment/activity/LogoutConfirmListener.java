@@ -1,6 +1,6 @@
 package com.fenvenor.instalment.activity;
 
-import com.fenvenor.instalment.network.ApiRequest;
+import com.fenvenor.instalment.network.LogoutRequest;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.view.ConfirmDialog;
 
@@ -21,7 +21,7 @@ class LogoutConfirmListener implements ConfirmDialog.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        ApiRequest logoutRequest = new ApiRequest(settingActivity.activity,
+        LogoutRequest logoutRequest = new LogoutRequest(settingActivity.activity,
                 new LogoutResponseListener(LogoutConfirmListener.this),
                 new LogoutErrorListener(LogoutConfirmListener.this));
         RequestManager.getInstance().add(logoutRequest);

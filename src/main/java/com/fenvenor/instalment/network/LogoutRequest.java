@@ -13,11 +13,11 @@ import java.util.Map;
 /**
  * Logs the user out: posts the stored token so the server can drop it.
  */
-public class ApiRequest extends BaseRequest {
+public class LogoutRequest extends BaseRequest {
 
     private final Context context;
 
-    public ApiRequest(Context context, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public LogoutRequest(Context context, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(Method.POST, AppConfig.baseUrl+"/user/logout.json", listener, errorListener);
         this.context = context;
     }
