@@ -13,7 +13,7 @@ import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.bean.UserAccountBean;
 import com.fenvenor.instalment.network.BindBankCardRequest;
 import com.fenvenor.instalment.network.RequestManager;
-import com.fenvenor.instalment.network.SubmitInstalmentRequest;
+import com.fenvenor.instalment.network.AccountInfoRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.view.ImageCodeDialog;
@@ -86,7 +86,7 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
         String token = CartPrefs.getString(activity, "token", "");
         AccountInfoListener accountInfoListener = new AccountInfoListener(this);
         AccountSettingErrorListener accountInfoErrorListener = new AccountSettingErrorListener(this);
-        SubmitInstalmentRequest accountInfoRequest = new SubmitInstalmentRequest(token, accountInfoListener,
+        AccountInfoRequest accountInfoRequest = new AccountInfoRequest(token, accountInfoListener,
                 accountInfoErrorListener);
         RequestManager.getInstance().add(accountInfoRequest);
     }

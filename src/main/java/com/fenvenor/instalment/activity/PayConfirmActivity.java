@@ -35,7 +35,7 @@ import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.CashTicketRequest;
 import com.fenvenor.instalment.network.InstalmentPeriodRequest;
 import com.fenvenor.instalment.network.InstalmentPlanRequest;
-import com.fenvenor.instalment.network.SubmitInstalmentRequest;
+import com.fenvenor.instalment.network.AccountInfoRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.view.ConfirmDialog;
@@ -316,7 +316,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
 
         //-- 小象帮你付提交支付请求 --//
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-        SubmitInstalmentRequest request = new SubmitInstalmentRequest(token, new PayConfirmAccountResponse(this), new PayConfirmAccountError(this));
+        AccountInfoRequest request = new AccountInfoRequest(token, new PayConfirmAccountResponse(this), new PayConfirmAccountError(this));
         RequestManager.getInstance().add(request);
 
     }
