@@ -32,7 +32,7 @@ import com.fenvenor.instalment.application.AppConfig;
 import com.fenvenor.instalment.bean.InstallmentPlan;
 import com.fenvenor.instalment.bean.PeriodBean;
 import com.fenvenor.instalment.network.RequestManager;
-import com.fenvenor.instalment.network.CashTicketRequest;
+import com.fenvenor.instalment.network.CashInfoRequest;
 import com.fenvenor.instalment.network.InstalmentPeriodRequest;
 import com.fenvenor.instalment.network.InstalmentPlanRequest;
 import com.fenvenor.instalment.network.AccountInfoRequest;
@@ -207,7 +207,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
 
     public void loadCashTickets() {
         progressDialog = ProgressDialog.show(this, "", "正在请求数据,请稍候", true, true);
-        CashTicketRequest request = new CashTicketRequest(CartPrefs.getToken(this), new PayConfirmCashInfoResponse(this), new PayConfirmCashInfoError(this));
+        CashInfoRequest request = new CashInfoRequest(CartPrefs.getToken(this), new PayConfirmCashInfoResponse(this), new PayConfirmCashInfoError(this));
         RequestManager.getInstance().add(request);
     }
 
