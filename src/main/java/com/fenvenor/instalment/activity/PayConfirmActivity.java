@@ -33,8 +33,8 @@ import com.fenvenor.instalment.bean.InstallmentPlan;
 import com.fenvenor.instalment.bean.PeriodBean;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.CashInfoRequest;
-import com.fenvenor.instalment.network.InstalmentPeriodRequest;
 import com.fenvenor.instalment.network.InstalmentPlanRequest;
+import com.fenvenor.instalment.network.InstalmentPeriodRequest;
 import com.fenvenor.instalment.network.AccountInfoRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
@@ -343,7 +343,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
     private void loadInstalmentPlan() {
         if (totalMoney != 0) {
             progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-            InstalmentPlanRequest planRequest = new InstalmentPlanRequest(totalMoney, CartPrefs.getToken(activity), new PayConfirmPeriodResponse(this), new PayConfirmPeriodError(this));
+            InstalmentPeriodRequest planRequest = new InstalmentPeriodRequest(totalMoney, CartPrefs.getToken(activity), new PayConfirmPeriodResponse(this), new PayConfirmPeriodError(this));
             RequestManager.getInstance().add(planRequest);
         } else {
             CommonUtils.showToast(activity, "请求分期金额不能为0");
@@ -524,7 +524,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
 
         if (totalMoney != 0) {
             progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-            InstalmentPeriodRequest periodRequest = new InstalmentPeriodRequest(params, new PayConfirmSchemeResponse(this), new PayConfirmSchemeError(this));
+            InstalmentPlanRequest periodRequest = new InstalmentPlanRequest(params, new PayConfirmSchemeResponse(this), new PayConfirmSchemeError(this));
             RequestManager.getInstance().add(periodRequest);
         } else {
             CommonUtils.showToast(activity, "请求分期金额不能为0");

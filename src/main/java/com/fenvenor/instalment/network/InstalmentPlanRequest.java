@@ -1,14 +1,26 @@
 package com.fenvenor.instalment.network;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.fenvenor.instalment.application.AppConfig;
 
+import java.util.Map;
+
 public class InstalmentPlanRequest extends BaseRequest {
 
+    private final Map<String, String> params;
+
+    public InstalmentPlanRequest(Map<String, String> params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, AppConfig.baseUrl+"/assets/instalment/plan.json", listener, errorListener);
+        this.params = params;
+    }
+
     /**
-     * The period options for an amount in cents; amount and token go into the query string.
+     * Volley sends this map (amount, freeDay, periods) as the POST form body; the caller's map is
+     * returned as is.
      */
-    public InstalmentPlanRequest(int totalMoney, String token, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.GET, AppConfig.baseUrl+"/assets/instalment/periods.json?amount="+totalMoney+"&token="+token, listener, errorListener);
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        return params;
     }
 }
