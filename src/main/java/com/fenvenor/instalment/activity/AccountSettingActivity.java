@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.bean.UserAccountBean;
-import com.fenvenor.instalment.network.BindBankCardRequest;
+import com.fenvenor.instalment.network.BoundBankCardRequest;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.AccountInfoRequest;
 import com.fenvenor.instalment.util.CartPrefs;
@@ -281,7 +281,7 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
             String token = CartPrefs.getString(activity, "token", "");
             AccountCardResponseListener accountCardResponseListener = new AccountCardResponseListener(this);
             AccountSettingErrorListener2 accountInfoErrorListener = new AccountSettingErrorListener2(this);
-            BindBankCardRequest accountInfoRequest = new BindBankCardRequest(token, accountCardResponseListener,
+            BoundBankCardRequest accountInfoRequest = new BoundBankCardRequest(token, accountCardResponseListener,
                     accountInfoErrorListener);
             RequestManager.getInstance().add(accountInfoRequest);
         }
