@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.adapter.BankCardAdapter;
-import com.fenvenor.instalment.bean.CardIdBean;
+import com.fenvenor.instalment.bean.BankListBean;
 import com.fenvenor.instalment.network.BankCardsRequest;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.util.CartPrefs;
@@ -27,7 +27,7 @@ public class BankCardsActivity extends Activity {
     private String title;
     ListView cardListView;
     BankCardAdapter adapter;
-    List<CardIdBean.Body.Data> cardItems;
+    List<BankListBean.Body.Data> cardItems;
     List<String> cardNames;
     ProgressDialog progressDialog;
 

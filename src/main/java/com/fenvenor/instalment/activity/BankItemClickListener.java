@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenvenor.instalment.bean.CardIdBean;
+import com.fenvenor.instalment.bean.BankListBean;
 
 class BankItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -2,7 +2,7 @@ package com.fenvenor.instalment.activity;
 
 import com.android.volley.Response;
 import com.fenvenor.instalment.adapter.BankCardAdapter;
-import com.fenvenor.instalment.bean.CardIdBean;
+import com.fenvenor.instalment.bean.BankListBean;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.JsonUtils;
 
@@ -29,7 +29,7 @@ class CardListResponseListener implements Response.Listener<String> {
     public void handleCardList(String s) {
         CommonUtils.logDebug(s);
         activity.progressDialog.dismiss();
-        CardIdBean cards = JsonUtils.fromJson(s, CardIdBean.class);
+        BankListBean cards = JsonUtils.fromJson(s, BankListBean.class);
 
         if (cards != null) {
             if (200 == cards.getHeads().getCode()) {
@@ -38,9 +38,9 @@ class CardListResponseListener implements Response.Listener<String> {
                 activity.cardItems = cards.getBody().getData();
 
                 activity.cardNames = new ArrayList<String>();
-                for (ListIterator<CardIdBean.Body.Data> iterator = activity.cardItems.listIterator();
+                for (ListIterator<BankListBean.Body.Data> iterator = activity.cardItems.listIterator();
                      iterator.hasNext(); ) {
-                    CardIdBean.Body.Data mItem = iterator.next();
+                    BankListBean.Body.Data mItem = iterator.next();
                     activity.cardNames.add(mItem.getBankName());
                 }
 

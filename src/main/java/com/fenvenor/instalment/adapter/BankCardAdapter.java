@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvenor.instalment.R;
-import com.fenvenor.instalment.bean.CardIdBean;
+import com.fenvenor.instalment.bean.BankListBean;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -20,10 +20,10 @@ import java.util.List;
 public class BankCardAdapter extends BaseAdapter {
 
     private Context context;
-    private List<CardIdBean.Body.Data> cards;
+    private List<BankListBean.Body.Data> cards;
     private BankCardHolder holder;
 
-    public BankCardAdapter(Context context, List<CardIdBean.Body.Data> cards) {
+    public BankCardAdapter(Context context, List<BankListBean.Body.Data> cards) {
         this.context = context;
         this.cards = cards;
     }
@@ -48,7 +48,7 @@ public class BankCardAdapter extends BaseAdapter {
         // This new holder is kept only for a freshly inflated row; a recycled row replaces it with
         // the one stored in its tag.
         holder = new BankCardHolder();
-        CardIdBean.Body.Data card = cards.get(position);
+        BankListBean.Body.Data card = cards.get(position);
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_listview_sel, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply of the supported banks: one Data entry per bank.
  */
-public class CardIdBean {
+public class BankListBean {
 
     private Heads heads;
     private Body body;
