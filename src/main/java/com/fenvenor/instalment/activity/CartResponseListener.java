@@ -2,7 +2,7 @@ package com.fenvenor.instalment.activity;
 
 import com.android.volley.Response;
 import com.fenvenor.instalment.adapter.CartGoodsAdapter;
-import com.fenvenor.instalment.bean.CarListBean;
+import com.fenvenor.instalment.bean.CartListBean;
 import com.fenvenor.instalment.bean.GoodsBean;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.JsonUtils;
@@ -29,7 +29,7 @@ class CartResponseListener implements Response.Listener<JSONObject> {
     public void handleCartResponse(JSONObject jsonObject) {
         CommonUtils.logDebug("carlist" + jsonObject.toString());
 
-        CarListBean goods = JsonUtils.fromJson(jsonObject.toString(), CarListBean.class);
+        CartListBean goods = JsonUtils.fromJson(jsonObject.toString(), CartListBean.class);
         if (goods != null) {
             if (200 == goods.getHeads().getCode()) {
                 // Every returned item starts checked. Quantities come from goodsList where goods

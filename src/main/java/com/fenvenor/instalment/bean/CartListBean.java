@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply of the cart prices: the cart goods with their current data.
  */
-public class CarListBean {
+public class CartListBean {
 
     private Heads heads;
     private Body body;
