@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.bean.OrderItemBean;
 import com.fenvenor.instalment.network.RequestManager;
-import com.fenvenor.instalment.network.ConfirmReceiptRequest;
+import com.fenvenor.instalment.network.ConfirmItemReceiveRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.bumptech.glide.Glide;
@@ -114,7 +114,7 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
 
     private void confirmReceipt(OrderItemBean itemBean) {
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-        ConfirmReceiptRequest confirmRequest = new ConfirmReceiptRequest(CartPrefs.getToken(activity), itemBean.getOrderItemCode(), new ReceiveResponseListener(this), new ReceiveErrorListener(this));
+        ConfirmItemReceiveRequest confirmRequest = new ConfirmItemReceiveRequest(CartPrefs.getToken(activity), itemBean.getOrderItemCode(), new ReceiveResponseListener(this), new ReceiveErrorListener(this));
         RequestManager.getInstance().add(confirmRequest);
     }
 
