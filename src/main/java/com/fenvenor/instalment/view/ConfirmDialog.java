@@ -67,14 +67,14 @@ public class ConfirmDialog extends Dialog {
         View view = inflater.inflate(layoutId, null);
         setContentView(view);
         TextView titleTextView = (TextView)view.findViewById(R.id.title);
-        Button conform = (Button)view.findViewById(R.id.confirm);
+        Button confirm = (Button)view.findViewById(R.id.confirm);
         Button cancel = (Button)view.findViewById(R.id.cancel);
 
         titleTextView.setText(title);
-        conform.setText(confirmText);
+        confirm.setText(confirmText);
         cancel.setText(cancelText);
 
-        conform.setOnClickListener(new ButtonClickListener());
+        confirm.setOnClickListener(new ButtonClickListener());
         cancel.setOnClickListener(new ButtonClickListener());
 
         // Runs after setContentView so the size applies to the window that now holds the content.
