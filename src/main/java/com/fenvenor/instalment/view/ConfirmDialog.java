@@ -62,7 +62,6 @@ public class ConfirmDialog extends Dialog {
      * Buttons.
      */
     public void setupView(){
-        int layoutId = this.layoutId;
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(layoutId, null);
         setContentView(view);
