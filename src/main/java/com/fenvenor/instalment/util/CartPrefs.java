@@ -146,12 +146,11 @@ public class CartPrefs {
      * 删除购物车选中的商品
      */
     public static void removeFromCart(Context context, List<GoodsBean> goodsBeen) {
-        List<GoodsBean> cartitems = new ArrayList<>();
-        List<GoodsBean> orderitems = loadCart(context);
+        List<GoodsBean> cartitems = loadCart(context);
         // 删除订单商品
         for (ListIterator<GoodsBean> iterator = goodsBeen.listIterator(); iterator.hasNext();) {
             GoodsBean orderitem = iterator.next();
-            for (ListIterator<GoodsBean> iterator1 = orderitems.listIterator(); iterator1.hasNext();) {
+            for (ListIterator<GoodsBean> iterator1 = cartitems.listIterator(); iterator1.hasNext();) {
                 GoodsBean cartitem = iterator1.next();
                 // Matches by code only; a given item with a null code throws.
                 if (orderitem.getGoodsCode().equals(cartitem.getGoodsCode())) {
@@ -160,7 +159,7 @@ public class CartPrefs {
             }
         }
 
-        setString(context, "cart", serializeCart(orderitems));
+        setString(context, "cart", serializeCart(cartitems));
     }
 
 }
