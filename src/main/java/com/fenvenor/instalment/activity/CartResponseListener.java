@@ -2,7 +2,7 @@ package com.fenvenor.instalment.activity;
 
 import com.android.volley.Response;
 import com.fenvenor.instalment.adapter.CartGoodsAdapter;
-import com.fenvenor.instalment.bean.CarListBean;
+import com.fenvenor.instalment.bean.CartListBean;
 import com.fenvenor.instalment.bean.GoodsBean;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.JsonUtils;
@@ -29,12 +29,12 @@ class CartResponseListener implements Response.Listener<JSONObject> {
     public void handleCartResponse(JSONObject jsonObject) {
         CommonUtils.logDebug("carlist" + jsonObject.toString());
 
-        CarListBean carListBean = JsonUtils.fromJson(jsonObject.toString(), CarListBean.class);
-        if (carListBean != null) {
-            if (200 == carListBean.getHeads().getCode()) {
+        CartListBean cartListBean = JsonUtils.fromJson(jsonObject.toString(), CartListBean.class);
+        if (cartListBean != null) {
+            if (200 == cartListBean.getHeads().getCode()) {
                 // Every returned item starts checked. Quantities come from goodsList where goods
                 // codes match; otherwise the server's count is kept.
-                activity.cartGoods = carListBean.getBody().getGoods();
+                activity.cartGoods = cartListBean.getBody().getGoods();
                 //mark and count the goods
                 if (activity.cartGoods != null && !activity.cartGoods.isEmpty()) {
                     for (int i = 0; i < activity.cartGoods.size(); i++) {
@@ -59,7 +59,7 @@ class CartResponseListener implements Response.Listener<JSONObject> {
                 activity.cartList.setAdapter(activity.adapter);
                 activity.updateTotals();
             } else {
-                CommonUtils.showToast(activity.activity, carListBean.getHeads().getErrorMsg());
+                CommonUtils.showToast(activity.activity, cartListBean.getHeads().getErrorMsg());
             }
         }
     }

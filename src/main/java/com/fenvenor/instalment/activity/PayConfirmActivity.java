@@ -32,10 +32,10 @@ import com.fenvenor.instalment.application.AppConfig;
 import com.fenvenor.instalment.bean.InstallmentPlan;
 import com.fenvenor.instalment.bean.PeriodBean;
 import com.fenvenor.instalment.network.RequestManager;
-import com.fenvenor.instalment.network.CashTicketRequest;
-import com.fenvenor.instalment.network.InstalmentPeriodRequest;
+import com.fenvenor.instalment.network.CashInfoRequest;
 import com.fenvenor.instalment.network.InstalmentPlanRequest;
-import com.fenvenor.instalment.network.SubmitInstalmentRequest;
+import com.fenvenor.instalment.network.InstalmentPeriodRequest;
+import com.fenvenor.instalment.network.AccountInfoRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.view.ConfirmDialog;
@@ -207,7 +207,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
 
     public void loadCashTickets() {
         progressDialog = ProgressDialog.show(this, "", "正在请求数据,请稍候", true, true);
-        CashTicketRequest request = new CashTicketRequest(CartPrefs.getToken(this), new PayConfirmCashInfoResponse(this), new PayConfirmCashInfoError(this));
+        CashInfoRequest request = new CashInfoRequest(CartPrefs.getToken(this), new PayConfirmCashInfoResponse(this), new PayConfirmCashInfoError(this));
         RequestManager.getInstance().add(request);
     }
 
@@ -316,7 +316,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
 
         //-- 小象帮你付提交支付请求 --//
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-        SubmitInstalmentRequest request = new SubmitInstalmentRequest(token, new PayConfirmAccountResponse(this), new PayConfirmAccountError(this));
+        AccountInfoRequest request = new AccountInfoRequest(token, new PayConfirmAccountResponse(this), new PayConfirmAccountError(this));
         RequestManager.getInstance().add(request);
 
     }
@@ -343,7 +343,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
     private void loadInstalmentPlan() {
         if (totalMoney != 0) {
             progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-            InstalmentPlanRequest planRequest = new InstalmentPlanRequest(totalMoney, CartPrefs.getToken(activity), new PayConfirmPeriodResponse(this), new PayConfirmPeriodError(this));
+            InstalmentPeriodRequest planRequest = new InstalmentPeriodRequest(totalMoney, CartPrefs.getToken(activity), new PayConfirmPeriodResponse(this), new PayConfirmPeriodError(this));
             RequestManager.getInstance().add(planRequest);
         } else {
             CommonUtils.showToast(activity, "请求分期金额不能为0");
@@ -524,7 +524,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
 
         if (totalMoney != 0) {
             progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-            InstalmentPeriodRequest periodRequest = new InstalmentPeriodRequest(params, new PayConfirmSchemeResponse(this), new PayConfirmSchemeError(this));
+            InstalmentPlanRequest periodRequest = new InstalmentPlanRequest(params, new PayConfirmSchemeResponse(this), new PayConfirmSchemeError(this));
             RequestManager.getInstance().add(periodRequest);
         } else {
             CommonUtils.showToast(activity, "请求分期金额不能为0");
