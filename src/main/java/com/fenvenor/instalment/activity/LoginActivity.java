@@ -147,9 +147,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         clearCodeButton.setOnClickListener(this);
         clearPasswordButton.setOnClickListener(this);
         phoneInput.addTextChangedListener(new LoginPhoneTextWatcher(this));
-        passwordInput.addTextChangedListener(new LoginInputTextWatcher(this));
-        codePhoneInput.addTextChangedListener(new LoginCodeTextWatcher(this));
-        codeInput.addTextChangedListener(new LoginPasswordTextWatcher(this));
+        passwordInput.addTextChangedListener(new LoginPasswordTextWatcher(this));
+        codePhoneInput.addTextChangedListener(new FastLoginPhoneTextWatcher(this));
+        codeInput.addTextChangedListener(new FastLoginCodeTextWatcher(this));
     }
 
     // 初始化数据

@@ -19,8 +19,8 @@ class LoginCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // codeSent stays true while ticking, which stops LoginCodeTextWatcher from re-enabling the
-        // button mid-countdown.
+        // codeSent stays true while ticking, which stops FastLoginPhoneTextWatcher from re-enabling
+        // the button mid-countdown.
         activity.codeSent = true;
         // 59990 ms shows as "59S".
         activity.getCodeButton.setText(millisUntilFinished / 1000 + "S");

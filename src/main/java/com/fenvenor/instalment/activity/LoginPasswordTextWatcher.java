@@ -8,7 +8,7 @@ import android.view.View;
 import com.fenvenor.instalment.R;
 
 /**
- * Watches codeInput on the code-login form.
+ * Watches the password field on the password-login form.
  */
 class LoginPasswordTextWatcher implements TextWatcher {
 
@@ -30,28 +30,30 @@ class LoginPasswordTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Only the code is re-read. mobile keeps whatever value was last stored, for example by
-        // LoginCodeTextWatcher.
-        activity.verCode = activity.codeInput.getText().toString().trim();
+        // Both fields are re-read because the login button depends on both.
+        activity.userName = activity.phoneInput.getText().toString().trim();
+        activity.password = activity.passwordInput.getText().toString().trim();
 
-        // The clear-code button appears only when the trimmed code is not empty.
-        if (TextUtils.isEmpty(activity.verCode)) {
-            activity.clearCodeButton.setVisibility(View.INVISIBLE);
+        // The clear-password button is shown only when the trimmed password is not empty.
+        if (TextUtils.isEmpty(activity.password)) {
+            activity.clearPasswordButton.setVisibility(View.INVISIBLE);
         } else {
-            activity.clearCodeButton.setVisibility(View.VISIBLE);
+            activity.clearPasswordButton.setVisibility(View.VISIBLE);
         }
-        // Fast login needs a 6-digit code and an 11-digit mobile starting with 1.
-        if (activity.verCode != null && activity.verCode.matches("^[0-9]{6}$")) {
-            if (activity.mobile != null && activity.mobile.matches("^[1][0-9]{10}$")) {
-                activity.fastLoginButton.setEnabled(true);
-                activity.fastLoginButton.setBackgroundResource(R.drawable.shape_button_red);
-            }else{
-                activity.fastLoginButton.setEnabled(false);
-                activity.fastLoginButton.setBackgroundResource(R.drawable.shape_button_d5d5d5);
+
+        // Here the password must be 6 to 20 characters after trimming.
+        if (activity.password != null && activity.password.length() > 5 && activity.password.length() < 21) {
+            // The phone must be 11 digits starting with 1.
+            if (activity.userName != null && activity.userName.matches("^[1][0-9]{10}$")) {
+                activity.loginButton.setEnabled(true);
+                activity.loginButton.setBackgroundResource(R.drawable.shape_button_red);
+            } else {
+                activity.loginButton.setEnabled(false);
+                activity.loginButton.setBackgroundResource(R.drawable.shape_button_d5d5d5);
             }
         } else {
-            activity.fastLoginButton.setEnabled(false);
-            activity.fastLoginButton.setBackgroundResource(R.drawable.shape_button_d5d5d5);
+            activity.loginButton.setEnabled(false);
+            activity.loginButton.setBackgroundResource(R.drawable.shape_button_d5d5d5);
         }
 
     }

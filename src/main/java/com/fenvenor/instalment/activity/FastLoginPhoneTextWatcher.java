@@ -9,11 +9,11 @@ import com.fenvenor.instalment.R;
 /**
  * Watches the phone field on the code-login form and updates both of its buttons.
  */
-class LoginCodeTextWatcher implements TextWatcher {
+class FastLoginPhoneTextWatcher implements TextWatcher {
 
     final LoginActivity activity;
 
-    LoginCodeTextWatcher(LoginActivity activity) {
+    FastLoginPhoneTextWatcher(LoginActivity activity) {
         this.activity = activity;
     }
 
