@@ -78,7 +78,7 @@ public class PasswordStep1Activity extends Activity implements View.OnClickListe
         // setOnClickListener made it clickable: next waits for a six-digit code, as the watcher rules.
         nextButton.setClickable(false);
         codeButton.setOnClickListener(this);
-        codeInput.addTextChangedListener(new PasswordInputWatcher(this));
+        codeInput.addTextChangedListener(new PasswordStep1CodeWatcher(this));
     }
 
     private void initViews() {

@@ -9,11 +9,11 @@ import com.fenvenor.instalment.R;
  * Watches the code field on PasswordStep1Activity and keeps verCode and the next button in step
  * with it.
  */
-class PasswordInputWatcher implements TextWatcher {
+class PasswordStep1CodeWatcher implements TextWatcher {
 
     final PasswordStep1Activity activity;
 
-    PasswordInputWatcher(PasswordStep1Activity passwordStep1Activity) {
+    PasswordStep1CodeWatcher(PasswordStep1Activity passwordStep1Activity) {
         activity = passwordStep1Activity;
     }
 
