@@ -85,7 +85,7 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
         // An empty token is sent when none is stored.
         String token = CartPrefs.getString(activity, "token", "");
         AccountInfoListener accountInfoListener = new AccountInfoListener(this);
-        AccountSettingErrorListener accountInfoErrorListener = new AccountSettingErrorListener(this);
+        AccountInfoErrorListener accountInfoErrorListener = new AccountInfoErrorListener(this);
         SubmitInstalmentRequest accountInfoRequest = new SubmitInstalmentRequest(token, accountInfoListener,
                 accountInfoErrorListener);
         RequestManager.getInstance().add(accountInfoRequest);
@@ -280,10 +280,10 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
         } else {
             String token = CartPrefs.getString(activity, "token", "");
             AccountCardResponseListener accountCardResponseListener = new AccountCardResponseListener(this);
-            AccountSettingErrorListener2 accountInfoErrorListener = new AccountSettingErrorListener2(this);
-            BindBankCardRequest accountInfoRequest = new BindBankCardRequest(token, accountCardResponseListener,
-                    accountInfoErrorListener);
-            RequestManager.getInstance().add(accountInfoRequest);
+            AccountCardErrorListener accountCardErrorListener = new AccountCardErrorListener(this);
+            BindBankCardRequest accountCardRequest = new BindBankCardRequest(token, accountCardResponseListener,
+                    accountCardErrorListener);
+            RequestManager.getInstance().add(accountCardRequest);
         }
     }
 

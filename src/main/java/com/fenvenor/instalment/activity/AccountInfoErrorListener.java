@@ -5,13 +5,13 @@ import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
 /**
- * Account-setting network failures are only logged.
+ * Failures of the account-info request are only logged.
  */
-class AccountSettingErrorListener implements Response.ErrorListener {
+class AccountInfoErrorListener implements Response.ErrorListener {
 
     final AccountSettingActivity activity;
 
-    AccountSettingErrorListener(AccountSettingActivity activity) {
+    AccountInfoErrorListener(AccountSettingActivity activity) {
         this.activity = activity;
     }
 

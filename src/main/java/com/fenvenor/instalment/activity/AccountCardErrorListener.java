@@ -5,13 +5,14 @@ import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
 /**
- * Error callback for a request from AccountSettingActivity. It only logs and changes no UI state.
+ * Error callback for the card-list request from AccountSettingActivity. It only logs and changes no
+ * UI state.
  */
-class AccountSettingErrorListener2 implements Response.ErrorListener {
+class AccountCardErrorListener implements Response.ErrorListener {
 
     final AccountSettingActivity activity;
 
-    AccountSettingErrorListener2(AccountSettingActivity settingActivity) {
+    AccountCardErrorListener(AccountSettingActivity settingActivity) {
         activity = settingActivity;
     }
 
