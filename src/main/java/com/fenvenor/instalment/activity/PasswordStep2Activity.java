@@ -152,7 +152,7 @@ public class PasswordStep2Activity extends Activity implements View.OnClickListe
         params.put("type", type);
         CommonUtils.logDebug(token);
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-        ChangePasswordRequest request = new ChangePasswordRequest(params, new PasswordStep2Response(this),
+        ChangePasswordRequest request = new ChangePasswordRequest(params, new PasswordStep2ResponseListener(this),
                 new PasswordStep2ErrorListener(this));
         RequestManager.getInstance().add(request);
     }

@@ -11,10 +11,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Handles the server reply to the step-2 password request and moves on to step 3 on success.
  */
-class PasswordStep2Response implements Response.Listener {
+class PasswordStep2ResponseListener implements Response.Listener {
     final PasswordStep2Activity activity;
 
-    PasswordStep2Response(PasswordStep2Activity activity){
+    PasswordStep2ResponseListener(PasswordStep2Activity activity){
         this.activity = activity;
     }
 
