@@ -186,7 +186,7 @@ public class Register2Activity extends Activity implements View.OnClickListener 
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new SmsCountDownTimer2(this, 60000L, 1000L);
+        countDownTimer = new Register2CountDownTimer(this, 60000L, 1000L);
         countDownTimer.start();
     }
 

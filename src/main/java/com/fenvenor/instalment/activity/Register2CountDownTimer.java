@@ -5,9 +5,9 @@ import android.support.v4.content.ContextCompat;
 
 import com.fenvenor.instalment.R;
 
-class SmsCountDownTimer2 extends CountDownTimer {
+class Register2CountDownTimer extends CountDownTimer {
     final Register2Activity activity;
-    SmsCountDownTimer2 (Register2Activity activity, long millisInFuture, long countDownInterval) {
+    Register2CountDownTimer(Register2Activity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
@@ -15,8 +15,7 @@ class SmsCountDownTimer2 extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates: 59999 ms remaining shows "59S".
-        long currentProgress = millisUntilFinished / 1000;
-        activity.getCodeButton.setText(currentProgress + "S");
+        activity.getCodeButton.setText(millisUntilFinished / 1000 + "S");
     }
 
     /**
