@@ -20,10 +20,10 @@ class ForgetPwdStep2ResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        handleLoginResponse(response);
+        handleCheckCodeResponse(response);
     }
 
-    public void handleLoginResponse(String response){
+    public void handleCheckCodeResponse(String response){
         CommonUtils.logDebug(response);
         UserBean user = JsonUtils.fromJson(response,UserBean.class);
         // An unparseable reply leaves the screen unchanged and shows no message.
