@@ -38,7 +38,7 @@ public class Register1Activity extends Activity implements View.OnClickListener 
     String phone = "";
     String password = "";
     boolean agreed;
-    ImageCodeDialog loadingDialog;
+    ImageCodeDialog verifyDialog;
 
     @Override
     protected void onResume() {
@@ -125,9 +125,9 @@ public class Register1Activity extends Activity implements View.OnClickListener 
      */
     private void showVerifyDialog() {
         nextButton.setEnabled(false);
-        loadingDialog = new ImageCodeDialog(activity, phone);
-        loadingDialog.show();
-        loadingDialog.setListener(new Register1DialogCallback(this));
+        verifyDialog = new ImageCodeDialog(activity, phone);
+        verifyDialog.show();
+        verifyDialog.setListener(new Register1DialogCallback(this));
     }
 
     @Override

@@ -16,7 +16,7 @@ class Register1DialogCallback implements ImageCodeListener {
      */
     @Override
     public void onConfirm() {
-        activity.loadingDialog.dismiss();
+        activity.verifyDialog.dismiss();
         activity.nextButton.setEnabled(true);
         Intent intent = new Intent(activity.activity, Register2Activity.class);
         intent.putExtra("mobile", activity.phone);
@@ -29,7 +29,7 @@ class Register1DialogCallback implements ImageCodeListener {
      */
     @Override
     public void onCancel() {
-        activity.loadingDialog.dismiss();
+        activity.verifyDialog.dismiss();
         activity.nextButton.setEnabled(true);
     }
 }
