@@ -31,10 +31,9 @@ class ForgetPwdStep3TextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // The field is read directly and trimmed, so a value of only spaces counts as empty.
         activity.newPassword = activity.passwordEdit.getText().toString().trim();
-        boolean usernameIsEmpty = TextUtils.isEmpty(activity.newPassword);
         // The rule is at least 6 characters after trimming. "abc12" keeps the button off and
         // "abc123" turns it on.
-        if (usernameIsEmpty | activity.newPassword.length() < 6) {
+        if (TextUtils.isEmpty(activity.newPassword) | activity.newPassword.length() < 6) {
             // The button's clickable flag is toggled rather than its enabled state, and the
             // background shows which state it is in.
             activity.okButton.setClickable(false);
