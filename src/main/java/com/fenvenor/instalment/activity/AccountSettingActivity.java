@@ -304,19 +304,19 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request 1 updates the label and the cached flag directly instead of reloading the
         // account.
-        if (arg0 == 1 && arg1 == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             payPasswordText.setText("");
             if (account != null) {
                 account.setIsPayPassword(true);
             }
         }
         // Request 2, from real-name or ID upload, reloads the whole account.
-        if (arg0 == 2 && arg1 == RESULT_OK) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             loadAccount();
         }
     }
