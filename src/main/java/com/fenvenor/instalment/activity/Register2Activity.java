@@ -126,9 +126,8 @@ public class Register2Activity extends Activity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivLeft:
-                // 0 is RESULT_CANCELED, so the caller treats leaving this screen as a cancelled
-                // step.
-                setResult(0);
+                // The caller treats leaving this screen as a cancelled step.
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btn_next:
@@ -176,7 +175,7 @@ public class Register2Activity extends Activity implements View.OnClickListener 
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
