@@ -141,9 +141,9 @@ public class SetPayPwdActivity extends Activity implements View.OnClickListener 
             pwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             // Setting the same text again redraws it under the new mask. It also moves the cursor
             // to the start, which the selection below corrects.
-            String temp = pwdInput.getText().toString();
+            String pwdStr = pwdInput.getText().toString();
             pwdInput.setText("");
-            pwdInput.setText(temp);
+            pwdInput.setText(pwdStr);
         }
         pwdVisible = !pwdVisible;
         pwdInput.postInvalidate();
