@@ -56,12 +56,12 @@ public class ImageCodeDialog extends Dialog {
         codeInput = (EditText)view.findViewById(R.id.et_verc);
         codeImage = (ImageView)view.findViewById(R.id.iv_verc);
 
-        TextView conform = (TextView)view.findViewById(R.id.confirm);
+        TextView confirm = (TextView)view.findViewById(R.id.confirm);
         TextView cancel = (TextView)view.findViewById(R.id.cancel);
         // Any dismiss also reports onCancel, so the listener must be set before the dialog closes.
         setOnDismissListener(new DismissListener(this));
 
-        conform.setOnClickListener(new ImageCodeClickListener());
+        confirm.setOnClickListener(new ImageCodeClickListener());
         cancel.setOnClickListener(new ImageCodeClickListener());
         codeImage.setOnClickListener(new ImageCodeClickListener());
 
@@ -89,8 +89,8 @@ public class ImageCodeDialog extends Dialog {
         if(!TextUtils.isEmpty(mobile)) {
             String url = AppConfig.baseUrl + "/writeImages?mobile=" + mobile;
             // a new signature each time so the image is not served from cache
-            StringSignature ms = new StringSignature("" + System.currentTimeMillis() + Math.random());
-            Glide.with(activity).load(url).signature(ms).into(codeImage);
+            StringSignature signature = new StringSignature("" + System.currentTimeMillis() + Math.random());
+            Glide.with(activity).load(url).signature(signature).into(codeImage);
         }
     }
 
