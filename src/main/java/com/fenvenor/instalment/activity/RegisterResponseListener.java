@@ -29,8 +29,7 @@ class RegisterResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String result = (String) response;
-        handleRegisterResponse(result);
+        handleRegisterResponse((String) response);
     }
 
     public void handleRegisterResponse(String result) {

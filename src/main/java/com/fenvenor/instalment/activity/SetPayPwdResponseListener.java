@@ -15,8 +15,7 @@ class SetPayPwdResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String result = (String) response;
-        handleSetPayPwdResponse(result);
+        handleSetPayPwdResponse((String) response);
     }
 
     /**
@@ -35,8 +34,7 @@ class SetPayPwdResponseListener implements Response.Listener {
                 activity.setResult(Activity.RESULT_OK);
                 activity.self.finish();
             } else {//失败
-                String errorMsg = bean.getHeads().getErrorMsg();
-                CommonUtils.showToast(activity.self, errorMsg);
+                CommonUtils.showToast(activity.self, bean.getHeads().getErrorMsg());
             }
         } else {//失败
             activity.setResult(Activity.RESULT_CANCELED);

@@ -13,8 +13,7 @@ class UserAccountResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String result = (String) response;
-        handleUserAccountResponse(result);
+        handleUserAccountResponse((String) response);
     }
 
     /**
