@@ -266,9 +266,9 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
     private void openRealNameAuth() {
         // Does nothing until the account has loaded.
         if (account != null) {
-            Intent intent1 = new Intent(activity, RealNameAuthenticationActivity.class);
-            intent1.putExtra("mobile", account.getMobilePhone());
-            startActivityForResult(intent1, 2);
+            Intent realNameIntent = new Intent(activity, RealNameAuthenticationActivity.class);
+            realNameIntent.putExtra("mobile", account.getMobilePhone());
+            startActivityForResult(realNameIntent, 2);
         }
     }
 

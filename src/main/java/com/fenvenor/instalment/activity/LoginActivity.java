@@ -219,9 +219,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.tvRight:
                 MobclickAgent.onEvent(self,"LOGIN_REGISTER");
-                Intent intent1 = new Intent(LoginActivity.this, Register1Activity.class);
+                Intent registerIntent = new Intent(LoginActivity.this, Register1Activity.class);
                 // Request code 2 is the one onActivityResult checks for the registration result.
-                startActivityForResult(intent1, 2);
+                startActivityForResult(registerIntent, 2);
                 break;
         }
     }
