@@ -17,17 +17,17 @@ class LogoutResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
-        handleLogoutResponse(s);
+    public void onResponse(String response) {
+        handleLogoutResponse(response);
     }
 
     /**
      * A reply that cannot be parsed gives a null bean and is ignored, which leaves the dialog
      * open.
      */
-    public void handleLogoutResponse(String s) {
-        CommonUtils.logDebug(s);
-        UserBean userBean = JsonUtils.fromJson(s, UserBean.class);
+    public void handleLogoutResponse(String response) {
+        CommonUtils.logDebug(response);
+        UserBean userBean = JsonUtils.fromJson(response, UserBean.class);
         if (userBean != null) {
             // Codes 200 and 10001 both end the session locally: the dialog is dismissed, the
             // stored token is blanked, and login opens with request code 1.

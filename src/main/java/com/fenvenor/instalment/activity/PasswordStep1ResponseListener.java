@@ -20,13 +20,13 @@ class PasswordStep1ResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object object) {
-        handleVerifyResponse((String) object);
+    public void onResponse(Object response) {
+        handleVerifyResponse((String) response);
     }
 
-    public void handleVerifyResponse(String str) {
-        CommonUtils.logDebug(str);
-        UserBean userBean = JsonUtils.fromJson(str, UserBean.class);
+    public void handleVerifyResponse(String response) {
+        CommonUtils.logDebug(response);
+        UserBean userBean = JsonUtils.fromJson(response, UserBean.class);
         // The button and dialog are reset before the code check, so both outcomes leave the page
         // usable.
         activity.nextButton.setClickable(true);
