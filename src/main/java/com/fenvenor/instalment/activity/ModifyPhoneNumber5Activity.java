@@ -58,10 +58,10 @@ public class ModifyPhoneNumber5Activity extends Activity implements View.OnClick
     private void initViews() {
         homeButton = (Button) findViewById(R.id.btn_home);
         titleView = (TextView) findViewById(R.id.tvTitle);
-        TextView textView = (TextView) findViewById(R.id.tv_tip);
+        TextView tipView = (TextView) findViewById(R.id.tv_tip);
         backIcon = (ImageView) findViewById(R.id.ivLeft);
         backIcon.setVisibility(View.VISIBLE);
-        textView.setText(tipText, TextView.BufferType.SPANNABLE);
+        tipView.setText(tipText, TextView.BufferType.SPANNABLE);
         titleView.setText("更换绑定手机");
     }
 

@@ -7,7 +7,7 @@ import com.fenvenor.instalment.view.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
 
 class RegisterSuccessDialogCallback implements ConfirmDialog.ConfirmListener {
-    final com.fenvenor.instalment.view.ConfirmDialog dialog;
+    final ConfirmDialog dialog;
     final RegisterResponseListener listener;
     RegisterSuccessDialogCallback(RegisterResponseListener listener, ConfirmDialog dialog) {
         this.listener = listener;
