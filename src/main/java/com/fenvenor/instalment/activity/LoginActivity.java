@@ -8,7 +8,6 @@ import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.Selection;
-import android.text.Spannable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -321,7 +320,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         // of the text.
         Editable etext = passwordInput.getText();
         if (etext != null) {
-            Selection.setSelection((Spannable) etext, etext.length());
+            Selection.setSelection(etext, etext.length());
         }
     }
 

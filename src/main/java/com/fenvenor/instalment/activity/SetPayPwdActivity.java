@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
-import android.text.Spannable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -150,8 +149,7 @@ public class SetPayPwdActivity extends Activity implements View.OnClickListener 
         // keep the cursor at the end of the text
         Editable pwdText = pwdInput.getText();
         if(pwdText != null){
-            // Editable extends Spannable, so the cast always succeeds.
-            Selection.setSelection((Spannable) pwdText, pwdText.length());
+            Selection.setSelection(pwdText, pwdText.length());
         }
     }
 }
