@@ -85,7 +85,7 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
         // An empty token is sent when none is stored.
         String token = CartPrefs.getString(activity, "token", "");
         AccountInfoListener accountInfoListener = new AccountInfoListener(this);
-        AccountSettingErrorListener accountInfoErrorListener = new AccountSettingErrorListener(this);
+        AccountInfoErrorListener accountInfoErrorListener = new AccountInfoErrorListener(this);
         AccountInfoRequest accountInfoRequest = new AccountInfoRequest(token, accountInfoListener,
                 accountInfoErrorListener);
         RequestManager.getInstance().add(accountInfoRequest);
@@ -266,9 +266,9 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
     private void openRealNameAuth() {
         // Does nothing until the account has loaded.
         if (account != null) {
-            Intent intent1 = new Intent(activity, RealNameAuthenticationActivity.class);
-            intent1.putExtra("mobile", account.getMobilePhone());
-            startActivityForResult(intent1, 2);
+            Intent realNameIntent = new Intent(activity, RealNameAuthenticationActivity.class);
+            realNameIntent.putExtra("mobile", account.getMobilePhone());
+            startActivityForResult(realNameIntent, 2);
         }
     }
 
@@ -280,10 +280,10 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
         } else {
             String token = CartPrefs.getString(activity, "token", "");
             AccountCardResponseListener accountCardResponseListener = new AccountCardResponseListener(this);
-            AccountSettingErrorListener2 accountInfoErrorListener = new AccountSettingErrorListener2(this);
-            BoundBankCardRequest accountInfoRequest = new BoundBankCardRequest(token, accountCardResponseListener,
-                    accountInfoErrorListener);
-            RequestManager.getInstance().add(accountInfoRequest);
+            AccountCardErrorListener accountCardErrorListener = new AccountCardErrorListener(this);
+            BoundBankCardRequest accountCardRequest = new BoundBankCardRequest(token, accountCardResponseListener,
+                    accountCardErrorListener);
+            RequestManager.getInstance().add(accountCardRequest);
         }
     }
 
@@ -304,19 +304,19 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request 1 updates the label and the cached flag directly instead of reloading the
         // account.
-        if (arg0 == 1 && arg1 == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             payPasswordText.setText("");
             if (account != null) {
                 account.setIsPayPassword(true);
             }
         }
         // Request 2, from real-name or ID upload, reloads the whole account.
-        if (arg0 == 2 && arg1 == RESULT_OK) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             loadAccount();
         }
     }

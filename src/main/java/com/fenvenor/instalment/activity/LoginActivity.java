@@ -8,7 +8,6 @@ import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.Selection;
-import android.text.Spannable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -147,9 +146,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         clearCodeButton.setOnClickListener(this);
         clearPasswordButton.setOnClickListener(this);
         phoneInput.addTextChangedListener(new LoginPhoneTextWatcher(this));
-        passwordInput.addTextChangedListener(new LoginInputTextWatcher(this));
-        codePhoneInput.addTextChangedListener(new LoginCodeTextWatcher(this));
-        codeInput.addTextChangedListener(new LoginPasswordTextWatcher(this));
+        passwordInput.addTextChangedListener(new LoginPasswordTextWatcher(this));
+        codePhoneInput.addTextChangedListener(new FastLoginPhoneTextWatcher(this));
+        codeInput.addTextChangedListener(new FastLoginCodeTextWatcher(this));
     }
 
     // 初始化数据
@@ -219,9 +218,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.tvRight:
                 MobclickAgent.onEvent(self,"LOGIN_REGISTER");
-                Intent intent1 = new Intent(LoginActivity.this, Register1Activity.class);
+                Intent registerIntent = new Intent(LoginActivity.this, Register1Activity.class);
                 // Request code 2 is the one onActivityResult checks for the registration result.
-                startActivityForResult(intent1, 2);
+                startActivityForResult(registerIntent, 2);
                 break;
         }
     }
@@ -321,7 +320,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         // of the text.
         Editable etext = passwordInput.getText();
         if (etext != null) {
-            Selection.setSelection((Spannable) etext, etext.length());
+            Selection.setSelection(etext, etext.length());
         }
     }
 

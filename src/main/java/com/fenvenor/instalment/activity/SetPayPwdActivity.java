@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
-import android.text.Spannable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -100,8 +99,7 @@ public class SetPayPwdActivity extends Activity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivLeft:
-                // 0 is RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.iv_pwd_clear:
@@ -142,17 +140,16 @@ public class SetPayPwdActivity extends Activity implements View.OnClickListener 
             pwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             // Setting the same text again redraws it under the new mask. It also moves the cursor
             // to the start, which the selection below corrects.
-            String temp = pwdInput.getText().toString();
+            String pwdStr = pwdInput.getText().toString();
             pwdInput.setText("");
-            pwdInput.setText(temp);
+            pwdInput.setText(pwdStr);
         }
         pwdVisible = !pwdVisible;
         pwdInput.postInvalidate();
         // keep the cursor at the end of the text
         Editable pwdText = pwdInput.getText();
         if(pwdText != null){
-            // Editable extends Spannable, so the cast always succeeds.
-            Selection.setSelection((Spannable) pwdText, pwdText.length());
+            Selection.setSelection(pwdText, pwdText.length());
         }
     }
 }
