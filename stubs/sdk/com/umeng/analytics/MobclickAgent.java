@@ -1,5 +1,5 @@
 // Stand-in for the Umeng analytics SDK (not the vendor's code): only the members the app calls.
-// Nothing is sent anywhere; the last event id is kept so that a test can see a job report its event.
+// Nothing is sent anywhere; the last event id is kept so that a test can see the app report its event.
 package com.umeng.analytics;
 
 import android.content.Context;

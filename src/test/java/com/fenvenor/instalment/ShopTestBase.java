@@ -35,7 +35,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: one shop server replacement per test class on 127.0.0.1, the app pointed
+ * Base of the shop tests: one shop server replacement per test class on 127.0.0.1, the app pointed
  * at it through its own address setting, a device id, and a clean preference store for every test.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Helpers of the shop job tests: views found in trees. */
+/** Helpers of the shop tests: views found in trees. */
 final class Screens {
 
     private Screens() {
