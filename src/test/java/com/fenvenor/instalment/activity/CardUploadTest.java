@@ -83,8 +83,8 @@ public class CardUploadTest extends ShopTestBase {
     private static void takePhoto(CardUploadActivity upload, int slot) throws Exception {
         tap(upload, slot);
         ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
-        File file = new File(((Uri) camera.intent.getParcelableExtra("output")).getPath());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File file = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "jpg", file);
         shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }

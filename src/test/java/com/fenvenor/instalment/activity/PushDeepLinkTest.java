@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.fenvenor.instalment.ShopTestBase;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.DeepLinkHandler;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.time.Duration;
 
@@ -30,7 +31,7 @@ public class PushDeepLinkTest extends ShopTestBase {
     public void pushClickOpensTheGoodsItNames() {
         Application app = RuntimeEnvironment.getApplication();
         CartPrefs.setBoolean(app, "is_first_open", true);
-        Intent click = new Intent(app, SplashActivity.class).putExtra("xg_custom_content", "{\"cmd\":\"bsd://goodDetail?goodId=G1001\"}");
+        Intent click = new Intent(app, SplashActivity.class).putExtra(XGPushManager.EXTRA_CUSTOM_CONTENT, "{\"cmd\":\"bsd://goodDetail?goodId=G1001\"}");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, click).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent main = shadowOf(splash).getNextStartedActivity();
