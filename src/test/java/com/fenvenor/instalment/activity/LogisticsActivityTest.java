@@ -22,7 +22,7 @@ public class LogisticsActivityTest extends OrderTestBase {
         OrderDetailActivity detail = detail(orderCode);
         ListView goods = (ListView) detail.findViewById(R.id.lv_order_commodity_list);
         goods.performItemClick(row(goods, 0), 0, 0);
-        return started(LogisticsActivity.class, shadowOf(detail).getNextStartedActivity());
+        return openLoaded(LogisticsActivity.class, shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -31,7 +31,7 @@ public class OrderActivityTest extends OrderTestBase {
         if (index > 0) {
             intent.putExtra("index", index);
         }
-        return started(OrderActivity.class, intent);
+        return openLoaded(OrderActivity.class, intent);
     }
 
     private static ListView list(Activity activity) {

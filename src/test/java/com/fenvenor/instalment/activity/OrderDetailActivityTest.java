@@ -30,11 +30,11 @@ public class OrderDetailActivityTest extends OrderTestBase {
         // a sold-out good: paid by instalments, the order waits for its deposit
         String code = paidOrder("G004");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class);
-        OrderActivity list = started(OrderActivity.class, intent);
+        OrderActivity list = openLoaded(OrderActivity.class, intent);
         ListView goods = (ListView) row((ListView) list.findViewById(R.id.lv_order_list), 0)
                 .findViewById(R.id.lv_order_commodity_list);
         goods.performItemClick(row(goods, 0), 0, 0);
-        OrderDetailActivity activity = started(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        OrderDetailActivity activity = openLoaded(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
 
         assertEquals("审核通过,待付定金", text(activity, R.id.tv_order_state));
         assertEquals(code, text(activity, R.id.tv_order_code));

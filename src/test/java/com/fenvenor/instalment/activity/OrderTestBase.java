@@ -61,11 +61,11 @@ abstract class OrderTestBase extends ShopTestBase {
     static OrderDetailActivity detail(String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         intent.putExtra("orderDetail", code);
-        return started(OrderDetailActivity.class, intent);
+        return openLoaded(OrderDetailActivity.class, intent);
     }
 
     /** Starts the activity with the intent its caller built, and waits for its first request. */
-    static <T extends Activity> T started(Class<T> type, Intent intent) {
+    static <T extends Activity> T openLoaded(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         waitUntilDialogGone();
         return activity;
