@@ -41,7 +41,7 @@ final class PayApi {
         if (o == null || o.status != 0) {
             return Reply.fail(4002, "订单不存在或无需支付");
         }
-        return sign(store.trade("order", o, 0, o.dealWith));
+        return orderStringReply(store.trade("order", o, 0, o.dealWith));
     }
 
     /** The Alipay order string for the deposit of an order waiting for it. */
@@ -50,7 +50,7 @@ final class PayApi {
         if (o == null || o.status != 85) {
             return Reply.fail(4002, "该订单无需支付定金");
         }
-        return sign(store.trade("deposit", o, 0, o.depositAmount));
+        return orderStringReply(store.trade("deposit", o, 0, o.depositAmount));
     }
 
     /** The Alipay order string for the next period of a bill, late charge included. */
@@ -62,10 +62,10 @@ final class PayApi {
         if (c.intParam("period", 0) != o.bill.completeNum + 1) {
             return Reply.fail(4004, "请按期还款");
         }
-        return sign(store.trade("bill", o, o.bill.completeNum + 1, o.bill.shouldBe() + o.bill.overdueAmount()));
+        return orderStringReply(store.trade("bill", o, o.bill.completeNum + 1, o.bill.shouldBe() + o.bill.overdueAmount()));
     }
 
-    private static Reply sign(String orderInfo) {
+    private static Reply orderStringReply(String orderInfo) {
         return Reply.ok(Reply.map("sign", orderInfo, "data", orderInfo));
     }
 
