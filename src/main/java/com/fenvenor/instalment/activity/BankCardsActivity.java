@@ -84,16 +84,16 @@ public class BankCardsActivity extends Activity {
     }
 
     private void bindListeners() {
-        // The title-bar arrow is handled by BankCardsRefreshListener, not by finishWithResult
+        // The title-bar arrow is handled by BankCardsBackClickListener, not by finishWithResult
         // here.
-        leftImage.setOnClickListener(new BankCardsRefreshListener(this));
+        leftImage.setOnClickListener(new BankCardsBackClickListener(this));
         cardListView.setOnItemClickListener(new BankItemClickListener(this));
     }
 
     final void finishWithResult() {
         Intent intent = new Intent();
-        // -1 is Activity.RESULT_OK, so the caller sees success when the screen closes this way.
-        setResult(-1, intent);
+        // The caller sees success when the screen closes this way.
+        setResult(RESULT_OK, intent);
         this.activity.finish();
     }
 

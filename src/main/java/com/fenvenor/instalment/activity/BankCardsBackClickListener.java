@@ -3,13 +3,13 @@ package com.fenvenor.instalment.activity;
 import android.view.View;
 
 /**
- * Despite its name, a click only calls finishWithResult and does not fetch again.
+ * A click on the title-bar arrow only calls finishWithResult.
  */
-class BankCardsRefreshListener implements View.OnClickListener {
+class BankCardsBackClickListener implements View.OnClickListener {
 
     final BankCardsActivity activity;
 
-    BankCardsRefreshListener(BankCardsActivity activity) {
+    BankCardsBackClickListener(BankCardsActivity activity) {
         this.activity = activity;
     }
 
