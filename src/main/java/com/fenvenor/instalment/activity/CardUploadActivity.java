@@ -87,7 +87,7 @@ public class CardUploadActivity extends Activity implements View.OnClickListener
     }
 
     private void initPicker() {
-        imagePicker = new UploadProgressListener(this, this);
+        imagePicker = new CardPhotoPicker(this, this);
     }
 
     private void initViews() {
@@ -125,8 +125,8 @@ public class CardUploadActivity extends Activity implements View.OnClickListener
 
                 try {
                     correctedBitmap = decodeSampledBitmap(photoPath);
-                } catch (Exception e0) {
-                    e0.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 frontFile = ImageUtils.saveBitmapToCache(correctedBitmap, context);
             }
@@ -148,8 +148,8 @@ public class CardUploadActivity extends Activity implements View.OnClickListener
 
                 try {
                     correctedBitmap = decodeSampledBitmap(photoPath);
-                } catch (Exception e0) {
-                    e0.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 reverseFile = ImageUtils.saveBitmapToCache(correctedBitmap, context);
             }
@@ -168,8 +168,8 @@ public class CardUploadActivity extends Activity implements View.OnClickListener
                 updateSubmitState();
                 try {
                     correctedBitmap = decodeSampledBitmap(photoPath);
-                } catch (Exception e0) {
-                    e0.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 headFile = ImageUtils.saveBitmapToCache(correctedBitmap, context);
             }
