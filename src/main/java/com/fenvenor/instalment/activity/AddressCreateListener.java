@@ -27,7 +27,7 @@ class AddressCreateListener implements Response.Listener {
         activity.progressDialog.dismiss();
         AddressBean bean = JsonUtils.fromJson(response.toString(), AddressBean.class);
         if (bean != null) {
-            // Success reports 804, the same code the save listener uses. A null message shows no
+            // Success reports 804, the same code the delete listener uses. A null message shows no
             // toast, and an unparseable body does nothing.
             if (200 == bean.getHeads().getCode()) {
                 activity.activity.setResult(804);

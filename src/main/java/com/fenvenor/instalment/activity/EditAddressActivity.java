@@ -223,7 +223,7 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
      */
     private void deleteAddress() {
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-        DeleteAddressRequest request = new DeleteAddressRequest(address.getId(), CartPrefs.getToken(activity), new EditAddressSaveListener(this), new EditAddressErrorListener(this));
+        DeleteAddressRequest request = new DeleteAddressRequest(address.getId(), CartPrefs.getToken(activity), new AddressDeleteListener(this), new AddressDeleteErrorListener(this));
         RequestManager.getInstance().add(request);
     }
 

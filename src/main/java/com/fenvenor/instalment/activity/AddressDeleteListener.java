@@ -5,22 +5,22 @@ import com.fenvenor.instalment.bean.ResponseBean;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.JsonUtils;
 
-class EditAddressSaveListener implements Response.Listener{
+class AddressDeleteListener implements Response.Listener{
     final EditAddressActivity activity;
-    EditAddressSaveListener(EditAddressActivity activity){
+    AddressDeleteListener(EditAddressActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onResponse(Object response) {
-        handleSaveResponse((String) response);
+        handleDeleteResponse((String) response);
     }
 
     /**
      * The dialog closes before parsing. Code 200 reports result 804 to the caller and finishes.
      * Other codes toast the header's message.
      */
-    public void handleSaveResponse(String response) {
+    public void handleDeleteResponse(String response) {
         CommonUtils.logDebug(response);
         activity.progressDialog.dismiss();
         ResponseBean bean = JsonUtils.fromJson(response, ResponseBean.class);

@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
-class EditAddressErrorListener implements Response.ErrorListener{
+class AddressDeleteErrorListener implements Response.ErrorListener{
     final EditAddressActivity activity;
-    EditAddressErrorListener(EditAddressActivity activity){
+    AddressDeleteErrorListener(EditAddressActivity activity){
         this.activity = activity;
     }
 
