@@ -332,8 +332,8 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
             CommonUtils.logDebug("onReceiveLocation: " + location.getLocType());
 
             // Only these two location types update the text; any other result leaves it unchanged.
-            if (61 == location.getLocType()
-                    || 161 == location.getLocType()) {
+            if (BDLocation.TypeGpsLocation == location.getLocType()
+                    || BDLocation.TypeNetWorkLocation == location.getLocType()) {
                 locationText.setText(sb.toString().replaceAll("　",""));
 
             }
