@@ -154,9 +154,9 @@ public class AddressActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void openEditAddress(boolean bool) {
+    private void openEditAddress(boolean isFirstAdd) {
         Intent intent = new Intent(activity, EditAddressActivity.class);
-        intent.putExtra("isFirstAdd", bool);
+        intent.putExtra("isFirstAdd", isFirstAdd);
         // Request code 100 is not examined when the result comes back.
         startActivityForResult(intent, 100);
     }

@@ -1,5 +1,7 @@
 package com.fenvenor.instalment.activity;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.fenvenor.instalment.adapter.AddressAdapter;
 import com.fenvenor.instalment.bean.AddressBean;
@@ -29,17 +31,16 @@ class AddressLoadListener implements Response.Listener {
          if (addressBean.getHeads().getCode() == 200) {
             activity.addresses = addressBean.getBody().getAddresses();
             if ((activity.addresses != null) && (activity.addresses.size() > 0)) {
-               // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two layouts shows. A
-               // null or empty list shows the no-address layout instead.
-               activity.noAddressLayout.setVisibility(8);
-               activity.haveAddressLayout.setVisibility(0);
+               // Exactly one of the two layouts shows. A null or empty list shows the no-address
+               // layout instead.
+               activity.noAddressLayout.setVisibility(View.GONE);
+               activity.haveAddressLayout.setVisibility(View.VISIBLE);
                ListIterator listIterator = activity.addresses.listIterator();
    
                // move the default address to the top of the list
                while (listIterator.hasNext()) {
                   AddressBean.Body.Addresses address = (AddressBean.Body.Addresses) listIterator.next();
-                  boolean isDefault = address.isIsDefault();
-                  if (isDefault) {
+                  if (address.isIsDefault()) {
                      // Only the first default found is moved; the rest keep the order the server
                      // sent.
                      activity.addresses.remove(address);
@@ -54,8 +55,8 @@ class AddressLoadListener implements Response.Listener {
                activity.addressList.setAdapter(activity.adapter);
                
             } else {
-               activity.noAddressLayout.setVisibility(0);
-               activity.haveAddressLayout.setVisibility(8);
+               activity.noAddressLayout.setVisibility(View.VISIBLE);
+               activity.haveAddressLayout.setVisibility(View.GONE);
             }
          } else {
             CommonUtils.showToast(activity.activity, addressBean.getHeads().getMessage());
