@@ -22,17 +22,17 @@ class BinTextWatcher implements TextWatcher {
       activity.bankCardCode = charSequence.toString().trim().replaceAll(" ", "");
       // look up the bank once the first six digits are known
       if (activity.bankCardCode.length() == 6) {
-         activity.placeholder = activity.bankCardCode;
+         activity.lookupPrefix = activity.bankCardCode;
          // Drops any pending lookup and waits 500 ms, so fast typing triggers only one request.
          handler.removeMessages(1);
          handler.sendEmptyMessageDelayed(1, 500);
       } else {
          if (activity.bankCardCode.length() > 6) {
-            String placeholderValue = activity.bankCardCode.substring(0, 6);
-            // Beyond six digits, a lookup is sent only when the prefix changes. placeholder must
+            String prefix = activity.bankCardCode.substring(0, 6);
+            // Beyond six digits, a lookup is sent only when the prefix changes. lookupPrefix must
             // be non-null here.
-            if (!activity.placeholder.equals(placeholderValue)) {
-               activity.placeholder = placeholderValue;
+            if (!activity.lookupPrefix.equals(prefix)) {
+               activity.lookupPrefix = prefix;
                handler.removeMessages(1);
                handler.sendEmptyMessageDelayed(1, 500);
             }

@@ -13,10 +13,10 @@ class CodeVerifyHandler extends Handler {
    
    public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      // Only what == 1 starts a lookup. It uses placeholder as it stands when the message is
+      // Only what == 1 starts a lookup. It uses lookupPrefix as it stands when the message is
       // handled, not when it was sent.
       if (msg.what == 1) {
-         activity.verifyBankCode(activity.placeholder);
+         activity.verifyBankCode(activity.lookupPrefix);
       }
    }
 }

@@ -22,8 +22,7 @@ class RealNameAuthResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String result = (String) response;
-        handleRealNameResponse(result);
+        handleRealNameResponse((String) response);
     }
 
     /**

@@ -62,7 +62,7 @@ public class RealNameAuthenticationActivity extends Activity implements View.OnC
      * First six digits last sent for lookup. Starts empty so BinTextWatcher can compare it when
      * more than six digits arrive at once.
      */
-    String placeholder = "";
+    String lookupPrefix = "";
     String bankCode;
     String reservePhone;
     /** True while the SMS countdown runs; PhoneTextWatcher keeps the send button off meanwhile. */
