@@ -69,13 +69,12 @@ public class RealNameAuthSuccessActivity extends Activity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivLeft:
-                // 0 is Activity.RESULT_CANCELED. The back icon, the home button and the system
-                // back all report it.
-                setResult(0);
+                // The back icon, the home button and the system back all report the same result.
+                setResult(Activity.RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btn_back_home:
-                setResult(0);
+                setResult(Activity.RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btn_raise_limits:
@@ -89,7 +88,7 @@ public class RealNameAuthSuccessActivity extends Activity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         finish();
     }
 
