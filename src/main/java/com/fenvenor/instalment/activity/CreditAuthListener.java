@@ -24,10 +24,8 @@ class CreditAuthListener implements ICreditListener {
             activity.authorizeButton.setClickable(true);
             activity.showResult("您取消授权了");
          } else {
-            String paramValue = bundle.getString("params");
-            String signValue = bundle.getString("sign");
             // The button is left unchanged on this path.
-            activity.sendZhimaCallback(paramValue, signValue);
+            activity.sendZhimaCallback(params, sign);
          }
          
          // Every bundle entry is logged, including sign and params.
