@@ -169,7 +169,7 @@ public class RaiseLimitsActivity extends Activity implements View.OnClickListene
                 AppConfig.baseUrl + "/riskControl/zhimaCallback.json",
                 jsonObject,
                 new ZhimaCallbackResponseListener(this),
-                new ZhimaVerifyErrorListener(this), paramsSend);
+                new ZhimaCallbackErrorListener(this), paramsSend);
         RequestManager.getInstance().add(jsonRequest);
     }
     

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
-class ZhimaVerifyErrorListener implements Response.ErrorListener {
+class ZhimaCallbackErrorListener implements Response.ErrorListener {
    final RaiseLimitsActivity activity;
    
-   ZhimaVerifyErrorListener(RaiseLimitsActivity activity) {
+   ZhimaCallbackErrorListener(RaiseLimitsActivity activity) {
       this.activity = activity;
       
    }

@@ -14,7 +14,7 @@ class ZhimaCallbackResponseListener implements Response.Listener {
    }
    
    public void onResponse(Object onResponse) {
-      handleVerifyResponse((JSONObject) onResponse);
+      handleCallbackResponse((JSONObject) onResponse);
       
    }
    
@@ -22,7 +22,7 @@ class ZhimaCallbackResponseListener implements Response.Listener {
     * On code 200 the button stays unclickable while the credit flow started with sign and param
     * runs.
     */
-   public void handleVerifyResponse(JSONObject response) {
+   public void handleCallbackResponse(JSONObject response) {
       try {
          JSONObject heads = response.getJSONObject("heads");
          int code = heads.getInt("code");
