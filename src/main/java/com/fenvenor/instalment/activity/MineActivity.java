@@ -196,9 +196,9 @@ public class MineActivity extends Activity implements View.OnClickListener {
     String mobile;
     boolean authorized;
     boolean realNameApproved;
-    int primaryIndex = 0;
-    int secondaryIndex = 0;
-    int tertiaryIndex = 0;
+    int totalCredit = 0;
+    int usableCredit = 0;
+    int needToPay7 = 0;
     int userId;
 
     @Override

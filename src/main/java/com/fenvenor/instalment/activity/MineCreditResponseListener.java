@@ -38,17 +38,16 @@ class MineCreditResponseListener implements Response.Listener<String> {
         if (userCreditBean != null) {
             if (200 == userCreditBean.getHeads().getCode()) {
                 mineActivity.userData = userCreditBean.getBody().getData();
-                // primaryIndex holds total credit, secondaryIndex usable credit and tertiaryIndex
-                // needToPay7. The left text shows primary and the right text shows tertiary.
-                mineActivity.primaryIndex = mineActivity.userData.getTotalCredit();
-                mineActivity.secondaryIndex = mineActivity.userData.getUsable();
-                mineActivity.tertiaryIndex = mineActivity.userData.getNeedToPay7();
+                // The left text shows the total credit and the right text shows needToPay7.
+                mineActivity.totalCredit = mineActivity.userData.getTotalCredit();
+                mineActivity.usableCredit = mineActivity.userData.getUsable();
+                mineActivity.needToPay7 = mineActivity.userData.getNeedToPay7();
                 mineActivity.mobile = mineActivity.userData.getMobile();
                 mineActivity.userId = mineActivity.userData.getUserId();
                 mineActivity.authorized = mineActivity.userData.isAuthorization();
                 mineActivity.realNameApproved = mineActivity.userData.isRealnameApprove();
-                mineActivity.leftNumText.setText(CommonUtils.formatCentsWithSymbol(mineActivity.primaryIndex));
-                mineActivity.rightNumText.setText(CommonUtils.formatCentsWithSymbol(mineActivity.tertiaryIndex));
+                mineActivity.leftNumText.setText(CommonUtils.formatCentsWithSymbol(mineActivity.totalCredit));
+                mineActivity.rightNumText.setText(CommonUtils.formatCentsWithSymbol(mineActivity.needToPay7));
                 // A badge shows only for a positive count; zero or a negative count hides it.
                 if (mineActivity.userData.getXjCount() > 0) {
                     mineActivity.moneyCouponBadge.setText("" + mineActivity.userData.getXjCount());
