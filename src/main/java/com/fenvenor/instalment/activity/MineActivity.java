@@ -122,8 +122,8 @@ public class MineActivity extends Activity implements View.OnClickListener {
 
     private void initData() {
         activity = this;
-        deviceId = CartPrefs.getToken(activity);
-        CommonUtils.logDebug(deviceId);
+        token = CartPrefs.getToken(activity);
+        CommonUtils.logDebug(token);
     }
 
     private void loadUserCredit() {
@@ -189,7 +189,7 @@ public class MineActivity extends Activity implements View.OnClickListener {
         moneyCouponBadge.setBadgePosition(9);
     }
 
-    private String deviceId;
+    private String token;
     MineActivity activity;
 
     //首部界面的遍列
@@ -252,9 +252,9 @@ public class MineActivity extends Activity implements View.OnClickListener {
             case R.id.rl_help:
                 MobclickAgent.onEvent(activity, "ME_HELP_CENTER");
                 Intent helpIntent = new Intent(activity, WebViewActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("url", AppConfig.BASE_URL+AppConfig.MY_HELECENTER);
-                helpIntent.putExtras(bundle1);
+                Bundle helpBundle = new Bundle();
+                helpBundle.putString("url", AppConfig.BASE_URL+AppConfig.MY_HELECENTER);
+                helpIntent.putExtras(helpBundle);
                 startActivity(helpIntent);
 
                 break;
