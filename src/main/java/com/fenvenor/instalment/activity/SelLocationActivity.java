@@ -76,11 +76,11 @@ public class SelLocationActivity extends Activity implements AdapterView.OnItemC
         currentAreas = rootAreas;
         fillAreaNames(rootAreas);
     }
-    private void fillAreaNames(List<AreaBean> rootAreas) {
+    private void fillAreaNames(List<AreaBean> areas) {
         // The list is cleared and refilled in place because the adapter holds this same instance.
         // notifyDataSetChanged is then enough to show the new level.
         areaNames.clear();
-        ListIterator<AreaBean> iterator = rootAreas.listIterator();
+        ListIterator<AreaBean> iterator = areas.listIterator();
         while (iterator.hasNext()){
             AreaBean bean = iterator.next();
             areaNames.add(bean.getName());
@@ -115,7 +115,6 @@ public class SelLocationActivity extends Activity implements AdapterView.OnItemC
                 setResult(1, intent);
                 finish();
             } else {
-                List<AreaBean> currentAreas = this.currentAreas;
                 fillAreaNames(currentAreas);
                 hasSubLevel = true;
             }
