@@ -42,12 +42,12 @@ public class BsdImageView extends ImageView{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int heightSize2 = View.MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        CommonUtils.logDebug(widthSize+"====="+heightSize+"====="+heightSize2+"==========>"+wm.getDefaultDisplay().getWidth());
+        CommonUtils.logDebug(widthSize+"====="+heightSize+"====="+heightMode+"==========>"+wm.getDefaultDisplay().getWidth());
 
         // The height is capped at width / w * h. For example, a width of 1080 with the defaults
         // gives 1080 / 750 * 520 = 748 px.
