@@ -139,7 +139,7 @@ public class SesameCreditPanel extends View {
 				float band = (item.getMax() - item.getMin()) / segmentCount;
 				// Example: a band from 0 to 300 has a step of 50, so a total of 100 adds 2 * 7.34
 				// = 14.68 degrees.
-				sweep += (float) currentScore / band * tickAngle;
+				sweep += currentScore / band * tickAngle;
 				if (currentScore % band != 0) {
 					float preValue = (currentScore - currentScore / band * band) / band * tickAngle;
 					sweep += (int) preValue;
@@ -256,8 +256,7 @@ public class SesameCreditPanel extends View {
 	public static int measureTextWidth(Paint p, String text) {
 	 Rect r = new Rect();
 	 p.getTextBounds(text, 0, text.length(), r);
-	 int width = r.width();
-	 return width;
+	 return r.width();
 	}
 
 	public int measureTextHeight(float textSize) {
@@ -266,8 +265,7 @@ public class SesameCreditPanel extends View {
 		Paint.FontMetrics fm = paint.getFontMetrics();
 		// Takes the height from the font's top to its descent, rounded up, plus 2 px. textSize is
 		// in raw pixels, not sp.
-		int textHeight = (int) Math.ceil(fm.descent - fm.top)+2;
-		return textHeight;
+		return (int) Math.ceil(fm.descent - fm.top)+2;
 	}
 
 	private int tickLength = 13;
