@@ -231,25 +231,25 @@ public class SesameCreditPanel extends View {
 		}else{
 			String btnText=dataModel.getAssess();
 			// The button width is measured with labelPaint, which is still set to 33sp bold from
-			// the total above, not with pp's 14sp.
+			// the total above, not with buttonPaint's 14sp.
 			int width = measureTextWidth(labelPaint, btnText);
 			int height = measureTextHeight(20);
 			float btnTop=userTotalY+ CommonUtils.dpToPx(22, getContext());
 			RectF rectF = new RectF((int) (center.x - width / 2), (int) btnTop,
 					(int) (center.x + width / 2), (int) (btnTop+ height + CommonUtils.dpToPx(15, getContext())));
 
-			Paint pp = new Paint(Paint.ANTI_ALIAS_FLAG);
-			pp.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-			pp.setColor(Color.parseColor("#ffd303"));
-			canvas.drawRoundRect(rectF, 6, 6, pp);
+			Paint buttonPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			buttonPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+			buttonPaint.setColor(Color.parseColor("#ffd303"));
+			canvas.drawRoundRect(rectF, 6, 6, buttonPaint);
 
-			pp.setColor(Color.parseColor("#f54b78"));
-			Paint.FontMetricsInt fontMetrics = pp.getFontMetricsInt();
+			buttonPaint.setColor(Color.parseColor("#f54b78"));
+			Paint.FontMetricsInt fontMetrics = buttonPaint.getFontMetricsInt();
 			// This baseline centers the text vertically in the button. It uses the midpoint of the
 			// rect minus the midpoint of the font's top and bottom.
 			int baseline = (int) (rectF.bottom + rectF.top - fontMetrics.bottom - fontMetrics.top) / 2;
-			pp.setTextAlign(Paint.Align.CENTER);
-			canvas.drawText(btnText, rectF.centerX(), baseline, pp);
+			buttonPaint.setTextAlign(Paint.Align.CENTER);
+			canvas.drawText(btnText, rectF.centerX(), baseline, buttonPaint);
 		}
 	}
 
@@ -375,8 +375,8 @@ public class SesameCreditPanel extends View {
 			// The sweep is interpolated from 0, not from startSweep. Halfway through, with a
 			// target of 44.04, it is 22.02.
 			result.setSweep(0 + (endState.getTargetSweep() - 0) * fraction);
-			float startScale = startState.getStartSweep();
-			result.setAlpha((int) (startScale + (endState.getEndSweep() - startScale) * fraction));
+			float startSweep = startState.getStartSweep();
+			result.setAlpha((int) (startSweep + (endState.getEndSweep() - startSweep) * fraction));
 			return result;
 		}
 	}
