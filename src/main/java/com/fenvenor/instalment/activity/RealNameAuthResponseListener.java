@@ -42,7 +42,7 @@ class RealNameAuthResponseListener implements Response.Listener {
                 intent.putExtra("mobile", activity.reservePhone);
                 // The success screen is opened for a result with request code 1005, carrying the
                 // reserve phone as "mobile".
-                activity.startActivityForResult(intent, 1005);
+                activity.startActivityForResult(intent, RealNameAuthenticationActivity.AUTH_SUCCESS_REQUEST);
             } else {
                 String errorMsg = bean.getHeads().getMessage();
                 if (TextUtils.isEmpty(errorMsg)) {

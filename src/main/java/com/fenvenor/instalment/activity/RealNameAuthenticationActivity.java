@@ -36,8 +36,8 @@ public class RealNameAuthenticationActivity extends Activity implements View.OnC
 
     /** Request code of the bank picker. */
     private static final int SELECT_BANK_REQUEST = 1;
-    /** Request code of the success screen; RealNameAuthResponseListener uses the same number. */
-    private static final int AUTH_SUCCESS_REQUEST = 1005;
+    /** Request code of the success screen, which RealNameAuthResponseListener opens. */
+    static final int AUTH_SUCCESS_REQUEST = 1005;
     /** Result for leaving without authenticating; Register2Activity and LoginActivity pass it on. */
     private static final int RESULT_SKIPPED = 1000;
 
