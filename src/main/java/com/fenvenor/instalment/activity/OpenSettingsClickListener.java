@@ -2,6 +2,7 @@ package com.fenvenor.instalment.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class OpenSettingsClickListener implements DialogInterface.OnClickListener {
    final RealNameAuthenticationActivity activity;
@@ -14,7 +15,7 @@ class OpenSettingsClickListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       // This action string opens the system's main Settings screen, not a page for this app. The
       // dialog closes afterwards.
-      Intent intent = new Intent("android.settings.SETTINGS");
+      Intent intent = new Intent(Settings.ACTION_SETTINGS);
       activity.startActivity(intent);
       dialog.dismiss();
       

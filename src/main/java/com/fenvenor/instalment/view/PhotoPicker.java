@@ -106,10 +106,10 @@ public abstract class PhotoPicker {
         tempFile = new File(CACHE_DIR + "/" + tempName);
 
         CommonUtils.logDebug("fileTemp:" + tempFile.getPath());
-        Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         // The camera writes the full image to tempFile instead of returning a thumbnail.
-        getImageByCamera.putExtra("output", Uri.fromFile(tempFile));
+        getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
         pendingRequestCode = requestCode;
         activity.startActivityForResult(getImageByCamera, requestCamera);
     }
