@@ -223,7 +223,7 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
      */
     private void deleteAddress() {
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-        DeleteAddressRequest request = new DeleteAddressRequest(address.getId(), CartPrefs.getToken(activity), new EditAddressSaveListener(this), new EditAddressErrorListener(this));
+        DeleteAddressRequest request = new DeleteAddressRequest(address.getId(), CartPrefs.getToken(activity), new AddressDeleteListener(this), new AddressDeleteErrorListener(this));
         RequestManager.getInstance().add(request);
     }
 
@@ -332,8 +332,8 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
             CommonUtils.logDebug("onReceiveLocation: " + location.getLocType());
 
             // Only these two location types update the text; any other result leaves it unchanged.
-            if (61 == location.getLocType()
-                    || 161 == location.getLocType()) {
+            if (BDLocation.TypeGpsLocation == location.getLocType()
+                    || BDLocation.TypeNetWorkLocation == location.getLocType()) {
                 locationText.setText(sb.toString().replaceAll("　",""));
 
             }
