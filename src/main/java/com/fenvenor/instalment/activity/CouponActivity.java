@@ -33,7 +33,7 @@ import java.util.Map;
 public class CouponActivity extends Activity implements View.OnClickListener {
 	ExpandableListView couponList ;
 	List<CouponListBean.Body.Data> coupons ;
-    List<CouponListBean.Body.Data> unavailableCoupons ;
+    List<CouponListBean.Body.Data> usableCoupons ;
 	private TextView titleView;
     private TextView rightView;
 	private ImageView backIcon;
@@ -44,7 +44,7 @@ public class CouponActivity extends Activity implements View.OnClickListener {
     LinearLayout couponLayout;
 
 	CouponExpandableAdapter adapter;
-	CouponExpandableAdapter secondAdapter;
+	CouponExpandableAdapter usableAdapter;
 
 	boolean showUsageRule = true;
 	CouponActivity activity;
@@ -132,8 +132,8 @@ public class CouponActivity extends Activity implements View.OnClickListener {
         params.put("type", "3");
         params.put("token", CartPrefs.getToken(activity));
 
-        CouponListRequest couponRequest = new CouponListRequest(params, new CouponResponseListener(CouponActivity.this),
-                new CouponErrorListener2(CouponActivity.this));
+        CouponListRequest couponRequest = new CouponListRequest(params, new UsableCouponsResponseListener(CouponActivity.this),
+                new UsableCouponsErrorListener(CouponActivity.this));
         RequestManager.getInstance().add(couponRequest);
     }
 
@@ -142,8 +142,8 @@ public class CouponActivity extends Activity implements View.OnClickListener {
         Map<String,String> params = new HashMap<String,String>();
         params.put("token", CartPrefs.getToken(activity));
         params.put("type", "3");
-        AllCouponsRequest request = new AllCouponsRequest(params, new CouponListListener(activity),
-                new CouponErrorListener(activity));
+        AllCouponsRequest request = new AllCouponsRequest(params, new AllCouponsResponseListener(activity),
+                new AllCouponsErrorListener(activity));
         RequestManager.getInstance().add(request);
     }
 

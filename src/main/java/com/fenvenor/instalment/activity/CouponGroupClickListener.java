@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 import com.fenvenor.instalment.bean.CouponListBean;
 
 /**
- * Single selection over unavailableCoupons. tempPosition holds the checked group, or -1 when none
+ * Single selection over usableCoupons. tempPosition holds the checked group, or -1 when none
  * is checked.
  */
 class CouponGroupClickListener implements ExpandableListView.OnGroupClickListener {
@@ -17,15 +17,15 @@ class CouponGroupClickListener implements ExpandableListView.OnGroupClickListene
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v,int groupPosition, long id) {
-        if (!activity.showUsageRule && activity.unavailableCoupons != null && activity.unavailableCoupons.size() > 0) {
-            // groupPosition indexes unavailableCoupons directly, so that list must match the
+        if (!activity.showUsageRule && activity.usableCoupons != null && activity.usableCoupons.size() > 0) {
+            // groupPosition indexes usableCoupons directly, so that list must match the
             // adapter's group order.
-            CouponListBean.Body.Data coupon = activity.unavailableCoupons.get(groupPosition);
+            CouponListBean.Body.Data coupon = activity.usableCoupons.get(groupPosition);
 
             if (activity.tempPosition == -1) {
                 activity.tempPosition = groupPosition;
                 coupon.setCheck(true);
-                activity.secondAdapter.notifyDataSetChanged();
+                activity.usableAdapter.notifyDataSetChanged();
                 activity.couponName = coupon.getCouponName();
                 activity.couponCode = coupon.getCouponCode();
                 activity.couponUnit = coupon.getUnit() + "";
@@ -35,12 +35,12 @@ class CouponGroupClickListener implements ExpandableListView.OnGroupClickListene
                     // tempPosition shows that nothing is selected.
                     coupon.setCheck(false);
                     activity.tempPosition = -1;
-                    activity.secondAdapter.notifyDataSetChanged();
+                    activity.usableAdapter.notifyDataSetChanged();
                 } else {
-                    activity.unavailableCoupons.get(activity.tempPosition).setCheck(false);
+                    activity.usableCoupons.get(activity.tempPosition).setCheck(false);
                     coupon.setCheck(true);
                     activity.tempPosition = groupPosition;
-                    activity.secondAdapter.notifyDataSetChanged();
+                    activity.usableAdapter.notifyDataSetChanged();
                     activity.couponName = coupon.getCouponName();
                     activity.couponCode = coupon.getCouponCode();
                     activity.couponUnit = coupon.getUnit() + "";

@@ -8,11 +8,11 @@ import com.fenvenor.instalment.bean.CouponListBean;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.JsonUtils;
 
-class CouponResponseListener implements Response.Listener<String> {
+class UsableCouponsResponseListener implements Response.Listener<String> {
 
     final CouponActivity activity;
 
-    CouponResponseListener(CouponActivity activity) {
+    UsableCouponsResponseListener(CouponActivity activity) {
         this.activity = activity;
     }
 
@@ -29,14 +29,14 @@ class CouponResponseListener implements Response.Listener<String> {
         CouponListBean couponListBean = JsonUtils.fromJson(s, CouponListBean.class);
         if (couponListBean != null) {
             if (200 == couponListBean.getHeads().getCode()) {
-                // coupons is cleared and the reply data is stored as unavailableCoupons, so only
+                // coupons is cleared and the reply data is stored as usableCoupons, so only
                 // that list feeds the adapter.
                 activity.coupons = null;
-                activity.unavailableCoupons = couponListBean.getBody().getData();
-                if (activity.unavailableCoupons != null && activity.unavailableCoupons.size() > 0) {
-                    activity.secondAdapter = new CouponExpandableAdapter(activity.activity,
-                            activity.unavailableCoupons, true, activity.tempPosition);
-                    activity.couponList.setAdapter(activity.secondAdapter);
+                activity.usableCoupons = couponListBean.getBody().getData();
+                if (activity.usableCoupons != null && activity.usableCoupons.size() > 0) {
+                    activity.usableAdapter = new CouponExpandableAdapter(activity.activity,
+                            activity.usableCoupons, true, activity.tempPosition);
+                    activity.couponList.setAdapter(activity.usableAdapter);
                     activity.couponLayout.setVisibility(View.VISIBLE);
                     activity.emptyLayout.setVisibility(View.GONE);
                 } else {

@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
-class CouponErrorListener implements Response.ErrorListener {
+class AllCouponsErrorListener implements Response.ErrorListener {
     final CouponActivity activity;
-    CouponErrorListener(CouponActivity activity){
+    AllCouponsErrorListener(CouponActivity activity){
         this.activity = activity;
     }
 

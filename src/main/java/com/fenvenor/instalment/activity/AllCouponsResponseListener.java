@@ -8,9 +8,9 @@ import com.fenvenor.instalment.bean.CouponListBean;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.JsonUtils;
 
-class CouponListListener implements Response.Listener {
+class AllCouponsResponseListener implements Response.Listener {
     final CouponActivity activity;
-    CouponListListener(CouponActivity activity){
+    AllCouponsResponseListener(CouponActivity activity){
         this.activity = activity;
     }
 

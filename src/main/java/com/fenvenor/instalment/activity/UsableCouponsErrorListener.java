@@ -7,11 +7,11 @@ import com.fenvenor.instalment.util.CommonUtils;
 /**
  * Only logs and closes the progress dialog; the coupon views keep their current state.
  */
-class CouponErrorListener2 implements Response.ErrorListener {
+class UsableCouponsErrorListener implements Response.ErrorListener {
 
     final CouponActivity activity;
 
-    CouponErrorListener2(CouponActivity activity) {
+    UsableCouponsErrorListener(CouponActivity activity) {
         this.activity = activity;
     }
 
