@@ -5,9 +5,9 @@ import android.os.Message;
 import com.alipay.sdk.app.PayTask;
 
 class AlipayRunnable implements Runnable {
-    final PayResponseListener2 listener;
+    final AlipayParamResponseListener listener;
     final String sign;
-    AlipayRunnable(PayResponseListener2 listener, String sign) {
+    AlipayRunnable(AlipayParamResponseListener listener, String sign) {
         this.listener = listener;
         this.sign = sign;
     }

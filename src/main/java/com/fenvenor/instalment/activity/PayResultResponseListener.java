@@ -16,8 +16,7 @@ class PayResultResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String result = (String) response;
-        handlePayResultResponse(result);
+        handlePayResultResponse((String) response);
     }
 
     /**

@@ -129,17 +129,17 @@ public class SelPayTypeActivity extends Activity implements View.OnClickListener
     private void payByAlipay() {
         // Cancelable dialog; cancelling it leaves the request in the queue.
         progressDialog = ProgressDialog.show(self, "", "正在请求数据,请稍候", true, true);
-        AlipayParamRequest alipayParamRequest = new AlipayParamRequest(CartPrefs.getToken(self), orderCode, new PayResponseListener2(this), new PayErrorListener(this));
+        AlipayParamRequest alipayParamRequest = new AlipayParamRequest(CartPrefs.getToken(self), orderCode, new AlipayParamResponseListener(this), new AlipayParamErrorListener(this));
         RequestManager.getInstance().add(alipayParamRequest);
     }
 
-    final void requestPayUrl(String responseBody){
+    final void reportPayResult(String alipayResult){
         progressDialog = ProgressDialog.show(self, "", "正在请求数据,请稍候", true, true);
         // UTF-8 is always supported, so in practice the catch is never reached and urlStr is
         // always set.
         String urlStr = null;
         try {
-            urlStr = URLEncoder.encode(responseBody, "utf-8");
+            urlStr = URLEncoder.encode(alipayResult, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -184,9 +184,9 @@ public class SelPayTypeActivity extends Activity implements View.OnClickListener
                 }
             } else {
                 String message = "";
-                String quitCartAlertCancelStr = "";
-                String quitCartAlertConfirmStr = "立即完善";
-                ConfirmDialog nameDialog = new ConfirmDialog(self, message, quitCartAlertConfirmStr, quitCartAlertCancelStr, R.layout.alert_dialog_checkname, 0.8f, 0.67f);
+                String cancelText = "";
+                String confirmText = "立即完善";
+                ConfirmDialog nameDialog = new ConfirmDialog(self, message, confirmText, cancelText, R.layout.alert_dialog_checkname, 0.8f, 0.67f);
                 nameDialog.show();
                 nameDialog.setListener(new CartRealNameDialogCallback(this, nameDialog));
             }

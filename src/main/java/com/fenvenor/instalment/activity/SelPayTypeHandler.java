@@ -23,20 +23,20 @@ class SelPayTypeHandler extends Handler {
         switch (msg.what) {
             case 1: {
                 AlipayResult result = new AlipayResult((String) msg.obj);
-                String payOrderNo = result.getResult();
-                String resultInfo = result.getResultStatus();
-                String resultStatus = result.getMemo();
-                // Only status "9000" continues with requestPayUrl, passing getResult; other
+                String resultInfo = result.getResult();
+                String resultStatus = result.getResultStatus();
+                String memo = result.getMemo();
+                // Only status "9000" continues with reportPayResult, passing getResult; other
                 // statuses toast getMemo if it is non-null, and "6001" is also logged as a
                 // cancel.
-                if (TextUtils.equals(resultInfo, "9000")) {
-                    activity.requestPayUrl(payOrderNo);
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    activity.reportPayResult(resultInfo);
                 } else {
-                    if (resultStatus != null) {
-                        if ("6001".equals(resultInfo)) {
+                    if (memo != null) {
+                        if ("6001".equals(resultStatus)) {
                             MobclickAgent.onEvent(activity.self, "PAY_NORMAL_CANCEL_PAY");
                         }
-                        CommonUtils.showToast(activity.self, resultStatus);
+                        CommonUtils.showToast(activity.self, memo);
                     }
                 }
                 break;

@@ -13,8 +13,7 @@ class SelPayTypeResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String result = (String) response;
-        handleSelPayTypeResponse(result);
+        handleSelPayTypeResponse((String) response);
     }
 
     /**

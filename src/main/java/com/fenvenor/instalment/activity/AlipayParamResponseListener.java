@@ -5,16 +5,15 @@ import com.fenvenor.instalment.bean.PayBean;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.JsonUtils;
 
-class PayResponseListener2 implements Response.Listener {
+class AlipayParamResponseListener implements Response.Listener {
     final SelPayTypeActivity activity;
-    PayResponseListener2(SelPayTypeActivity activity) {
+    AlipayParamResponseListener(SelPayTypeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(Object response) {
-        String result = (String) response;
-        handlePayResponse(result);
+        handlePayResponse((String) response);
     }
 
     public void handlePayResponse(String result) {

@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
-class PayErrorListener implements Response.ErrorListener {
+class AlipayParamErrorListener implements Response.ErrorListener {
     final SelPayTypeActivity activity;
-    PayErrorListener(SelPayTypeActivity activity) {
+    AlipayParamErrorListener(SelPayTypeActivity activity) {
         this.activity = activity;
     }
 
