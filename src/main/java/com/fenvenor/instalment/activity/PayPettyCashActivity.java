@@ -23,7 +23,7 @@ import java.net.URLEncoder;
 
 /**
  * Pays the deposit for an order. An order request with token and order code comes first.
- * requestPaymentUrl then sends an encoded string in a second request.
+ * reportPayResult then sends an encoded string in a second request.
  */
 public class PayPettyCashActivity extends Activity implements View.OnClickListener {
 
@@ -129,11 +129,11 @@ public class PayPettyCashActivity extends Activity implements View.OnClickListen
      * Form-encodes the string as UTF-8, e.g. "a b&c" becomes "a+b%26c". UTF-8 is always supported,
      * so url is not left null by the catch.
      */
-    final void requestPaymentUrl(String urlDecode) {
+    final void reportPayResult(String alipayResult) {
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         String url = null;
         try {
-            url = URLEncoder.encode(urlDecode, "utf-8"); //编码
+            url = URLEncoder.encode(alipayResult, "utf-8"); //编码
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -212,11 +212,11 @@ public class PaymentConfirmActivity extends Activity implements View.OnClickList
      * URL-encodes the data as UTF-8 before sending it. If encoding threw, encodeString would stay
      * null and null would be passed on.
      */
-    void fetchEncodedData(String basestringEncode) {
+    void reportPayResult(String alipayResult) {
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         String encodeString = null;
         try {
-            encodeString = URLEncoder.encode(basestringEncode, "utf-8");
+            encodeString = URLEncoder.encode(alipayResult, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -29,10 +29,10 @@ class PaymentConfirmHandler extends Handler {
                 String resultStatus = payResult.getResultStatus();
                 String memo = payResult.getMemo();
 
-                // Only status "9000" continues with fetchEncodedData. Any other status shows the
+                // Only status "9000" continues with reportPayResult. Any other status shows the
                 // memo, if one is present.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    activity.fetchEncodedData(resultInfo);
+                    activity.reportPayResult(resultInfo);
                 } else {
                     if(memo != null){
                         CommonUtils.showToast(activity.activity, memo);
