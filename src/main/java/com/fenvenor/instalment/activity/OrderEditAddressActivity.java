@@ -112,8 +112,7 @@ public class OrderEditAddressActivity extends Activity implements View.OnClickLi
         // extra. Full-width spaces (U+3000) are stripped before display.
         if (resultCode == 0x01) {
             location = data.getStringExtra("location");
-            String replace = location.replaceAll("\u3000", "");
-            locationText.setText(replace);
+            locationText.setText(location.replaceAll("\u3000", ""));
         }
     }
 
@@ -201,7 +200,7 @@ public class OrderEditAddressActivity extends Activity implements View.OnClickLi
     private void deleteAddress() {
         loadingDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         DeleteAddressRequest deleteAddressRequest = new DeleteAddressRequest(address.getId(), CartPrefs.getToken(activity),
-                new OrderEditAddressSaveResponseListener(this), new OrderEditAddressSaveErrorListener(this));
+                new OrderEditAddressDeleteResponseListener(this), new OrderEditAddressDeleteErrorListener(this));
         RequestManager.getInstance().add(deleteAddressRequest);
     }
 

@@ -5,14 +5,14 @@ import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
 /**
- * Save failed at the network level: the loading dialog closes and the edit page stays open for
+ * Delete failed at the network level: the loading dialog closes and the edit page stays open for
  * another try.
  */
-class OrderEditAddressSaveErrorListener implements Response.ErrorListener {
+class OrderEditAddressDeleteErrorListener implements Response.ErrorListener {
 
     final OrderEditAddressActivity activity;
 
-    OrderEditAddressSaveErrorListener(OrderEditAddressActivity editAddressActivity) {
+    OrderEditAddressDeleteErrorListener(OrderEditAddressActivity editAddressActivity) {
         activity = editAddressActivity;
     }
 

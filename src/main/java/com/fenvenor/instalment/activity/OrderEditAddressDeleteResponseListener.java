@@ -6,23 +6,23 @@ import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.JsonUtils;
 
 /**
- * Reply to saving an edited address. Code 200 returns result 804 to the caller and finishes, and
- * other codes show the message.
+ * Reply to deleting the edited address. Code 200 returns result 804 to the caller and finishes,
+ * and other codes show the message.
  */
-class OrderEditAddressSaveResponseListener implements Response.Listener {
+class OrderEditAddressDeleteResponseListener implements Response.Listener {
 
     final OrderEditAddressActivity activity;
 
-    OrderEditAddressSaveResponseListener(OrderEditAddressActivity editAddressActivity) {
+    OrderEditAddressDeleteResponseListener(OrderEditAddressActivity editAddressActivity) {
         activity = editAddressActivity;
     }
 
     @Override
     public void onResponse(Object object) {
-        handleSaveResult((String) object);
+        handleDeleteResult((String) object);
     }
 
-    public void handleSaveResult(String str) {
+    public void handleDeleteResult(String str) {
         CommonUtils.logDebug(str);
         activity.loadingDialog.dismiss();
         ResponseBean bean = JsonUtils.fromJson(str, ResponseBean.class);
