@@ -27,12 +27,12 @@ class OrderAddressResponseListener implements Response.Listener {
         handleAddresses((String) object);
     }
 
-    public void handleAddresses(String appUpdateString) {
-        CommonUtils.logDebug(appUpdateString);
+    public void handleAddresses(String response) {
+        CommonUtils.logDebug(response);
         // The dialog closes before parsing, so it closes even when the reply cannot be parsed and
         // nothing else happens.
         activity.progressDialog.dismiss();
-        AddressBean addressBean = JsonUtils.fromJson(appUpdateString, AddressBean.class);
+        AddressBean addressBean = JsonUtils.fromJson(response, AddressBean.class);
         if (addressBean != null) {
             if (200 == addressBean.getHeads().getCode()) {
                 activity.addresses = addressBean.getBody().getAddresses();

@@ -57,7 +57,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     TextView detailView;
     TextView defaultAddressTag;
     OrderConfirmActivity activity;
-    String pendingText;
+    String submittedOrderCode;
     private String orderCode;
     IsSelectedMap selectedMap;
     private boolean fromIntent;
@@ -84,8 +84,8 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     /**
      * 1 means no coupon selection, and 2 means one came back from the cash ticket page.
      */
-    private int couponState2 = 1;
-    boolean addressSet = true;
+    private int couponState = 1;
+    boolean addressMissing = true;
 
     @Override
     protected void onResume() {
@@ -192,12 +192,12 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
             case R.id.btn_submit:
                 Map<String, String> map = new HashMap<String, String>();
                 ListIterator<String> iterator = couponCodes.listIterator();
-                String couponName = "";
+                String couponCodeText = "";
                 while (iterator.hasNext()) {
                     String cur = iterator.next();
-                    couponName += cur + ":";
+                    couponCodeText += cur + ":";
                 }
-                map.put("coupon", couponName);
+                map.put("coupon", couponCodeText);
                 MobclickAgent.onEvent(activity, "ORDER_CONFIRM_SUBMIT", map);
                 submitOrder();
                 break;
@@ -283,7 +283,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
                 couponCodes = data.getStringArrayListExtra("couponCode");
                 mapIndex = data.getStringExtra("mapIndex");
                 // Marks that a selection came back, so the next cash ticket page opens with it.
-                couponState2 = 2;
+                couponState = 2;
 
                 selectedMap = (IsSelectedMap) data.getSerializableExtra("isSelectedMap");
                 if (couponName != null) {
@@ -317,7 +317,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
                 }
             } else {
                 couponCodes.clear();
-                couponState2 = 1;
+                couponState = 1;
                 couponView.setText("未使用优惠券");
                 totalMoneyView.setText(CommonUtils.formatCentsWithSymbol(fqOrderMoney));
                 couponView.setTextColor(ContextCompat.getColor(this,R.color.tc_grey));
@@ -335,14 +335,14 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
         // Tells the cash ticket page which screen opened it.
         intent.putExtra("type", "OrderConfirmActivity");
 
-        Bundle bundle2 = new Bundle();
+        Bundle bundle = new Bundle();
         // The selection map and index are passed only after one has come back. Before that the
         // page opens with nothing preselected.
-        if (couponState2 == 2) {
-            bundle2.putSerializable("isSelectedMap", selectedMap);
-            bundle2.putString("mapIndex", mapIndex);
+        if (couponState == 2) {
+            bundle.putSerializable("isSelectedMap", selectedMap);
+            bundle.putString("mapIndex", mapIndex);
         }
-        intent.putExtras(bundle2);
+        intent.putExtras(bundle);
         startActivityForResult(intent, 3);
     }
 
@@ -350,7 +350,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
         // Blocks a second submit while the request runs. Only the no-address branch below turns it
         // back on.
         submitButton.setClickable(false);
-        List<HashMap<String, Object>> goodsList1 = new ArrayList<>();
+        List<HashMap<String, Object>> goodsMaps = new ArrayList<>();
         ListIterator<GoodsBean> iterator = goodsList.listIterator();
         while (iterator.hasNext()) {
             GoodsBean bean = iterator.next();
@@ -358,21 +358,21 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
             goodsMap.put("goodCode", bean.getGoodsCode());
             goodsMap.put("goodCount", bean.getGoodsNum());
 
-            goodsList1.add(goodsMap);
+            goodsMaps.add(goodsMap);
         }
-        String str = JsonUtils.toJson(goodsList1);
+        String str = JsonUtils.toJson(goodsMaps);
 
-        JSONArray goodsList2 = null;
+        JSONArray goodsArray = null;
         try {
-            // If parsing fails, goodsList2 stays null and "goods" is sent as null.
-            goodsList2 = new JSONArray(str);
+            // If parsing fails, goodsArray stays null and "goods" is sent as null.
+            goodsArray = new JSONArray(str);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         CommonUtils.logDebug(str);
         Map<String, Object> map = new HashMap<>();
         //商品列表
-        map.put("goods", goodsList2);
+        map.put("goods", goodsArray);
         //订单来源
         map.put("source", 1);
         if (deliverAddress == null) {
@@ -403,10 +403,10 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     }
 
     public void showSetAddressDialog() {
-        ConfirmDialog dialog1 = new ConfirmDialog(activity, "", "立即设置", "", R
+        ConfirmDialog dialog = new ConfirmDialog(activity, "", "立即设置", "", R
                 .layout.dialog_set_address, 0.80f);
-        dialog1.show();
-        dialog1.setListener(new OrderConfirmDialogCallback(this, dialog1));
+        dialog.show();
+        dialog.setListener(new OrderConfirmDialogCallback(this, dialog));
     }
 
     private void submitOrderByCode(Map<String, Object> map) {

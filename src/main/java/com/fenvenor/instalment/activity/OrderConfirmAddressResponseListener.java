@@ -27,34 +27,34 @@ class OrderConfirmAddressResponseListener implements Response.Listener {
         handleDefaultAddress((String) object);
     }
 
-    public void handleDefaultAddress(String str) {
+    public void handleDefaultAddress(String response) {
         // cancel() is used rather than dismiss(), so any cancel listener on the dialog also runs.
         activity.progressDialog.cancel();
-        CommonUtils.logDebug(str);
-        AddressBean addressBean = JsonUtils.fromJson(str, AddressBean.class);
+        CommonUtils.logDebug(response);
+        AddressBean addressBean = JsonUtils.fromJson(response, AddressBean.class);
         if (addressBean != null) {
             if (200 == addressBean.getHeads().getCode()) {
-                List<AddressBean.Body.Addresses> defaultAddresses = addressBean.getBody().getAddresses();
-                if (null != defaultAddresses && defaultAddresses.size() > 0 ) {
-                    ListIterator<AddressBean.Body.Addresses> listIterator = defaultAddresses.listIterator();
+                List<AddressBean.Body.Addresses> addresses = addressBean.getBody().getAddresses();
+                if (null != addresses && addresses.size() > 0 ) {
+                    ListIterator<AddressBean.Body.Addresses> listIterator = addresses.listIterator();
                     // There is no break, so when several addresses are flagged default the last
-                    // one wins. If none is flagged, addressSet and deliverAddress keep their
+                    // one wins. If none is flagged, addressMissing and deliverAddress keep their
                     // earlier values.
                     while (listIterator.hasNext()) {
-                        AddressBean.Body.Addresses ab = listIterator.next();
-                        if (ab.isIsDefault()) {
-                            activity.deliverAddress = ab;
-                            activity.addressSet = false;
+                        AddressBean.Body.Addresses address = listIterator.next();
+                        if (address.isIsDefault()) {
+                            activity.deliverAddress = address;
+                            activity.addressMissing = false;
                             activity.defaultAddressTag.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
-                    activity.addressSet = true;
+                    activity.addressMissing = true;
                     activity.deliverAddress = null;
                 }
-                // addressSet true means there is no address to show. The else branch reads
+                // addressMissing true means there is no address to show. The else branch reads
                 // deliverAddress.
-                if (activity.addressSet) {
+                if (activity.addressMissing) {
                     activity.defaultAddressLayout.setVisibility(View.GONE);
                     activity.emptyAddressLayout.setVisibility(View.VISIBLE);
                 } else {

@@ -36,12 +36,12 @@ class OrderConfirmSubmitResultListener implements Response.Listener {
         SaveOrderBean saveBean = JsonUtils.fromJson(jsonObject.toString(), SaveOrderBean.class);
         if (saveBean != null) {
             if (200 == saveBean.getHeads().getCode()) {
-                activity.pendingText = saveBean.getBody().getData().getOrderCode();
+                activity.submittedOrderCode = saveBean.getBody().getData().getOrderCode();
                 // If a 200 reply has no order code, nothing happens and no message is shown.
-                if (!TextUtils.isEmpty(activity.pendingText)) {
+                if (!TextUtils.isEmpty(activity.submittedOrderCode)) {
                     CartPrefs.removeFromCart(activity.activity, activity.goodsList);
                     Intent intent = new Intent(activity.activity, SelPayTypeActivity.class);
-                    intent.putExtra("orderCode", activity.pendingText);
+                    intent.putExtra("orderCode", activity.submittedOrderCode);
                     activity.startActivity(intent);
                     // Finishing here stops back navigation from returning to an order that was
                     // already submitted.
@@ -51,7 +51,8 @@ class OrderConfirmSubmitResultListener implements Response.Listener {
                 // Token expired: clear it and ask the user to log in again
                 CartPrefs.setString(activity.activity, "token", "");
                 Intent intent = new Intent(activity.activity, LoginActivity.class);
-                // 1002 tags the login result for onActivityResult.
+                // onActivityResult does not check request code 1002, so the return from login
+                // changes nothing on this page.
                 activity.startActivityForResult(intent, 1002);
             } else {
                 CommonUtils.showToast(activity.activity, saveBean.getHeads().getMessage());
