@@ -70,7 +70,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
 
     AlertDialog passwordDialog;
     private GridPasswordView gridPasswordView;
-    String savedText;
+    String payPassword;
     private TextView forgetPasswordView;
     private EditText walletPwdInput;
     ProgressDialog progressDialog;
@@ -504,8 +504,8 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
         gridPasswordView.setOnPasswordChangedListener(passwordListener);
 
         //-- 弹出手机键盘 --//
-        InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         forgetPasswordView.setOnClickListener(new PayConfirmForgetPwdClick(this)); // 忘记密码
     }
 

@@ -21,14 +21,14 @@ class PayConfirmPasswordListener implements GridPasswordView.OnPasswordChangedLi
 
     @Override
     public void onPasswordEntered(String password) {
-        activity.savedText = password;
+        activity.payPassword = password;
         activity.passwordDialog.dismiss();
         // The progress dialog is indeterminate and cancellable, and it replaces any earlier dialog
         // reference.
         activity.progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         // These keys are written into the shared params map on every attempt, so a retry sends the
         // newest password and device readings.
-        activity.submitParams.put("payPwd", activity.savedText);
+        activity.submitParams.put("payPwd", activity.payPassword);
         activity.submitParams.put("imei", ApkInstaller.getImei(activity.activity));
         activity.submitParams.put("androidId", ApkInstaller.getAndroidId(activity.activity));
         activity.submitParams.put("lat", DeviceInfo.getLatitude());
