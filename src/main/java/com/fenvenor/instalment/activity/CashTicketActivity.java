@@ -22,7 +22,7 @@ import com.fenvenor.instalment.bean.IsSelectedMap;
 import com.fenvenor.instalment.fragment.CashTicketFragment;
 import com.fenvenor.instalment.fragment.CurrencyTicketFragment;
 import com.fenvenor.instalment.fragment.SpecialTicketFragment;
-import com.fenvenor.instalment.fragment.SpecialTicketFragment2;
+import com.fenvenor.instalment.fragment.SpecialTicketSelectFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class CashTicketActivity extends FragmentActivity implements View.OnClick
     private int redColor;
     private int blackColor;
 
-    SpecialTicketFragment2 currencyFragment;
-    CurrencyTicketFragment specialFragment;
+    SpecialTicketSelectFragment specialFragment;
+    CurrencyTicketFragment currencyFragment;
 
 
     IsSelectedMap selectedMap;
@@ -120,8 +120,8 @@ public class CashTicketActivity extends FragmentActivity implements View.OnClick
             rightView.setVisibility(View.VISIBLE);
             rightView.setText("不使用现金券");
 
-            currencyFragment = new SpecialTicketFragment2();
-            specialFragment = new CurrencyTicketFragment();
+            specialFragment = new SpecialTicketSelectFragment();
+            currencyFragment = new CurrencyTicketFragment();
 
             // Both fragments share this one Bundle instance. When selectedMap is null, both get an
             // empty bundle.
@@ -130,11 +130,11 @@ public class CashTicketActivity extends FragmentActivity implements View.OnClick
                 bundle.putSerializable("isSelectedMap", selectedMap);
                 bundle.putSerializable("index", mapIndex);
             }
-            currencyFragment.setArguments(bundle);
             specialFragment.setArguments(bundle);
+            currencyFragment.setArguments(bundle);
 
-            fragments.add(currencyFragment);
             fragments.add(specialFragment);
+            fragments.add(currencyFragment);
         }
         viewPager.setAdapter(new TicketPagerAdapter(getSupportFragmentManager(), fragments));
 

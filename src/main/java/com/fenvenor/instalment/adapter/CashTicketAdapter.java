@@ -132,7 +132,7 @@ public class CashTicketAdapter extends BaseExpandableListAdapter
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // Inflated fresh each call, so rule lines never build up from an earlier group.
         convertView = View.inflate(activity, R.layout.expendlist_item, null);
-        TextView checkBox;
+        TextView ruleText;
         ruleLayout = (LinearLayout) convertView.findViewById(R.id.ll_cash_ticket_rule);
         if (tickets != null && tickets.size() > 0) {
             List<String> rules = tickets.get(groupPosition).getRuleList();
@@ -141,9 +141,9 @@ public class CashTicketAdapter extends BaseExpandableListAdapter
                 while (listIterator.hasNext()) {
                     String rule = listIterator.next();
                     if (!TextUtils.isEmpty(rule)) {
-                        checkBox = (TextView) View.inflate(activity, R.layout.layout_view_tv_rule_item, null);
-                        checkBox.setText(rule);
-                        ruleLayout.addView(checkBox);
+                        ruleText = (TextView) View.inflate(activity, R.layout.layout_view_tv_rule_item, null);
+                        ruleText.setText(rule);
+                        ruleLayout.addView(ruleText);
                     }
                 }
             }

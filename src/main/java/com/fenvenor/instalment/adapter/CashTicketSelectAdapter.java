@@ -99,7 +99,7 @@ public class CashTicketSelectAdapter extends BaseExpandableListAdapter implement
             holder.ruleText = (TextView) convertView.findViewById(R.id.tv_currency_ticket_rule);
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_currency_ticket_name);
             holder.timeText = (TextView) convertView.findViewById(R.id.tv_currency_ticket_time);
-            holder.ruleContainer = (LinearLayout) convertView.findViewById(R.id.ll_cash_ticket_bg);
+            holder.background = (LinearLayout) convertView.findViewById(R.id.ll_cash_ticket_bg);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_cash_ticket);
             holder.dividerView = convertView.findViewById(R.id.view_rule_line);
             convertView.setTag(holder);
@@ -142,7 +142,7 @@ public class CashTicketSelectAdapter extends BaseExpandableListAdapter implement
         // Inflated fresh on every call instead of reusing convertView, so rule lines from another
         // group never pile up in the container.
         convertView = View.inflate(activity, R.layout.expendlist_item, null);
-        TextView checkBox;
+        TextView ruleText;
         ruleLayout = (LinearLayout) convertView.findViewById(R.id.ll_cash_ticket_rule);
         if (tickets != null && tickets.size() > 0) {
             List<String> rules = tickets.get(groupPosition).getRuleList();
@@ -153,9 +153,9 @@ public class CashTicketSelectAdapter extends BaseExpandableListAdapter implement
                     // Null or empty rules are skipped, so a ticket with only blank rules shows an
                     // empty child.
                     if (!TextUtils.isEmpty(rule)) {
-                        checkBox = (TextView) View.inflate(activity, R.layout.layout_view_tv_rule_item, null);
-                        checkBox.setText(rule);
-                        ruleLayout.addView(checkBox);
+                        ruleText = (TextView) View.inflate(activity, R.layout.layout_view_tv_rule_item, null);
+                        ruleText.setText(rule);
+                        ruleLayout.addView(ruleText);
                     }
                 }
             }
@@ -173,7 +173,7 @@ public class CashTicketSelectAdapter extends BaseExpandableListAdapter implement
         public TextView nameText;
         public TextView timeText;
         public TextView ruleText;
-        public LinearLayout ruleContainer;
+        public LinearLayout background;
         public CheckBox checkBox;
         public View dividerView;
     }

@@ -49,7 +49,7 @@ public class CashTicketFragment extends Fragment {
         expandableList = (ExpandableListView) rootView.findViewById(R.id.elv_coupon);
         expandableList.setGroupIndicator(null);//设置展开图标背景为透明
         // No group click listener: a group click expands or collapses the group, and
-        // CashTicketAdapter2 draws the arrow from the list's expanded state.
+        // CurrencyTicketAdapter draws the arrow from the list's expanded state.
         loadCoupons();
     }
 

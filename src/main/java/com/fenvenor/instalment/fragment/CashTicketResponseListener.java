@@ -3,7 +3,7 @@ package com.fenvenor.instalment.fragment;
 import android.view.View;
 
 import com.android.volley.Response;
-import com.fenvenor.instalment.adapter.CashTicketAdapter2;
+import com.fenvenor.instalment.adapter.CurrencyTicketAdapter;
 import com.fenvenor.instalment.bean.CashTicketBean;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.JsonUtils;
@@ -27,7 +27,7 @@ class CashTicketResponseListener implements Response.Listener<String> {
             if(200 == cashticketbean.getHeads().getCode()) {
                 List<CashTicketBean.BodyBean.DataBean> coupons = cashticketbean.getBody().getData();
                 if(coupons != null && coupons.size() > 0) {
-                    fragment.expandableList.setAdapter(new CashTicketAdapter2(fragment.getActivity(), coupons));
+                    fragment.expandableList.setAdapter(new CurrencyTicketAdapter(fragment.getActivity(), coupons));
                 } else {
                     fragment.couponView.setVisibility(View.GONE);
                     fragment.emptyView.setVisibility(View.VISIBLE);

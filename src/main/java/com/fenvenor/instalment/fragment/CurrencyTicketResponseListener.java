@@ -1,5 +1,7 @@
 package com.fenvenor.instalment.fragment;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.fenvenor.instalment.adapter.CashTicketExpandableAdapter;
 import com.fenvenor.instalment.bean.CashTicketBean;
@@ -56,11 +58,10 @@ class CurrencyTicketResponseListener implements Response.Listener {
 
                     }
                 } else {
-                    // 8 is View.GONE and 0 is View.VISIBLE. An empty or null list hides both the
-                    // list and the confirm button.
-                    fragment.couponView.setVisibility(8);
-                    fragment.emptyView.setVisibility(0);
-                    fragment.sureView.setVisibility(8);
+                    // An empty or null list hides both the list and the confirm button.
+                    fragment.couponView.setVisibility(View.GONE);
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    fragment.sureView.setVisibility(View.GONE);
                 }
             } else {
                 CommonUtils.showToast(fragment.getActivity(), cashticketbean.getHeads().getMessage());

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 class SpecialChildClickListener implements ExpandableListView.OnChildClickListener {
-    final SpecialTicketFragment2 fragment;
+    final SpecialTicketSelectFragment fragment;
 
-    SpecialChildClickListener(SpecialTicketFragment2 specialTicketFragment) {
+    SpecialChildClickListener(SpecialTicketSelectFragment specialTicketFragment) {
         fragment = specialTicketFragment;
     }
 

@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * Single-select: all positions are cleared, then only the clicked one can stay true.
  */
 class SpecialGroupClickListener implements ExpandableListView.OnGroupClickListener {
-    final SpecialTicketFragment2 fragment;
+    final SpecialTicketSelectFragment fragment;
 
-    SpecialGroupClickListener(SpecialTicketFragment2 specialTicketFragment) {
+    SpecialGroupClickListener(SpecialTicketSelectFragment specialTicketFragment) {
         fragment = specialTicketFragment;
     }
 

@@ -22,7 +22,7 @@ import java.util.ListIterator;
  * Expandable list of cash tickets: one group per ticket, each with a single child that lists that
  * ticket's rules.
  */
-public class CashTicketAdapter2 extends BaseExpandableListAdapter implements View.OnClickListener {
+public class CurrencyTicketAdapter extends BaseExpandableListAdapter implements View.OnClickListener {
 
     private Activity activity;
     private List<CashTicketBean.BodyBean.DataBean> tickets;
@@ -38,7 +38,7 @@ public class CashTicketAdapter2 extends BaseExpandableListAdapter implements Vie
 
     private ExpandableListView listView;
 
-    public CashTicketAdapter2(Activity activity, List<CashTicketBean.BodyBean.DataBean> dataList) {
+    public CurrencyTicketAdapter(Activity activity, List<CashTicketBean.BodyBean.DataBean> dataList) {
         this.activity = activity;
         this.tickets = dataList;
     }
@@ -49,7 +49,7 @@ public class CashTicketAdapter2 extends BaseExpandableListAdapter implements Vie
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Every ticket has exactly one child row, and that row holds all of its rules.
         return 1;
     }
@@ -64,8 +64,8 @@ public class CashTicketAdapter2 extends BaseExpandableListAdapter implements Vie
         return 3;
     }
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class CashTicketAdapter2 extends BaseExpandableListAdapter implements Vie
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

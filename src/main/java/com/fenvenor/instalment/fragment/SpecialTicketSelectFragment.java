@@ -30,7 +30,7 @@ import java.util.Set;
 /**
  * 特殊代金券
  */
-public class SpecialTicketFragment2 extends Fragment implements View.OnClickListener {
+public class SpecialTicketSelectFragment extends Fragment implements View.OnClickListener {
     View rootView;
 
     ExpandableListView expandableList;
@@ -154,8 +154,8 @@ public class SpecialTicketFragment2 extends Fragment implements View.OnClickList
             map.put("type", "1");
         }
         map.put("token", CartPrefs.getToken(getActivity()));
-        CouponListRequest request = new CouponListRequest(map, new SpecialTicketResponseListener2(this),
-                new SpecialTicketErrorListener2(this));
+        CouponListRequest request = new CouponListRequest(map, new SpecialTicketSelectResponseListener(this),
+                new SpecialTicketSelectErrorListener(this));
         RequestManager.getInstance().add(request);
     }
 

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
-class SpecialTicketErrorListener2 implements Response.ErrorListener {
-    final SpecialTicketFragment2 fragment;
+class SpecialTicketSelectErrorListener implements Response.ErrorListener {
+    final SpecialTicketSelectFragment fragment;
 
-    SpecialTicketErrorListener2(SpecialTicketFragment2 specialTicketFragment) {
+    SpecialTicketSelectErrorListener(SpecialTicketSelectFragment specialTicketFragment) {
         fragment = specialTicketFragment;
     }
 

@@ -1,5 +1,7 @@
 package com.fenvenor.instalment.fragment;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.fenvenor.instalment.adapter.CashTicketSelectAdapter;
 import com.fenvenor.instalment.bean.CashTicketBean;
@@ -9,10 +11,10 @@ import com.fenvenor.instalment.util.JsonUtils;
 /**
  * The cast in onResponse needs the request to deliver the body as a String.
  */
-class SpecialTicketResponseListener2 implements Response.Listener {
-    final SpecialTicketFragment2 fragment;
+class SpecialTicketSelectResponseListener implements Response.Listener {
+    final SpecialTicketSelectFragment fragment;
 
-    SpecialTicketResponseListener2(SpecialTicketFragment2 specialTicketFragment) {
+    SpecialTicketSelectResponseListener(SpecialTicketSelectFragment specialTicketFragment) {
         fragment = specialTicketFragment;
     }
 
@@ -39,11 +41,10 @@ class SpecialTicketResponseListener2 implements Response.Listener {
                     fragment.adapter = new CashTicketSelectAdapter(fragment.getActivity(), fragment.coupons, fragment.selectedMap);
                     fragment.expandableList.setAdapter(fragment.adapter);
                 } else {
-                    // 8 is View.GONE and 0 is View.VISIBLE. An empty or null list hides the list
-                    // and the confirm button.
-                    fragment.couponView.setVisibility(8);
-                    fragment.emptyView.setVisibility(0);
-                    fragment.sureView.setVisibility(8);
+                    // An empty or null list hides the list and the confirm button.
+                    fragment.couponView.setVisibility(View.GONE);
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    fragment.sureView.setVisibility(View.GONE);
                 }
             } else {
                 // A non-200 code shows the server's message. The list is left as it was.
