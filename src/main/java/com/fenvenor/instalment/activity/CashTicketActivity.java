@@ -272,16 +272,16 @@ public class CashTicketActivity extends FragmentActivity implements View.OnClick
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The cursor animates from the previous tab's x to the new one, then the new index is
             // recorded. fillAfter keeps the cursor at the end position.
-            Animation animation = new TranslateAnimation(one*currentIndex, one*arg0, 0, 0);
-            currentIndex = arg0;
+            Animation animation = new TranslateAnimation(one*currentIndex, one*position, 0, 0);
+            currentIndex = position;
             animation.setFillAfter(true);// True:图片停在动画结束位置
             animation.setDuration(300);
             cursor.startAnimation(animation);
             // Only indices 0 and 1 exist. Any other index leaves the tab colours unchanged.
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     currencyTab.setTextColor(redColor);
                     specialTab.setTextColor(blackColor);

@@ -48,9 +48,9 @@ public class PeriodAdapter extends BaseAdapter {
     /**
      * The list given here is used only when installmentMode is true.
      */
-    public PeriodAdapter(Context context, List<InstallmentPlan> periodList, boolean installmentMode) {
+    public PeriodAdapter(Context context, List<InstallmentPlan> installmentPlans, boolean installmentMode) {
         this.context = context;
-        this.installmentPlanList = periodList;
+        this.installmentPlanList = installmentPlans;
         this.installmentMode = installmentMode;
     }
 
