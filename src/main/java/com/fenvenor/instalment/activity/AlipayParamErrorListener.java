@@ -4,15 +4,18 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
-class CouponErrorListener implements Response.ErrorListener {
-    final CouponActivity activity;
-    CouponErrorListener(CouponActivity activity){
+class AlipayParamErrorListener implements Response.ErrorListener {
+    final SelPayTypeActivity activity;
+    AlipayParamErrorListener(SelPayTypeActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * Closes the dialog; no message is shown and Alipay is never started.
+     */
     @Override
     public void onErrorResponse(VolleyError error) {
-        CommonUtils.logDebug(error.toString());
         activity.progressDialog.dismiss();
+        CommonUtils.logDebug(error.toString());
     }
 }
