@@ -343,8 +343,8 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
     private void loadInstalmentPlan() {
         if (totalMoney != 0) {
             progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-            InstalmentPeriodRequest planRequest = new InstalmentPeriodRequest(totalMoney, CartPrefs.getToken(activity), new PayConfirmPeriodResponse(this), new PayConfirmPeriodError(this));
-            RequestManager.getInstance().add(planRequest);
+            InstalmentPeriodRequest periodRequest = new InstalmentPeriodRequest(totalMoney, CartPrefs.getToken(activity), new PayConfirmPeriodResponse(this), new PayConfirmPeriodError(this));
+            RequestManager.getInstance().add(periodRequest);
         } else {
             CommonUtils.showToast(activity, "请求分期金额不能为0");
         }
@@ -524,8 +524,8 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
 
         if (totalMoney != 0) {
             progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-            InstalmentPlanRequest periodRequest = new InstalmentPlanRequest(params, new PayConfirmSchemeResponse(this), new PayConfirmSchemeError(this));
-            RequestManager.getInstance().add(periodRequest);
+            InstalmentPlanRequest planRequest = new InstalmentPlanRequest(params, new PayConfirmSchemeResponse(this), new PayConfirmSchemeError(this));
+            RequestManager.getInstance().add(planRequest);
         } else {
             CommonUtils.showToast(activity, "请求分期金额不能为0");
         }
