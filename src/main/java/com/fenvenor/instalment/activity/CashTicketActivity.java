@@ -264,11 +264,11 @@ public class CashTicketActivity extends FragmentActivity implements View.OnClick
         int two = one * 2;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
         }
 
         @Override
