@@ -253,7 +253,7 @@ public class MineActivity extends Activity implements View.OnClickListener {
                 MobclickAgent.onEvent(activity, "ME_HELP_CENTER");
                 Intent helpIntent = new Intent(activity, WebViewActivity.class);
                 Bundle helpBundle = new Bundle();
-                helpBundle.putString("url", AppConfig.BASE_URL+AppConfig.MY_HELECENTER);
+                helpBundle.putString("url", AppConfig.BASE_URL+AppConfig.HELP_CENTER_PATH);
                 helpIntent.putExtras(helpBundle);
                 startActivity(helpIntent);
 
@@ -265,7 +265,7 @@ public class MineActivity extends Activity implements View.OnClickListener {
             case R.id.rl_customer_service://在线客服
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("url", AppConfig.BASE_URL + AppConfig.SERVICE);
+                bundle.putString("url", AppConfig.BASE_URL + AppConfig.CUSTOMER_SERVICE_PATH);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;

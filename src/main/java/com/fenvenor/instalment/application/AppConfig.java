@@ -21,8 +21,8 @@ public class AppConfig {
     public static final String CLAUSES_PATH = "clauses.html";
     public static final String GOODS_DETAIL_PATH = "goodsDetail.html?goodCode=";
     public static final String LOAN_AGREEMENT_PATH = "loanAgreement.html";
-    public static final String MY_HELECENTER = "helpCenter.html";
-    public static final String SERVICE = "customerService.html";
+    public static final String HELP_CENTER_PATH = "helpCenter.html";
+    public static final String CUSTOMER_SERVICE_PATH = "customerService.html";
 
     /** Pages under webBaseUrl. */
     public static final String userAgreementPath = "userAgreement.html";
