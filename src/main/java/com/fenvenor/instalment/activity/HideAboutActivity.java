@@ -67,9 +67,9 @@ public class HideAboutActivity extends Activity {
     infoItems.add("包    名:com.fenvenor.instalment");
     infoItems.add("渠道名称:" + AppConfig.channelName);
     infoItems.add("渠道ID  :" + AppConfig.channelID);
-    infoItems.add("手机品牌:" + android.os.Build.BRAND);
-    infoItems.add("手机型号:" + android.os.Build.MODEL);
-    infoItems.add("系统版本:" + android.os.Build.VERSION.RELEASE);
+    infoItems.add("手机品牌:" + Build.BRAND);
+    infoItems.add("手机型号:" + Build.MODEL);
+    infoItems.add("系统版本:" + Build.VERSION.RELEASE);
     infoItems.add("屏幕尺寸:" + heightPixels + "  X  " + screenWidth);
     infoItems.add("接口地址:https://api.shop.example/");
     infoItems.add("H5地  址:https://dsp.shop.example/h5/html/");
