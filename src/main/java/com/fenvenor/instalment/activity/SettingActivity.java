@@ -137,8 +137,8 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 			activity.finish();
 			break;
 		case R.id.rl_message:
-			Intent MessageIntent = new Intent(activity, MessageActivity.class);
-			startActivity(MessageIntent);
+			Intent messageIntent = new Intent(activity, MessageActivity.class);
+			startActivity(messageIntent);
 			break;
 		case R.id.rl_agreement:
 			Intent agreementIntent = new Intent(activity, AgreementActivity.class);
