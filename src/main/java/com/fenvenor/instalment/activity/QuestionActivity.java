@@ -104,7 +104,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         showingList = false;
         questionListView.setVisibility(View.GONE);
         detailText.setVisibility(View.VISIBLE);
