@@ -28,7 +28,7 @@ class LoginCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Clearing codeSent lets the code watcher manage the button again.
+        // Clearing codeSent lets FastLoginPhoneTextWatcher manage the button again.
         activity.codeSent = false;
         activity.getCodeButton.setEnabled(true);
         activity.getCodeButton.setText("重新发送");
