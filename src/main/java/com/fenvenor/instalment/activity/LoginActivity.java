@@ -24,6 +24,7 @@ import com.fenvenor.instalment.network.PasswordLoginRequest;
 import com.fenvenor.instalment.network.SmsRegisterRequest;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.DeviceInfo;
+import com.fenvenor.instalment.view.ImageCodeDialog;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -72,7 +73,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private CountDownTimer countDownTimer;
     boolean codeSent = false;
 
-    com.fenvenor.instalment.view.ImageCodeDialog verifyDialog;
+    ImageCodeDialog verifyDialog;
 
     @Override
     protected void onResume() {
@@ -228,7 +229,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private void requestVerifyCode(){
         // The dialog is built with the mobile field's current value. LoginDialogListener, set
         // after show, handles what happens next.
-        verifyDialog = new com.fenvenor.instalment.view.ImageCodeDialog(self,mobile);
+        verifyDialog = new ImageCodeDialog(self,mobile);
         verifyDialog.show();
 
         verifyDialog.setListener(new LoginDialogListener(this));
