@@ -34,9 +34,8 @@ class LoginPhoneTextWatcher implements TextWatcher {
         activity.password = activity.passwordInput.getText().toString().trim();
         activity.userName = activity.phoneInput.getText().toString().trim();
 
-        boolean usernameIsEmpty = TextUtils.isEmpty(activity.userName);
         // The clear-phone button appears only when the trimmed phone text is not empty.
-        if (usernameIsEmpty) {
+        if (TextUtils.isEmpty(activity.userName)) {
             activity.clearPhoneButton.setVisibility(View.INVISIBLE);
         } else {
             activity.clearPhoneButton.setVisibility(View.VISIBLE);
