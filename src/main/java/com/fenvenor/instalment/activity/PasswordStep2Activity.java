@@ -3,10 +3,10 @@ package com.fenvenor.instalment.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Selection;
-import android.text.Spannable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -174,12 +174,10 @@ public class PasswordStep2Activity extends Activity implements View.OnClickListe
         }
         pwdVisible = !pwdVisible;
         passwordInput.postInvalidate();
-        CharSequence text = passwordInput.getText();
+        Editable text = passwordInput.getText();
         // Changing the transformation or the text moves the cursor, so it is put back at the end.
-        // An EditText's text is an Editable, which is Spannable, so the cast holds.
         if (text != null) {
-            Spannable spanText = (Spannable) text;
-            Selection.setSelection(spanText, text.length());
+            Selection.setSelection(text, text.length());
         }
     }
 }
