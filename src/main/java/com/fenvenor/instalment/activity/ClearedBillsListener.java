@@ -25,13 +25,13 @@ class ClearedBillsListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
-        handleClearedBills(s);
+    public void onResponse(String response) {
+        handleClearedBills(response);
     }
 
-    public void handleClearedBills(String s) {
-        CommonUtils.logDebug(s);
-        BillClearedBean billClearedBean = JsonUtils.fromJson(s, BillClearedBean.class);
+    public void handleClearedBills(String response) {
+        CommonUtils.logDebug(response);
+        BillClearedBean billClearedBean = JsonUtils.fromJson(response, BillClearedBean.class);
         if (billClearedBean != null) {
             if (200 == billClearedBean.getHeads().getCode()) {
                 List<BillClearedBean.Body.Data> list = billClearedBean.getBody().getData();

@@ -18,14 +18,14 @@ class OrderDetailCancelResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object object) {
-        handleCancelResult((String) object);
+    public void onResponse(Object response) {
+        handleCancelResult((String) response);
     }
 
-    public void handleCancelResult(String str) {
-        CommonUtils.logDebug(str);
+    public void handleCancelResult(String response) {
+        CommonUtils.logDebug(response);
         parent.activity.cancelDialog.dismiss();
-        ResponseBean responseBean = JsonUtils.fromJson(str, ResponseBean.class);
+        ResponseBean responseBean = JsonUtils.fromJson(response, ResponseBean.class);
         if (responseBean != null) {
             if (200 == responseBean.getHeads().getCode()) {
                 parent.activity.activity.finish();

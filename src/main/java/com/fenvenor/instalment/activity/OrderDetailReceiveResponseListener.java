@@ -20,14 +20,14 @@ class OrderDetailReceiveResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object object) {
-        handleReceiveResult((String) object);
+    public void onResponse(Object response) {
+        handleReceiveResult((String) response);
     }
 
-    public void handleReceiveResult(String str) {
-        CommonUtils.logDebug(str);
+    public void handleReceiveResult(String response) {
+        CommonUtils.logDebug(response);
         activity.receiveDialog.dismiss();
-        ResponseBean responseBean = JsonUtils.fromJson(str, ResponseBean.class);
+        ResponseBean responseBean = JsonUtils.fromJson(response, ResponseBean.class);
         if (responseBean != null) {
             if (200 == responseBean.getHeads().getCode()) {
                 activity.rightButton.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ class OrderDetailResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object object) {
-        handleOrderDetail((String) object);
+    public void onResponse(Object response) {
+        handleOrderDetail((String) response);
     }
 
     public void handleOrderDetail(String orderString) {

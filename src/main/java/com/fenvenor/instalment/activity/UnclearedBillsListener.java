@@ -25,13 +25,13 @@ class UnclearedBillsListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
-        handleUnclearedBills(s);
+    public void onResponse(String response) {
+        handleUnclearedBills(response);
     }
 
-    public void handleUnclearedBills(String s) {
-        CommonUtils.logDebug(s);
-        BillNotClearedBean billNotClearedBean = JsonUtils.fromJson(s, BillNotClearedBean.class);
+    public void handleUnclearedBills(String response) {
+        CommonUtils.logDebug(response);
+        BillNotClearedBean billNotClearedBean = JsonUtils.fromJson(response, BillNotClearedBean.class);
         if (billNotClearedBean != null) {
             if (200 == billNotClearedBean.getHeads().getCode()) {
                 List<BillNotClearedBean.Body.Data> list = billNotClearedBean.getBody().getData();
