@@ -19,10 +19,10 @@ class OrderDetailConfirmDialogCallback implements ConfirmDialog.ConfirmListener 
 
     final String orderCode;
 
-    OrderDetailConfirmDialogCallback(OrderDetailActivity detailActivity, ConfirmDialog confirmDialog, String str) {
+    OrderDetailConfirmDialogCallback(OrderDetailActivity detailActivity, ConfirmDialog confirmDialog, String code) {
         activity = detailActivity;
         dialog = confirmDialog;
-        orderCode = str;
+        orderCode = code;
     }
 
     @Override
