@@ -80,10 +80,9 @@ public class NotClearedBillAdapter extends BaseAdapter implements View.OnClickLi
         holder.installText.setText(bill.getCurrentRepaymentPeriod() + "/" + bill.getBystagesNum());
         holder.showOrderText.setOnClickListener(this);
         holder.showOrderText.setTag(position);
-        int billStatus = bill.getStatus();
         // Must run after holder is set for this row, because updateActionButton writes through the
         // shared holder field.
-        updateActionButton(billStatus);
+        updateActionButton(bill.getStatus());
         holder.actionButton.setTag(position);
         holder.actionButton.setOnClickListener(this);
         return convertView;
