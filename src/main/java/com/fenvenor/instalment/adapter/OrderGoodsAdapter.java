@@ -114,7 +114,7 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
 
     private void confirmReceipt(OrderItemBean itemBean) {
         progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
-        ConfirmItemReceiveRequest confirmRequest = new ConfirmItemReceiveRequest(CartPrefs.getToken(activity), itemBean.getOrderItemCode(), new ReceiveResponseListener(this), new ReceiveErrorListener(this));
+        ConfirmItemReceiveRequest confirmRequest = new ConfirmItemReceiveRequest(CartPrefs.getToken(activity), itemBean.getOrderItemCode(), new ItemReceiveResponseListener(this), new ItemReceiveErrorListener(this));
         RequestManager.getInstance().add(confirmRequest);
     }
 

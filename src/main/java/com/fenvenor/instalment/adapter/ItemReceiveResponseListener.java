@@ -7,10 +7,10 @@ import com.fenvenor.instalment.util.JsonUtils;
 
 import java.net.HttpURLConnection;
 
-class ReceiveResponseListener implements Response.Listener<String> {
+class ItemReceiveResponseListener implements Response.Listener<String> {
     final OrderGoodsAdapter adapter;
 
-    ReceiveResponseListener(final OrderGoodsAdapter adapter) {
+    ItemReceiveResponseListener(final OrderGoodsAdapter adapter) {
         this.adapter = adapter;
     }
 

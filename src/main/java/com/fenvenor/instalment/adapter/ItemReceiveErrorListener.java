@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fenvenor.instalment.util.CommonUtils;
 
-class ReceiveErrorListener implements Response.ErrorListener {
+class ItemReceiveErrorListener implements Response.ErrorListener {
     final OrderGoodsAdapter adapter;
 
-    ReceiveErrorListener(final OrderGoodsAdapter adapter) {
+    ItemReceiveErrorListener(final OrderGoodsAdapter adapter) {
         this.adapter = adapter;
     }
 
