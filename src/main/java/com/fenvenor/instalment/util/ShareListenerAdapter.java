@@ -17,19 +17,19 @@ final class ShareListenerAdapter implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         CommonUtils.logDebug("分享成功bsd");
         if (callback != null)
             callback.onSuccess();
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         CommonUtils.logDebug("分享失败bsd");
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         CommonUtils.logDebug("取消分享bsd");
     }
 }
