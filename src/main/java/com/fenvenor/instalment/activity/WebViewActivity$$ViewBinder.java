@@ -10,7 +10,7 @@ import com.fenvenor.instalment.R;
  * Binds the four title-bar views. findRequiredView fails when any of these ids is absent from the
  * layout.
  */
-public class WebViewActivity$$ViewBinder<T extends com.fenvenor.instalment.activity.WebViewActivity> implements ViewBinder<T> {
+public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     WebViewUnbinder<T> unbinder = createUnbinder(target);
@@ -25,7 +25,7 @@ public class WebViewActivity$$ViewBinder<T extends com.fenvenor.instalment.activ
     return new WebViewUnbinder<>(target);
   }
 
-  protected static class WebViewUnbinder<T extends com.fenvenor.instalment.activity.WebViewActivity> implements Unbinder {
+  protected static class WebViewUnbinder<T extends WebViewActivity> implements Unbinder {
     private T target;
 
     protected WebViewUnbinder(T target) {
