@@ -76,8 +76,8 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
       View point = new View(getApplicationContext());
 
-      android.widget.LinearLayout.LayoutParams params =
-          new android.widget.LinearLayout.LayoutParams(CommonUtils.dpToPx(7, getApplicationContext()),
+      LinearLayout.LayoutParams params =
+          new LinearLayout.LayoutParams(CommonUtils.dpToPx(7, getApplicationContext()),
               CommonUtils.dpToPx(7, getApplicationContext()));
       // Dots are 7dp square with an 8dp gap before every dot except the first.
       if (index != 0) {
@@ -142,7 +142,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     int newleftMargin = (int) (pointSpacing * (position + offset));
     System.out.println("newPosition---" + newleftMargin);
     RelativeLayout.LayoutParams params =
-        (android.widget.RelativeLayout.LayoutParams) pointView.getLayoutParams();
+        (RelativeLayout.LayoutParams) pointView.getLayoutParams();
     params.leftMargin = newleftMargin;
     pointView.setLayoutParams(params);
     // 3 is the last index of the four guide images. Adding or removing an image means changing
