@@ -1,6 +1,5 @@
 package com.fenvenor.instalment.activity;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -23,64 +22,64 @@ public class GoodsDetailActivity$$ViewBinder<T extends GoodsDetailActivity>
     // Assignment order does not matter, since each field is looked up independently by id.
     target.llOpenDetailContext =
         (LinearLayout) finder.castView(
-            (View) finder.findRequiredView(source, R.id.ll_open_detail_context, "field 'llOpenDetailContext'"), R.id.ll_open_detail_context, "field 'llOpenDetailContext'");
+            finder.findRequiredView(source, R.id.ll_open_detail_context, "field 'llOpenDetailContext'"), R.id.ll_open_detail_context, "field 'llOpenDetailContext'");
     target.tvOpenDetail =
         (TextView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.tv_open_detail, "field 'tvOpenDetail'"), R.id.tv_open_detail, "field 'tvOpenDetail'");
+            finder.findRequiredView(source, R.id.tv_open_detail, "field 'tvOpenDetail'"), R.id.tv_open_detail, "field 'tvOpenDetail'");
     target.tvGoodsName =
         (TextView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.tv_goods_name, "field 'tvGoodsName'"), R.id.tv_goods_name, "field 'tvGoodsName'");
+            finder.findRequiredView(source, R.id.tv_goods_name, "field 'tvGoodsName'"), R.id.tv_goods_name, "field 'tvGoodsName'");
     target.tvGoodsOriginalPrice =
         (TextView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.tv_goods_original_price, "field 'tvGoodsOriginalPrice'"), R.id.tv_goods_original_price, "field 'tvGoodsOriginalPrice'");
+            finder.findRequiredView(source, R.id.tv_goods_original_price, "field 'tvGoodsOriginalPrice'"), R.id.tv_goods_original_price, "field 'tvGoodsOriginalPrice'");
     target.tvGoodsInstalmentPrice =
         (TextView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.tv_goods_instalment_price, "field 'tvGoodsInstalmentPrice'"), R.id.tv_goods_instalment_price, "field 'tvGoodsInstalmentPrice'");
+            finder.findRequiredView(source, R.id.tv_goods_instalment_price, "field 'tvGoodsInstalmentPrice'"), R.id.tv_goods_instalment_price, "field 'tvGoodsInstalmentPrice'");
     target.tvGoodsInstalmentPrompt =
         (TextView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.tv_goods_instalment_prompt, "field 'tvGoodsInstalmentPrompt'"), R.id.tv_goods_instalment_prompt, "field 'tvGoodsInstalmentPrompt'");
+            finder.findRequiredView(source, R.id.tv_goods_instalment_prompt, "field 'tvGoodsInstalmentPrompt'"), R.id.tv_goods_instalment_prompt, "field 'tvGoodsInstalmentPrompt'");
     target.ivGoodsImg =
         (ImageView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.iv_goods_img, "field 'ivGoodsImg'"), R.id.iv_goods_img, "field 'ivGoodsImg'");
+            finder.findRequiredView(source, R.id.iv_goods_img, "field 'ivGoodsImg'"), R.id.iv_goods_img, "field 'ivGoodsImg'");
     target.ivAnimator =
         (ImageView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.iv_animator, "field 'ivAnimator'"), R.id.iv_animator, "field 'ivAnimator'");
+            finder.findRequiredView(source, R.id.iv_animator, "field 'ivAnimator'"), R.id.iv_animator, "field 'ivAnimator'");
     target.containerGoodsInfo =
         (ViewGroup) finder.castView(
-            (View) finder.findRequiredView(source, R.id.container_goods_info, "field 'containerGoodsInfo'"), R.id.container_goods_info, "field 'containerGoodsInfo'");
+            finder.findRequiredView(source, R.id.container_goods_info, "field 'containerGoodsInfo'"), R.id.container_goods_info, "field 'containerGoodsInfo'");
     target.containerGoodsDetail =
         (ViewGroup) finder.castView(
-            (View) finder.findRequiredView(source, R.id.container_goods_detail, "field 'containerGoodsDetail'"), R.id.container_goods_detail, "field 'containerGoodsDetail'");
+            finder.findRequiredView(source, R.id.container_goods_detail, "field 'containerGoodsDetail'"), R.id.container_goods_detail, "field 'containerGoodsDetail'");
     target.ivBrandLogo =
         (ImageView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.iv_brand_logo, "field 'ivBrandLogo'"), R.id.iv_brand_logo, "field 'ivBrandLogo'");
+            finder.findRequiredView(source, R.id.iv_brand_logo, "field 'ivBrandLogo'"), R.id.iv_brand_logo, "field 'ivBrandLogo'");
     target.tvBrandIntroduce =
         (TextView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.tv_brand_introduce, "field 'tvBrandIntroduce'"), R.id.tv_brand_introduce, "field 'tvBrandIntroduce'");
+            finder.findRequiredView(source, R.id.tv_brand_introduce, "field 'tvBrandIntroduce'"), R.id.tv_brand_introduce, "field 'tvBrandIntroduce'");
     target.mTvTitle =
         (TextView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.tvTitle, "field 'mTvTitle'"), R.id.tvTitle, "field 'mTvTitle'");
+            finder.findRequiredView(source, R.id.tvTitle, "field 'mTvTitle'"), R.id.tvTitle, "field 'mTvTitle'");
     target.ivLeft =
         (ImageView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.ivLeft, "field 'ivLeft'"), R.id.ivLeft, "field 'ivLeft'");
+            finder.findRequiredView(source, R.id.ivLeft, "field 'ivLeft'"), R.id.ivLeft, "field 'ivLeft'");
     target.ivRight =
         (ImageView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.ivRight, "field 'ivRight'"), R.id.ivRight, "field 'ivRight'");
+            finder.findRequiredView(source, R.id.ivRight, "field 'ivRight'"), R.id.ivRight, "field 'ivRight'");
     target.ivGoodsSource =
         (ImageView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.iv_goods_source, "field 'ivGoodsSource'"), R.id.iv_goods_source, "field 'ivGoodsSource'");
+            finder.findRequiredView(source, R.id.iv_goods_source, "field 'ivGoodsSource'"), R.id.iv_goods_source, "field 'ivGoodsSource'");
     target.tvGoodsSource =
         (TextView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.tv_goods_source, "field 'tvGoodsSource'"), R.id.tv_goods_source, "field 'tvGoodsSource'");
+            finder.findRequiredView(source, R.id.tv_goods_source, "field 'tvGoodsSource'"), R.id.tv_goods_source, "field 'tvGoodsSource'");
     target.tvCart =
         (TextView) finder.castView(
-            (View) finder.findRequiredView(source, R.id.tv_cart, "field 'tvCart'"), R.id.tv_cart, "field 'tvCart'");
+            finder.findRequiredView(source, R.id.tv_cart, "field 'tvCart'"), R.id.tv_cart, "field 'tvCart'");
     target.btnAdd =
         (Button) finder.castView(
-            (View) finder.findRequiredView(source, R.id.btn_add, "field 'btnAdd'"), R.id.btn_add, "field 'btnAdd'");
+            finder.findRequiredView(source, R.id.btn_add, "field 'btnAdd'"), R.id.btn_add, "field 'btnAdd'");
     target.btn_immediately_buy =
         (Button) finder.castView(
-            (View) finder.findRequiredView(source, R.id.btn_immediately_buy, "field 'btn_immediately_buy'"), R.id.btn_immediately_buy, "field 'btn_immediately_buy'");
+            finder.findRequiredView(source, R.id.btn_immediately_buy, "field 'btn_immediately_buy'"), R.id.btn_immediately_buy, "field 'btn_immediately_buy'");
     return unbinder;
   }
 
