@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.EarnestOrderRequest;
-import com.fenvenor.instalment.network.EarnestPayRequest;
+import com.fenvenor.instalment.network.AlipayResultRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -138,8 +138,8 @@ public class PayPettyCashActivity extends Activity implements View.OnClickListen
             e.printStackTrace();
         }
         //-- 定金支付申请 --//
-        EarnestPayRequest earnestPayRequest = new EarnestPayRequest(url, new PayPettyCashPayResponse(this), new PayPettyCashPayError(this));
-        RequestManager.getInstance().add(earnestPayRequest);
+        AlipayResultRequest resultRequest = new AlipayResultRequest(url, new PayPettyCashPayResponse(this), new PayPettyCashPayError(this));
+        RequestManager.getInstance().add(resultRequest);
     }
 
     /**执行定金支付**/

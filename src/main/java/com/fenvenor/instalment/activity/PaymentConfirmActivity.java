@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.bean.PrepaymentBean;
 import com.fenvenor.instalment.network.RequestManager;
-import com.fenvenor.instalment.network.EarnestPayRequest;
+import com.fenvenor.instalment.network.AlipayResultRequest;
 import com.fenvenor.instalment.network.PaymentSignRequest;
 import com.fenvenor.instalment.network.PrepaymentRequest;
 import com.fenvenor.instalment.network.UserCreditRequest;
@@ -220,7 +220,7 @@ public class PaymentConfirmActivity extends Activity implements View.OnClickList
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        EarnestPayRequest payRequest = new EarnestPayRequest(encodeString,
+        AlipayResultRequest payRequest = new AlipayResultRequest(encodeString,
                 new PayResponseListener(this), new PaymentErrorListener(this));
         RequestManager.getInstance().add(payRequest);
     }

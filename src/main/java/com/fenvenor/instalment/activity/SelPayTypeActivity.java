@@ -15,7 +15,7 @@ import com.fenvenor.instalment.bean.UserAccountBean;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.AlipayParamRequest;
 import com.fenvenor.instalment.network.CreditCheckRequest;
-import com.fenvenor.instalment.network.EarnestPayRequest;
+import com.fenvenor.instalment.network.AlipayResultRequest;
 import com.fenvenor.instalment.network.OrderInfoRequest;
 import com.fenvenor.instalment.util.CartPrefs;
 import com.fenvenor.instalment.util.CommonUtils;
@@ -143,8 +143,8 @@ public class SelPayTypeActivity extends Activity implements View.OnClickListener
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        EarnestPayRequest earnestPayRequest = new EarnestPayRequest(urlStr, new PayResultResponseListener(this), new PayResultErrorListener(this));
-        RequestManager.getInstance().add(earnestPayRequest);
+        AlipayResultRequest resultRequest = new AlipayResultRequest(urlStr, new PayResultResponseListener(this), new PayResultErrorListener(this));
+        RequestManager.getInstance().add(resultRequest);
     }
 
     private void showAbandonDialog() {
