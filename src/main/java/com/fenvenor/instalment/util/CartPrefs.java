@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.fenvenor.instalment.bean.CommodityBean;
 import com.fenvenor.instalment.bean.GoodsBean;
 
 import java.util.ArrayList;
@@ -127,7 +126,6 @@ public class CartPrefs {
             // Also keeps the split records in the static cartItems field.
             cartItems = cartString.split(",");
             for (int i = 0; i < cartItems.length; i++) {
-                CommodityBean commodityBean = new CommodityBean();
                 String item = cartItems[i];
                 String[] value = item.split(":");
                 if (value.length == 4) {
