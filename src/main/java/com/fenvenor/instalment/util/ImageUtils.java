@@ -25,11 +25,11 @@ public class ImageUtils {
 			File[] subFiles = tmpDir.listFiles();
 			long current = System.currentTimeMillis();
 			if (subFiles != null)
-				for (File tmp : subFiles) {
-					long lastModify = current - tmp.lastModified();
+				for (File cachedFile : subFiles) {
+					long age = current - cachedFile.lastModified();
 					// 12 hours is 1000*60*60*12 = 43,200,000 ms, which fits in an int.
-					if (lastModify > (1000 * 60 * 60 * 12)) {// 大于12小时的文件删除
-						tmp.delete();
+					if (age > (1000 * 60 * 60 * 12)) {// 大于12小时的文件删除
+						cachedFile.delete();
 					}
 				}
 		}
@@ -40,15 +40,15 @@ public class ImageUtils {
 			SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss");
 			String dateStr = format.format(new Date());
 			img = new File(tmpDir, dateStr + ".jpg");
-			FileOutputStream isOut = new FileOutputStream(img);
+			FileOutputStream fileOut = new FileOutputStream(img);
 			try {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				// Quality 20 of 100 keeps the file small.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out);
-				isOut.write(out.toByteArray());
-				isOut.flush();
+				fileOut.write(out.toByteArray());
+				fileOut.flush();
 			} finally {
-				isOut.close();
+				fileOut.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
