@@ -21,7 +21,7 @@ import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.application.AppConfig;
 import com.fenvenor.instalment.network.RequestManager;
 import com.fenvenor.instalment.network.PasswordLoginRequest;
-import com.fenvenor.instalment.network.SmsLoginRequest;
+import com.fenvenor.instalment.network.SmsRegisterRequest;
 import com.fenvenor.instalment.util.CommonUtils;
 import com.fenvenor.instalment.util.DeviceInfo;
 import com.fenvenor.instalment.view.ImageCodeDialog;
@@ -262,7 +262,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         // putAll runs last, so a device parameter with the key "mobile", "verCode" or
         // "registerType" would overwrite the value put above.
         map.putAll(DeviceInfo.getDeviceParams());
-        SmsLoginRequest smsRequest = new SmsLoginRequest(map, new FastLoginResponseListener(this),
+        SmsRegisterRequest smsRequest = new SmsRegisterRequest(map, new FastLoginResponseListener(this),
                 new FastLoginErrorListener(this));
         RequestManager.getInstance().add(smsRequest);
     }

@@ -6,11 +6,11 @@ import com.fenvenor.instalment.application.AppConfig;
 
 import java.util.Map;
 
-public class SmsLoginRequest extends BaseRequest {
+public class SmsRegisterRequest extends BaseRequest {
 
     private final Map<String, String> params;
 
-    public SmsLoginRequest(Map<String, String> params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public SmsRegisterRequest(Map<String, String> params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(Method.POST, AppConfig.baseUrl+"/user/smsLogin.json", listener, errorListener);
         this.params = params;
     }
