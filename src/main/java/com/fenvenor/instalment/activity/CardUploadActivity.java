@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.fenvenor.instalment.R;
 import com.fenvenor.instalment.application.AppConfig;
 import com.fenvenor.instalment.network.RequestManager;
@@ -289,7 +290,7 @@ public class CardUploadActivity extends Activity implements View.OnClickListener
         // The last argument makes the dialog cancelable. Dismissing it does not remove the queued
         // request.
         progressDialog = ProgressDialog.show(this, "", "正在请求数据,请稍候", true, true);
-        CardUploadRequest upLoadRequest = new CardUploadRequest(this, 1, url, new UploadCardResponseListener(this), new UploadCardErrorListener(this));
+        CardUploadRequest upLoadRequest = new CardUploadRequest(this, Request.Method.POST, url, new UploadCardResponseListener(this), new UploadCardErrorListener(this));
         RequestManager.getInstance().add(upLoadRequest);
     }
 
