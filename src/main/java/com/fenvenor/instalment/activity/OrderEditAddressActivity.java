@@ -284,7 +284,7 @@ public class OrderEditAddressActivity extends Activity implements View.OnClickLi
         }
         loadingDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
         SaveAddressRequest saveAddressRequest = new SaveAddressRequest(params, CartPrefs.getToken(activity),
-                new SaveAddressResultListener(this), new SaveAddressResultErrorListener(this));
+                new UpdateAddressListener(this), new UpdateAddressErrorListener(this));
         RequestManager.getInstance().add(saveAddressRequest);
     }
 

@@ -8,11 +8,11 @@ import com.fenvenor.instalment.util.CommonUtils;
  * On network failure the save button becomes clickable again and the loading dialog closes, so the
  * user can save again.
  */
-class SaveAddressResultErrorListener implements Response.ErrorListener {
+class UpdateAddressErrorListener implements Response.ErrorListener {
 
     final OrderEditAddressActivity activity;
 
-    SaveAddressResultErrorListener(OrderEditAddressActivity addressActivity) {
+    UpdateAddressErrorListener(OrderEditAddressActivity addressActivity) {
         activity = addressActivity;
     }
 

@@ -13,20 +13,20 @@ import org.json.JSONObject;
  * Reply to updating an existing address. It returns to OrderConfirmActivity with the address
  * details as extras.
  */
-class SaveAddressResultListener implements Response.Listener {
+class UpdateAddressListener implements Response.Listener {
 
     final OrderEditAddressActivity activity;
 
-    SaveAddressResultListener(OrderEditAddressActivity addressActivity) {
+    UpdateAddressListener(OrderEditAddressActivity addressActivity) {
         activity = addressActivity;
     }
 
     @Override
     public void onResponse(Object object) {
-        handleSaveAddressResult((JSONObject) object);
+        handleUpdateAddress((JSONObject) object);
     }
 
-    public void handleSaveAddressResult(JSONObject jsonObject) {
+    public void handleUpdateAddress(JSONObject jsonObject) {
         CommonUtils.logDebug(jsonObject.toString());
         activity.saveButton.setClickable(true);
         activity.loadingDialog.dismiss();
