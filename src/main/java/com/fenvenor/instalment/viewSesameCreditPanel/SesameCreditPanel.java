@@ -348,14 +348,14 @@ public class SesameCreditPanel extends View {
 	private void startAnimation() {
 		targetAngle = computeSweep();
 
-		SweepState updateState = new SweepState();
-		updateState.setScale(1f);
-		updateState.setStartSweep(1f);
+		SweepState startState = new SweepState();
+		startState.setScale(1f);
+		startState.setStartSweep(1f);
 
 		SweepState finalState = new SweepState();
 		finalState.setTargetSweep(targetAngle + 1 / 1000F);
 
-		animator = ValueAnimator.ofObject(new SweepStateEvaluator(), updateState, finalState);
+		animator = ValueAnimator.ofObject(new SweepStateEvaluator(), startState, finalState);
 		// The sweep runs for 5 seconds. It starts 100 ms later through a message posted to this
 		// view.
 		animator.setDuration(5 * 1000L);
