@@ -16,13 +16,13 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         Intent intent = new Intent();
-        // Position i indexes cardItems directly, so the list must show cardItems in the same order
+        // position indexes cardItems directly, so the list must show cardItems in the same order
         // with no header rows.
-        intent.putExtra("bankName", activity.cardItems.get(i).getBankName());
-        intent.putExtra("bankCode", activity.cardItems.get(i).getBankCode());
+        intent.putExtra("bankName", activity.cardItems.get(position).getBankName());
+        intent.putExtra("bankCode", activity.cardItems.get(position).getBankCode());
         // hand the chosen bank back to the calling activity
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
