@@ -18,18 +18,18 @@ class CardListResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
-        handleCardList(s);
+    public void onResponse(String response) {
+        handleCardList(response);
     }
 
     /**
      * The progress dialog is dismissed before parsing, so it closes on every reply, including one
      * that cannot be parsed.
      */
-    public void handleCardList(String s) {
-        CommonUtils.logDebug(s);
+    public void handleCardList(String response) {
+        CommonUtils.logDebug(response);
         activity.progressDialog.dismiss();
-        BankListBean cards = JsonUtils.fromJson(s, BankListBean.class);
+        BankListBean cards = JsonUtils.fromJson(response, BankListBean.class);
 
         if (cards != null) {
             if (200 == cards.getHeads().getCode()) {

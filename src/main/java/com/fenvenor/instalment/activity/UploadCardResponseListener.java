@@ -18,18 +18,18 @@ class UploadCardResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
-        handleUploadResponse(s);
+    public void onResponse(String response) {
+        handleUploadResponse(response);
     }
 
     /**
      * The progress dialog closes before parsing, so it closes even when the reply cannot be
      * parsed.
      */
-    public void handleUploadResponse(String s) {
-        CommonUtils.logDebug(s);
+    public void handleUploadResponse(String response) {
+        CommonUtils.logDebug(response);
         activity.progressDialog.dismiss();
-        UploadCardBean cardBean = JsonUtils.fromJson(s, UploadCardBean.class);
+        UploadCardBean cardBean = JsonUtils.fromJson(response, UploadCardBean.class);
         if (cardBean != null) {
             if (cardBean.getHeads().getCode() == 200) {
                 CommonUtils.showToast(activity, cardBean.getBody().getIsSuccess());
