@@ -134,7 +134,7 @@ public class CurrencyTicketAdapter extends BaseExpandableListAdapter implements 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // A new child view is inflated on each call, so rules never pile up on a reused layout.
-        View view = android.view.View.inflate(activity, R.layout.expendlist_item, null);
+        View view = View.inflate(activity, R.layout.expendlist_item, null);
 
         ruleLayout = (LinearLayout) view.findViewById(R.id.ll_cash_ticket_rule);
 
@@ -147,9 +147,9 @@ public class CurrencyTicketAdapter extends BaseExpandableListAdapter implements 
                     // Null or empty rules are skipped, so a ticket with no usable rules shows an
                     // empty child.
                     if (!TextUtils.isEmpty(rule)) {
-                        TextView tv = (TextView) android.view.View.inflate(activity, R.layout.layout_view_tv_rule_item, null);
-                        tv.setText(rule);
-                        ruleLayout.addView(tv);
+                        TextView ruleText = (TextView) View.inflate(activity, R.layout.layout_view_tv_rule_item, null);
+                        ruleText.setText(rule);
+                        ruleLayout.addView(ruleText);
                     }
                 }
             }
