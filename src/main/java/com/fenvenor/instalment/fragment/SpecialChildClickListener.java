@@ -6,8 +6,8 @@ import android.widget.ExpandableListView;
 class SpecialChildClickListener implements ExpandableListView.OnChildClickListener {
     final SpecialTicketSelectFragment fragment;
 
-    SpecialChildClickListener(SpecialTicketSelectFragment specialTicketFragment) {
-        fragment = specialTicketFragment;
+    SpecialChildClickListener(SpecialTicketSelectFragment specialTicketSelectFragment) {
+        fragment = specialTicketSelectFragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 class SpecialGroupClickListener implements ExpandableListView.OnGroupClickListener {
     final SpecialTicketSelectFragment fragment;
 
-    SpecialGroupClickListener(SpecialTicketSelectFragment specialTicketFragment) {
-        fragment = specialTicketFragment;
+    SpecialGroupClickListener(SpecialTicketSelectFragment specialTicketSelectFragment) {
+        fragment = specialTicketSelectFragment;
     }
 
     @Override

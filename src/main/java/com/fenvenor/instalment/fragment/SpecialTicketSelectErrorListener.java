@@ -7,8 +7,8 @@ import com.fenvenor.instalment.util.CommonUtils;
 class SpecialTicketSelectErrorListener implements Response.ErrorListener {
     final SpecialTicketSelectFragment fragment;
 
-    SpecialTicketSelectErrorListener(SpecialTicketSelectFragment specialTicketFragment) {
-        fragment = specialTicketFragment;
+    SpecialTicketSelectErrorListener(SpecialTicketSelectFragment specialTicketSelectFragment) {
+        fragment = specialTicketSelectFragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.fenvenor.instalment.util.JsonUtils;
 class SpecialTicketSelectResponseListener implements Response.Listener {
     final SpecialTicketSelectFragment fragment;
 
-    SpecialTicketSelectResponseListener(SpecialTicketSelectFragment specialTicketFragment) {
-        fragment = specialTicketFragment;
+    SpecialTicketSelectResponseListener(SpecialTicketSelectFragment specialTicketSelectFragment) {
+        fragment = specialTicketSelectFragment;
     }
 
     @Override
