@@ -164,14 +164,14 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
 
     //接收意图发送过来的参数
     private void readIntentExtras() {
-        // A missing extra gives 0. A zero total makes loadInstalmentPlan and refreshPlanAmount
+        // A missing extra gives 0. A zero total makes loadPeriods and refreshPlanAmount
         // show a toast instead of sending a request.
         totalMoney = getIntent().getIntExtra("totalOrderMoney", 0); //总订单金额
         couponMoney = getIntent().getIntExtra("couponOrderMoney", 0); //使用优惠券金额
         orderCode = getIntent().getStringExtra("orderCode"); //订单编号
-        // Must be set before loadInstalmentPlan, which passes activity to the progress dialog.
+        // Must be set before loadPeriods, which passes activity to the progress dialog.
         activity = this;
-        loadInstalmentPlan(); //加载分期方案
+        loadPeriods(); //加载分期方案
 
     }
 
@@ -340,7 +340,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
     /**
      * 请求分期方案
      **/
-    private void loadInstalmentPlan() {
+    private void loadPeriods() {
         if (totalMoney != 0) {
             progressDialog = ProgressDialog.show(activity, "", "正在请求数据,请稍候", true, true);
             InstalmentPeriodRequest periodRequest = new InstalmentPeriodRequest(totalMoney, CartPrefs.getToken(activity), new PayConfirmPeriodResponse(this), new PayConfirmPeriodError(this));
