@@ -205,7 +205,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
 
     }
 
-    public void loadCashTickets() {
+    public void loadCashInfo() {
         progressDialog = ProgressDialog.show(this, "", "正在请求数据,请稍候", true, true);
         CashInfoRequest request = new CashInfoRequest(CartPrefs.getToken(this), new PayConfirmCashInfoResponse(this), new PayConfirmCashInfoError(this));
         RequestManager.getInstance().add(request);
@@ -220,7 +220,7 @@ public class PayConfirmActivity extends Activity implements View.OnClickListener
         activity.finish();
     }
 
-    public void showCashTicketDialog() {
+    public void showUploadIdDialog() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, "", "立即提交", "取消", R.layout.dialog_cash_ticket, 0.80f);
         confirmDialog.show();
         // The user has to answer with submit or cancel. Back and outside taps do not close it.

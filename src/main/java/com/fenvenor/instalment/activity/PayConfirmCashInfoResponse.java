@@ -36,7 +36,7 @@ class PayConfirmCashInfoResponse implements Response.Listener {
                             // resultState is set to 1 before the dialog is shown. The branches for
                             // 1 and 2 leave resultState unchanged.
                             activity.resultState = 1;
-                            activity.showCashTicketDialog();
+                            activity.showUploadIdDialog();
                             break;
                         case 1:
                             activity.goToSuccess();
@@ -46,7 +46,7 @@ class PayConfirmCashInfoResponse implements Response.Listener {
                             break;
                         case 3:
                             activity.resultState = 1;
-                            activity.showCashTicketDialog();
+                            activity.showUploadIdDialog();
                             break;
                     }
                 }

@@ -7,7 +7,7 @@ import com.fenvenor.instalment.util.JsonUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Routes the order result. Code 200 moves on to cash tickets, 3101 only closes the progress
+ * Routes the order result. Code 200 moves on to the cash info, 3101 only closes the progress
  * dialog, and any other code lets the user retry.
  */
 class PayConfirmOrderResponse implements Response.Listener {
@@ -31,7 +31,7 @@ class PayConfirmOrderResponse implements Response.Listener {
         if(result != null){
             if(200 == result.getHeads().getCode()){
                 MobclickAgent.onEvent(parent.activity.activity, "INSTALMENT_SUCCESS");
-                parent.activity.loadCashTickets();
+                parent.activity.loadCashInfo();
             }else if(3101 != result.getHeads().getCode()){
                 // The password dialog is reopened so that a failed payment can be retried without
                 // leaving the screen.
