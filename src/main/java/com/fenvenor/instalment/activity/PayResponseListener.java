@@ -14,8 +14,8 @@ class PayResponseListener implements Response.Listener {
       
    }
    
-   public void onResponse(Object onResponse) {
-      handlePayResponse((String) onResponse);
+   public void onResponse(Object response) {
+      handlePayResponse((String) response);
       
    }
    
