@@ -24,9 +24,9 @@ class AlipayParamResponseListener implements Response.Listener {
             if (200 == payBean.getHeads().getCode()) {
                 // The body's sign is the order string handed to the Alipay SDK; a null sign ends
                 // the flow silently.
-                String alipayUrl = payBean.getBody().getSign();
-                if (alipayUrl != null) {
-                    AlipayRunnable runnable = new AlipayRunnable(this, alipayUrl);
+                String sign = payBean.getBody().getSign();
+                if (sign != null) {
+                    AlipayRunnable runnable = new AlipayRunnable(this, sign);
                     // PayTask.pay blocks, so it runs on a new thread rather than on the Volley
                     // callback thread.
                     Thread payThread = new Thread(runnable);
